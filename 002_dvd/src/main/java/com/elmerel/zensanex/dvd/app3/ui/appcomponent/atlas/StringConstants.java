@@ -1,0 +1,5 @@
+package com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas;
+
+public class StringConstants {
+	public static String COPYRIGHT = "© 2013 Encyclopædia Zensanex";
+}

@@ -1,0 +1,24 @@
+package com.elmerel.zensanex.dvd.app3.ui.appcomponent.appmenu;
+
+import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
+
+import java.awt.BorderLayout;
+
+import javax.swing.Box;
+import javax.swing.JPanel;
+
+public class HeaderPanel extends JPanel {
+
+    /**
+     * Places the menu bar in the centre of a transparent horizontal box that has no border.
+     */
+    public HeaderPanel(AppMenuBar appMenuBar) {
+        setOpaque(false);
+        Box top = LayoutUtilities.createHorizontalBox();
+        this.setLayout(new BorderLayout());
+        top.add(appMenuBar);
+        this.add(top, BorderLayout.CENTER);
+        top.setBorder(null);
+        this.revalidate();
+    }
+}

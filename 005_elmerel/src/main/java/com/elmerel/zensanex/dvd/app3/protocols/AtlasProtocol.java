@@ -1,0 +1,31 @@
+package com.elmerel.zensanex.dvd.app3.protocols;
+
+import com.elmerel.zensanex.dao.AtlasDAO;
+import com.elmerel.zensanex.dvd.app3.network.EuURL;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
+
+class AtlasProtocol extends ProtocolObject
+{
+    public AtlasProtocol()
+    {
+        super("atlas", "td_atlas.gif", ContentPanel.BROWSER.MAIN, false, false, false, false, false, true);
+    }
+
+    @Override
+    public String getTitle(String id)
+    {
+        // A null id returns null before the DAO is fetched.
+        if (id==null)
+            return null;
+
+        AtlasDAO dao = (AtlasDAO)this.daoMap.get("atlasDAO");
+        return dao.getCountryName(id);
+    }
+
+    @Override
+    public String getId(EuURL uriHelper)
+    {
+        return uriHelper.getParameter("id");
+    }
+
+}

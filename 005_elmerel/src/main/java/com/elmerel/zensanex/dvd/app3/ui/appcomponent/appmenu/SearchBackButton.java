@@ -1,0 +1,7 @@
+package com.elmerel.zensanex.dvd.app3.ui.appcomponent.appmenu;
+
+/**
+ * Empty class.
+ */
+public class SearchBackButton
+{}

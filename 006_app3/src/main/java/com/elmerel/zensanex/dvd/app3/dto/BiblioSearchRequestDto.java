@@ -1,0 +1,94 @@
+package com.elmerel.zensanex.dvd.app3.dto;
+
+/**
+ * Request filters for a bibliography search. The boxed Integer filters stay null when absent, so a
+ * missing filter can be told apart from an id of zero.
+ */
+public class BiblioSearchRequestDto {
+
+    private Integer periodId;
+
+    private Integer topicId;
+
+    private Integer subTopicId;
+
+    /**
+     * Unlike the other filters, the author id is a String, not a number.
+     */
+    private String authorId;
+
+    private boolean groupByPeriod;
+
+    private boolean groupByTopic;
+
+    private boolean groupByAuthor;
+
+    /**
+     * Pages start at 1, and a request that gives no page gets the first one.
+     */
+    private int page = 1;
+
+    public Integer getPeriodId() {
+        return periodId;
+    }
+
+    public void setPeriodId(Integer periodId) {
+        this.periodId = periodId;
+    }
+
+    public Integer getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(Integer topicId) {
+        this.topicId = topicId;
+    }
+
+    public Integer getSubTopicId() {
+        return subTopicId;
+    }
+
+    public void setSubTopicId(Integer subTopicId) {
+        this.subTopicId = subTopicId;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    public boolean isGroupByPeriod() {
+        return groupByPeriod;
+    }
+
+    public void setGroupByPeriod(boolean groupByPeriod) {
+        this.groupByPeriod = groupByPeriod;
+    }
+
+    public boolean isGroupByTopic() {
+        return groupByTopic;
+    }
+
+    public void setGroupByTopic(boolean groupByTopic) {
+        this.groupByTopic = groupByTopic;
+    }
+
+    public boolean isGroupByAuthor() {
+        return groupByAuthor;
+    }
+
+    public void setGroupByAuthor(boolean groupByAuthor) {
+        this.groupByAuthor = groupByAuthor;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

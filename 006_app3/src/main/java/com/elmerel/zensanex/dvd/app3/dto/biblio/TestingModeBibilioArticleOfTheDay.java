@@ -1,0 +1,30 @@
+package com.elmerel.zensanex.dvd.app3.dto.biblio;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Reduced form of BiblioArticleOfTheDay with only the reference and title.
+ */
+public class TestingModeBibilioArticleOfTheDay {
+
+    @JsonProperty
+    private String nref;
+    @JsonProperty
+    private String articleTitle;
+
+    public String getNref() {
+        return nref;
+    }
+
+    public void setNref(String nref) {
+        this.nref = nref;
+    }
+
+    public String getArticleTitle() {
+        return articleTitle;
+    }
+
+    public void setArticleTitle(String articleTitle) {
+        this.articleTitle = articleTitle;
+    }
+}

@@ -1,0 +1,14 @@
+package com.elmerel.zensanex.dvd.app3.network;
+
+import java.util.Map;
+
+/**
+ * Notified when a document finishes loading in the browser.
+ */
+public interface BrowserOnLoadListener {
+	public void documentLoaded(String url,Map<String,String> headers);
+	/**
+	 * Protocol names this listener wants notifications for.
+	 */
+	String[] getProtocolsUsed();
+}

@@ -1,0 +1,8 @@
+package com.elmerel.zensanex.dvd.app3.network.protocols;
+
+class ThematicBackLinkProtocol extends ProtocolObject {
+  public ThematicBackLinkProtocol() {
+    super( "thematic", null,
+           false, false, false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.elmerel.zensanex.dvd.app3.service.view;
+
+import com.elmerel.zensanex.dvd.app3.util.data.xml.SimpleResourceTransformer;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Component;
+
+/**
+ * Renders article lists with articleList.xsl; created only when first requested.
+ */
+@Lazy
+@Component
+public class ArticleListView  extends AbstractZensanexTransformView {
+
+    @Autowired
+    public ArticleListView(  SimpleResourceTransformer simpleResourceTransformer) {
+        super(simpleResourceTransformer);
+        setXslPath("/articleList.xsl");
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elmerel.zensanex.dvd.app3.util.data;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class HtmlUtils {
+/**
+ * Only the first "<SUP>...</>" is changed to end with "</SUP>". Regex characters or '$' in the
+ * captured text can break the replaceFirst call.
+ */
+public static String fixNotClosedSupTag(String input) {
+    String result = input;
+    Pattern pattern = Pattern.compile("<SUP>(.+?)</>");
+    Matcher matcher = pattern.matcher(result);
+
+    if (matcher.find()) {
+        result = result.replaceFirst("<SUP>(.+?)</>", "<SUP>" + matcher.group(1) + "</SUP>");
+    }
+
+    return result;
+}
+
+}
