@@ -6,23 +6,25 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.annotations.AnnotationConfiguration.ClassInheritanceMap;
 import org.eclipse.jetty.annotations.ClassInheritanceHandler;
 import org.eclipse.jetty.server.Handler;
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.NCSARequestLog;
 import org.eclipse.jetty.server.RequestLog;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.HandlerCollection;
 import org.eclipse.jetty.server.handler.HandlerList;
 import org.eclipse.jetty.server.handler.RequestLogHandler;
-import org.eclipse.jetty.server.nio.SelectChannelConnector;
-import org.eclipse.jetty.util.MultiMap;
 import org.eclipse.jetty.util.resource.Resource;
-import org.eclipse.jetty.util.thread.ExecutorThreadPool;
+import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.util.thread.ThreadPool;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -54,10 +56,8 @@ public class ZensanexWebServer {
 
 		// The thread pool, connector and handlers are all attached before server.start(), which is
 		// the step that binds the port and deploys the context.
-		server = new Server();
-		server.setThreadPool(createThreadPool());
-		SelectChannelConnector selectChannelConnector = createConnector();
-		selectChannelConnector.setServer(server);
+		server = new Server(createThreadPool());
+		ServerConnector selectChannelConnector = createConnector();
 		server.addConnector(selectChannelConnector);
 
 		server.setHandler(createHandlers());
@@ -82,27 +82,27 @@ public class ZensanexWebServer {
 	 * null.
 	 */
 	public int getPort() {
-		return server.getConnectors()[0].getPort();
+		return ((ServerConnector) server.getConnectors()[0]).getPort();
 	}
 
 	private ThreadPool createThreadPool() {
 		// Threads above the minimum are reclaimed after 10 seconds of idleness.
-		return new ExecutorThreadPool(config.getMinThreads(),
-				config.getMaxThreads(), 10, TimeUnit.SECONDS);
+		return new QueuedThreadPool(config.getMaxThreads(),
+				config.getMinThreads(), 10000);
 	}
 
 	/**
 	 * Create the jetty connector on a free port.
 	 */
-	private SelectChannelConnector createConnector() throws Exception {
+	private ServerConnector createConnector() throws Exception {
 		logger.info("create connectors");
 
-		SelectChannelConnector connector = new SelectChannelConnector();
+		// Two acceptors; the connector runs on its own thread pool.
+		ServerConnector connector = new ServerConnector(server, createThreadPool(), null, null, 2, -1,
+				new HttpConnectionFactory());
 		// An idle connection is kept for one hour (3,600,000 ms) before it is closed.
-		connector.setMaxIdleTime(3600000);
+		connector.setIdleTimeout(3600000);
 		connector.setSoLingerTime(5000);
-		connector.setAcceptors(2);
-		connector.setStatsOn(false);
 		// Port 0 lets the OS pick a free port. This socket is only a probe whose port number is
 		// handed to the connector.
 		ServerSocket serverSocket = new java.net.ServerSocket(0);
@@ -118,7 +118,6 @@ public class ZensanexWebServer {
 		}
 
 		connector.setHost(config.getHostInterface());
-		connector.setThreadPool(createThreadPool());
 
 		return connector;
 	}
@@ -145,10 +144,10 @@ public class ZensanexWebServer {
 		ctx.setConfigurations(new Configuration[] { new AnnotationConfiguration() {
 			@Override
 			public void preConfigure(WebAppContext context) throws Exception {
-				MultiMap<String> map = new MultiMap<String>();
+				ClassInheritanceMap map = new ClassInheritanceMap();
 				// Maps Spring's WebApplicationInitializer straight to WebAppInitializer, so that
 				// initializer is found without a class-hierarchy scan.
-				map.add(WebApplicationInitializer.class.getName(), WebAppInitializer.class.getName());
+				map.put(WebApplicationInitializer.class.getName(), new HashSet<>(Arrays.asList(WebAppInitializer.class.getName())));
 				context.setAttribute("org.eclipse.jetty.classInheritanceMap", map);
 				_classInheritanceHandler = new ClassInheritanceHandler(map);
 			}

@@ -6,18 +6,17 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
 
 public class AlmanacDAOImpl implements AlmanacDAO {
 
 	private JdbcTemplate _jdbcTemplate = null;
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	
 	public AlmanacDAOImpl(DataSource dataSource)
 	{
 		_jdbcTemplate = new JdbcTemplate(dataSource);
 		_jdbcTemplate.setFetchSize(100);
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 	
 	/* (non-Javadoc)

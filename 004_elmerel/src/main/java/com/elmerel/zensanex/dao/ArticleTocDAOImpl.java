@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Reads an article's table of contents through Spring JDBC and turns the rows into nested section
@@ -93,7 +93,7 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
     xml.append("</section>");
   }
 
-  private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+  private JdbcTemplate _simpleJdbcTemplate = null;
   private DataSource _dataSource = null;
 
   /**
@@ -101,7 +101,7 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
    */
   public void setDataSource(DataSource dataSource) {
     this._dataSource = dataSource;
-    this._simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+    this._simpleJdbcTemplate = new JdbcTemplate(dataSource);
   }
 
   public DataSource getDataSource() {

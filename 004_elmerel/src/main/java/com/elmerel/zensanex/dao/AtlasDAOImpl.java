@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The single-value lookups use queryForObject, so there must be exactly one matching row;
@@ -58,10 +58,10 @@ public class AtlasDAOImpl implements AtlasDAO {
    */
   public void setDataSource(DataSource dataSource) {
     this.dataSource = dataSource;
-    this.jdbcTemplate = new SimpleJdbcTemplate(dataSource);
+    this.jdbcTemplate = new JdbcTemplate(dataSource);
   }
 
-  private SimpleJdbcTemplate jdbcTemplate = null;
+  private JdbcTemplate jdbcTemplate = null;
   private DataSource dataSource = null;
   
   public DataSource getDataSource() {

@@ -6,14 +6,14 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Category;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class CategoryDAOImpl implements CategoryDAO
 {
     /** Log4j Category */
     private Category _LOG = Category.getInstance( CategoryDAOImpl.class );
     
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	private DataSource _dataSource = null;
 	
 	private static final String CATEGORY_BY_ID = 
@@ -219,12 +219,12 @@ public class CategoryDAOImpl implements CategoryDAO
 	}
 	
 	public int numLeaves( int id ) {
-		return _simpleJdbcTemplate.queryForInt( NUM_LEAF, new Object[]{ id });
+		return _simpleJdbcTemplate.queryForObject( NUM_LEAF, Integer.class, new Object[]{ id });
 	}
 	
 	public int numAssets( int id ) {
-		int articles = _simpleJdbcTemplate.queryForInt( NUM_ARTICLES, new Object[]{ id });
-		int medias = _simpleJdbcTemplate.queryForInt( NUM_MEDIAS, new Object[]{ id });
+		int articles = _simpleJdbcTemplate.queryForObject( NUM_ARTICLES, Integer.class, new Object[]{ id });
+		int medias = _simpleJdbcTemplate.queryForObject( NUM_MEDIAS, Integer.class, new Object[]{ id });
 		// The sum counts rows in both link tables, so duplicate link rows are counted more than
 		// once.
 		return articles + medias;
@@ -249,7 +249,7 @@ public class CategoryDAOImpl implements CategoryDAO
 		this._dataSource = dataSource;
 		// The template is built from the data source given here; every query throws until this
 		// setter has been called.
-		_simpleJdbcTemplate = new SimpleJdbcTemplate( dataSource );
+		_simpleJdbcTemplate = new JdbcTemplate( dataSource );
 	}
 	public DataSource getDataSource() {
 		return _dataSource;

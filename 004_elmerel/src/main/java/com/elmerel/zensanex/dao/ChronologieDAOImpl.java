@@ -5,10 +5,10 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Variant that binds values through JDBC placeholders via SimpleJdbcTemplate.
+ * Variant that binds values through JDBC placeholders via JdbcTemplate.
  */
 public class ChronologieDAOImpl implements ChronologieDAO {
 
@@ -18,7 +18,7 @@ public class ChronologieDAOImpl implements ChronologieDAO {
 	 */
 	private DataSource _dataSource = null;
 	
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 
 	// Renvoie les catégories de premier niveau.
 	private static final String GET_MAIN_CATEGORIES = "SELECT category_id, title FROM chrono_categories WHERE level=0 ORDER BY title";
@@ -52,7 +52,7 @@ public class ChronologieDAOImpl implements ChronologieDAO {
 	 * The template is built once here, and a later setDataSource does not rebuild it.
 	 */
 	public ChronologieDAOImpl(final DataSource dataSource) {
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 
 	public List<Map<String, Object>> getMainCategories() {

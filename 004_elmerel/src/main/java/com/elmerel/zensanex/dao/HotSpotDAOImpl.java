@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * JDBC-backed hotspot lookups; setDataSource must be called before any query, or the template is
@@ -13,7 +13,7 @@ import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
  */
 public class HotSpotDAOImpl implements HotSpotDAO {
 
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	private DataSource _dataSource = null;
 	private static final String GET_MEDIA_ID_FROM_HOTSPOT_ID = "SELECT media_id, media_hotspot_id, name  FROM media_hotspots WHERE hotspot_id=?";
 	/**
@@ -45,7 +45,7 @@ public class HotSpotDAOImpl implements HotSpotDAO {
 	
 	public void setDataSource(DataSource dataSource) {
 		_dataSource = dataSource;
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 
 	public DataSource getDataSource() {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ThumbnailBrowseDAOImpl implements ThumbnailBrowseDAO
 {
@@ -34,7 +34,7 @@ public class ThumbnailBrowseDAOImpl implements ThumbnailBrowseDAO
 	private static final String SQL_GET_IS_LEAF = 
 		"select is_leaf from topic_entry where topic_id=?";
 	
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	private DataSource _dataSource = null;
 	
 	/**
@@ -86,7 +86,7 @@ public class ThumbnailBrowseDAOImpl implements ThumbnailBrowseDAO
 		_dataSource = dataSource;
 		// The template is rebuilt from each new data source, so this setter must run before any
 		// query.
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 	public DataSource getDataSource() {
 		return _dataSource;

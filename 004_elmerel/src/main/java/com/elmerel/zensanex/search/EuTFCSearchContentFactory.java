@@ -4,7 +4,7 @@ import com.elmerel.search2.core.QueryDescription;
 import com.elmerel.search2.lucene.core.AbstractLuceneSearchBean;
 import com.elmerel.search2.lucene.core.SearchConfigurator;
 import com.elmerel.search2.lucene.core.search.BasicHitCollector;
-import com.elmerel.zensanex.search.analysis.CustomAnalyzer;
+import com.elmerel.zensanex.search.eusearchengine.analyzer.CustomAnalyzer;
 
 import org.apache.commons.pool.KeyedObjectPool;
 import org.apache.lucene.analysis.Analyzer;
@@ -44,6 +44,6 @@ public class EuTFCSearchContentFactory extends AbstractLuceneSearchBean<String> 
     }
     
     private static Analyzer makeAnalyzer() {
-        return CustomAnalyzer.instance();
+        return new CustomAnalyzer();
     }
 }

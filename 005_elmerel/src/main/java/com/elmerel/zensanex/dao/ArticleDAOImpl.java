@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Category;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ArticleDAOImpl implements ArticleDAO {
 
@@ -49,6 +49,7 @@ public class ArticleDAOImpl implements ArticleDAO {
 	/**
 	 *  Gets complementary data for the bibliography.
 	 */
+	private static final String GET_ARTICLE_AFFINITY = "select similarity from article_entry where nref = ?";
 	private static final String GET_COMPLEMENT_BIBLIOGRAPHY_DATA = "select credit_xml from article_xml where nref = ?";
 
 	/**
@@ -133,11 +134,19 @@ public class ArticleDAOImpl implements ArticleDAO {
 	public String getBibliographyXml(String nref){
 		return _simpleJdbcTemplate.queryForObject(GET_COMPLEMENT_BIBLIOGRAPHY_DATA, String.class, nref);
 	}
+
+	/**
+	 * @see com.elmerel.zensanex.dao.ArticleDAO#getArticleAffinity(java.lang.String)
+	 */
+	public String getArticleAffinity(String nref){
+		List<String> list = _simpleJdbcTemplate.queryForList(GET_ARTICLE_AFFINITY, String.class, nref);
+		return list.isEmpty() ? null : list.get(0);
+	}
 		
 	/**
 	 * Spring simple jdbc template
 	 */
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	/**
 	 * Database Data Source.
 	 */
@@ -150,7 +159,7 @@ public class ArticleDAOImpl implements ArticleDAO {
 		_dataSource = dataSource;
 		// The template is bound to the datasource given here. Every query method fails until this
 		// setter has been called.
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);		
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);		
 	}
 	/**
 	 * Get the datasource.

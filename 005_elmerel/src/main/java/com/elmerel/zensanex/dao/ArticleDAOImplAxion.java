@@ -8,6 +8,8 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
+import org.springframework.jdbc.core.JdbcTemplate;
+
 /**
  * Implements the interface {@link ArticleDAO} using axion.
  */
@@ -53,6 +55,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 	/**
 	 * Gets complementary data for the bibliography section.
 	 */
+	private static final String GET_ARTICLE_AFFINITY = "select similarity from article_entry where nref = ?";
 	private static final String GET_COMPLEMENT_BIBLIOGRAPHY_DATA = "select bibliography from article_html where nref = ''{0}''";
 
 	/**
@@ -198,6 +201,14 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 		else
 			return null;
 	}	
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String getArticleAffinity(String nref){
+		List<String> list = new JdbcTemplate(getDataSource()).queryForList(GET_ARTICLE_AFFINITY, String.class, nref);
+		return list.isEmpty() ? null : list.get(0);
+	}
 
 	/**
 	 * Doubles single quotes so the value stays inside its SQL string literal.

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Spring JDBC implementation of ChronologyDAO that binds values to ? placeholders. Each method
@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
 public class ChronologyDAOImpl implements ChronologyDAO {
 
 	private DataSource						_dataSource				= null;
-	private SimpleJdbcTemplate				_simpleJdbcTemplate		= null;
+	private JdbcTemplate				_simpleJdbcTemplate		= null;
 
 	/**
 	 * Top-level categories are the rows with level 0, sorted by title.
@@ -42,7 +42,7 @@ public class ChronologyDAOImpl implements ChronologyDAO {
 	 * and does not rebuild the template.
 	 */
 	public ChronologyDAOImpl(DataSource dataSource) {
-		_simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.elmerel.zensanex.dao;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Only getAuthorComplementList queries the database. The other two methods always return null.
@@ -34,7 +34,7 @@ public class ComplementDAOImpl implements ComplementDAO {
 	}
 
 	
-	private SimpleJdbcTemplate				_simpleJdbcTemplate			= null;
+	private JdbcTemplate				_simpleJdbcTemplate			= null;
  // Bibliography Data
     private static final String SQL_GET_AUTHOR_COMPLEMENT = "SELECT at.title, at.level, at.niv_num AS niv, at.sequence as toc_sequence " + 
     														"FROM article_toc at WHERE nref=? and title in('Bibliographie') " +

@@ -7,14 +7,14 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Spring JDBC implementation that binds day, month and year values to ? placeholders.
  */
 public class DayInHistoryDAOImpl implements DayInHistoryDAO {
 
-	private SimpleJdbcTemplate		_simpleJdbcTemplate						= null;
+	private JdbcTemplate		_simpleJdbcTemplate						= null;
 	private DataSource				_dataSource								= null;
 	private static final String		SQL_GET_DAY_IN_HISTORY					= "SELECT dih.day_in_hist_id AS id, dih.year AS year, dih.caption AS caption FROM day_in_history dih WHERE dih.month = ? AND dih.day = ? ORDER BY dih.year ASC";
 	/**
@@ -34,7 +34,7 @@ public class DayInHistoryDAOImpl implements DayInHistoryDAO {
 	 * source serves all later queries.
 	 */
 	public DayInHistoryDAOImpl(DataSource ds){
-		_simpleJdbcTemplate  = new SimpleJdbcTemplate(ds);
+		_simpleJdbcTemplate  = new JdbcTemplate(ds);
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class DayInHistoryDAOImpl implements DayInHistoryDAO {
 
 	public void setDataSource(DataSource dataSource) {
 		this._dataSource = dataSource;
-		this._simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		this._simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 
 	public DataSource getDataSource() {

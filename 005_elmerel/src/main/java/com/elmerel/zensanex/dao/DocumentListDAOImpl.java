@@ -6,10 +6,10 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Category;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * JDBC version backed by Spring's SimpleJdbcTemplate. setDataSource must be called before any
+ * JDBC version backed by Spring's JdbcTemplate. setDataSource must be called before any
  * query, because the template stays null until then.
  */
 public class DocumentListDAOImpl implements DocumentListDAO
@@ -82,7 +82,7 @@ public class DocumentListDAOImpl implements DocumentListDAO
    /**
     * Spring JDBC Template
     */
-   private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+   private JdbcTemplate _simpleJdbcTemplate = null;
 
    /**
     * The data source
@@ -132,7 +132,7 @@ public class DocumentListDAOImpl implements DocumentListDAO
    public void setDataSource(DataSource dataSource)
    {
       this._dataSource = dataSource;
-      this._simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+      this._simpleJdbcTemplate = new JdbcTemplate(dataSource);
    }
 
    public DataSource getDataSource()

@@ -5,18 +5,18 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Spring JDBC version. All values are bound as parameters rather than quoted into the SQL.
  */
 public class DossiersDAOImpl implements DossiersDAO
 {
-   private SimpleJdbcTemplate simpleJdbcTemplate;
+   private JdbcTemplate simpleJdbcTemplate;
 
    public DossiersDAOImpl(DataSource dataSource)
    {
-      simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+      simpleJdbcTemplate = new JdbcTemplate(dataSource);
    }
 
    public List<Map<String, Object>> getTopicsByParentTopic(String topic_id)

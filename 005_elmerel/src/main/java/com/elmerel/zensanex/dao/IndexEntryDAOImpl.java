@@ -7,8 +7,8 @@ import java.sql.SQLException;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.ParameterizedRowMapper;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
@@ -16,7 +16,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
  */
 public class IndexEntryDAOImpl implements IndexEntryDAO {
 
-    private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+    private JdbcTemplate _simpleJdbcTemplate = null;
 
     /**
      * The single ? is bound to napp passed as a String.
@@ -24,11 +24,11 @@ public class IndexEntryDAOImpl implements IndexEntryDAO {
     private static String index_sql = "select * from index_entry where napp = ?;";
 
     public IndexEntryDAOImpl(DriverManagerDataSource ds) {
-        _simpleJdbcTemplate = new SimpleJdbcTemplate(ds);
+        _simpleJdbcTemplate = new JdbcTemplate(ds);
     }
 
     public IndexEntryDAOImpl(DataSource ds) {
-        _simpleJdbcTemplate = new SimpleJdbcTemplate(ds);
+        _simpleJdbcTemplate = new JdbcTemplate(ds);
     }
 
     /**
@@ -36,7 +36,7 @@ public class IndexEntryDAOImpl implements IndexEntryDAO {
      * is mapped through the Constants column names.
      */
     public IndexEntry getEuIndexes(int napp) {
-        return (IndexEntry) _simpleJdbcTemplate.queryForObject(index_sql, new ParameterizedRowMapper() {
+        return (IndexEntry) _simpleJdbcTemplate.queryForObject(index_sql, new RowMapper() {
             public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
                 IndexEntry euindex = new IndexEntry();
                 euindex.setNapp(rs.getInt(Constants.NAPP_COLUMN));

@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Category;
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * This is the Zensanex implementation of the MediaDAO and is used
@@ -22,7 +22,7 @@ public class MediaDAOImpl implements MediaDAO {
    * Logger for this DAO; only getMediaBinary writes to it, and only on SQLException.
    */
   private Category _LOG = Category.getInstance(MediaDAOImpl.class);
-  private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+  private JdbcTemplate _simpleJdbcTemplate = null;
   private DataSource _dataSource = null;
 
   /**
@@ -95,13 +95,13 @@ public class MediaDAOImpl implements MediaDAO {
   /**
    * Establish the DataSource.
    * 
-   * @param dataSource - The DataSource to associate with SimpleJdbcTemplate.
+   * @param dataSource - The DataSource to associate with JdbcTemplate.
    */
   public void setDataSource(DataSource dataSource) {
     this._dataSource = dataSource;
     // The template and the raw DataSource must be set together: the query methods use the
     // template, while getMediaBinary opens its own connection from the DataSource.
-    this._simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+    this._simpleJdbcTemplate = new JdbcTemplate(dataSource);
   }
 
   /**
@@ -176,7 +176,7 @@ public class MediaDAOImpl implements MediaDAO {
    * @return the media info rows
    */
   public List<Map<String, Object>> getMediaInfo(String mediaId) {
-    // SimpleJdbcTemplate binds the id as a parameter; the join keeps only the 'main' asset row, so
+    // JdbcTemplate binds the id as a parameter; the join keeps only the 'main' asset row, so
     // width and height are those of the main image.
     Object[] params = new Object[] { mediaId };
     return _simpleJdbcTemplate.queryForList(GET_MEDIA_INFO_SQL, params);

@@ -6,11 +6,11 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class MyDocumentsDAOImpl implements MyDocumentsDAO {
 
-  private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+  private JdbcTemplate _simpleJdbcTemplate = null;
   private DataSource _dataSource = null;
 
   // user_folders etc.
@@ -187,11 +187,11 @@ public class MyDocumentsDAOImpl implements MyDocumentsDAO {
   /**
    * Establish the DataSource.
    * 
-   * @param dataSource - The DataSource to associate with SimpleJdbcTemplate.
+   * @param dataSource - The DataSource to associate with JdbcTemplate.
    */
   public void setDataSource(DataSource dataSource) {
     this._dataSource = dataSource;
-    this._simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+    this._simpleJdbcTemplate = new JdbcTemplate(dataSource);
   }
 
   /**

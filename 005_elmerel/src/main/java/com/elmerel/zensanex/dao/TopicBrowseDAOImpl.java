@@ -5,7 +5,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Class that implements the TopicBrowseDAO interface
@@ -27,7 +27,7 @@ public class TopicBrowseDAOImpl implements TopicBrowseDAO {
     // The template is rebuilt from each new data source, so the query methods need this setter
     // called first or they throw NullPointerException.
     _dataSource       = dataSource;
-    _simpleJdbcTemplate = new SimpleJdbcTemplate( dataSource );
+    _simpleJdbcTemplate = new JdbcTemplate( dataSource );
   }
 
   /**
@@ -140,7 +140,7 @@ public class TopicBrowseDAOImpl implements TopicBrowseDAO {
 		return _simpleJdbcTemplate.queryForObject(SQL_GET_TOPIC_TITLE, String.class, params);
 	}
 
-	private SimpleJdbcTemplate _simpleJdbcTemplate = null;
+	private JdbcTemplate _simpleJdbcTemplate = null;
 	private DataSource _dataSource                 = null;
 
 	private static final String SQL_GET_SORT_ORDER           = "SELECT te.sort_order FROM topic_entry te WHERE te.topic_id = ?";

@@ -5,11 +5,11 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class WorldDataDaoImpl implements WorldDataDao {
 
-    private SimpleJdbcTemplate simpleJdbcTemplate;
+    private JdbcTemplate simpleJdbcTemplate;
 
     /**
      * The first branch lists children that have children of their own (is_leaf false). The second
@@ -49,7 +49,7 @@ public class WorldDataDaoImpl implements WorldDataDao {
 
     
     public WorldDataDaoImpl(DataSource dataSource) {
-    	simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+    	simpleJdbcTemplate = new JdbcTemplate(dataSource);
 	}
 
 	public List<Map<String, Object>> getTopicsByParentTopic(String topic_id) {

@@ -51,9 +51,9 @@ import org.springframework.core.io.FileSystemResourceLoader;
  */
 public class Application implements FlavorListener, ClipboardOwner {
 
-    private static Logger logger = Logger.getLogger(Application.class);
+    static Logger logger = Logger.getLogger(Application.class);
 
-    private Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
+    Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
 
     public static FileSystemResourceLoader resourceLoader = new FileSystemResourceLoader();
 
@@ -61,7 +61,7 @@ public class Application implements FlavorListener, ClipboardOwner {
     // ////////////////////INTERFACE PART START////////////////////////////////
     // ////////////////////////////////////////////////////////////////////////
 
-    private static ZensanexWebServer server;
+    static ZensanexWebServer server;
 
     private static Application instance;
 

@@ -74,7 +74,7 @@ public class ApplicationModuleConfiguration {
 	 * @param media6data    String
 	 * @param media7data    String
 	 * @param media8data    String
-	 * @param isMediaOnCd   Boolean
+	 * @param isMediaOnCd   String
 	 * @param shouldCacheConnections Boolean
 	 * @return DatabaseResourceSelector
 	 */
@@ -96,7 +96,7 @@ public class ApplicationModuleConfiguration {
 																@Value("${MEDIA6_DATA}")  String media6data,
 																@Value("${MEDIA7_DATA}")  String media7data,
 																@Value("${MEDIA8_DATA}")  String media8data,
-																@Value("${isMediaOnCd}")   Boolean isMediaOnCd,
+																@Value("${isMediaOnCd}")   String isMediaOnCd,
 																@Value("${shouldCacheConnections}") Boolean shouldCacheConnections)  throws Exception {
 
 		// Each URL keeps the literal "{0}" placeholder before the configured path. It is
@@ -126,11 +126,9 @@ public class ApplicationModuleConfiguration {
 		volumeMap.put( "MEDIA8_DATA", media8data);
 
 		DatabaseResourceSelector databaseResourceSelector = new DatabaseResourceSelector( databaseMap, volumeMap);
-		// isMediaOnCd is a Boolean object. If it is null, auto-unboxing may fail when it is passed
-		// to the setter.
 		databaseResourceSelector.setUseMediaOnCd( isMediaOnCd);
 		// Connection caching is set to true here as a literal.
-		databaseResourceSelector.setCacheDbConnections( true);
+		databaseResourceSelector.setCacheDbConnections( "true");
 
 		return databaseResourceSelector;
 	}
@@ -154,7 +152,7 @@ public class ApplicationModuleConfiguration {
 	public SimpleResourceTransformer simpleResourceTransformer() {
 		// The transformer starts with an empty default model map.
 		SimpleResourceTransformer simpleResourceTransformer = new SimpleResourceTransformer( false);
-		simpleResourceTransformer.setDefaultModel( new HashMap<String, String>( ));
+		simpleResourceTransformer.setDefaultModel( new HashMap<String, Object>( ));
 		return simpleResourceTransformer;
 	}
 

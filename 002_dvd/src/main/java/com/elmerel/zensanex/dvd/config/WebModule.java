@@ -3,6 +3,7 @@ package com.elmerel.zensanex.dvd.config;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FilterType;
 import org.springframework.web.servlet.ViewResolver;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
@@ -13,11 +14,12 @@ import org.springframework.web.servlet.view.UrlBasedViewResolver;
 
 /**
  * Enables Spring MVC and scans the whole dvd package. Controllers anywhere under it are registered
- * alongside these handlers.
+ * alongside these handlers, except the beans of the newer app3 generation built beside it.
  */
 @Configuration
 @EnableWebMvc
-@ComponentScan(basePackages = "com.elmerel.zensanex.dvd")
+@ComponentScan(basePackages = "com.elmerel.zensanex.dvd", excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX,
+		pattern = "com\\.elmerel\\.zensanex\\.dvd\\.app3\\.((?!ApplicationFrame$)\\w+|ui\\.\\w+|network\\.ZensanexServiceClient|(chrome|config|controllers|dao|dto|service|swing|web|util\\.data|network\\.http)\\..*)"))
 public class WebModule extends WebMvcConfigurerAdapter {
 	/**
 	 * Maps the root URL straight to the "index" view, which the resolver below turns into

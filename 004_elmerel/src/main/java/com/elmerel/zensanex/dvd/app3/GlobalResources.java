@@ -11,7 +11,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.help.HelpFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbar.Toolbar;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbarsearchbox.ToolbarSearchBox;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.waitcursor.WaitCursor;
-import com.elmerel.zensanex.dvd.app3.util.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.util.HashMap;
 import java.util.Map;

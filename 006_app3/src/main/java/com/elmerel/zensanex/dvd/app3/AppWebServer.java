@@ -5,7 +5,6 @@ import com.elmerel.zensanex.dvd.app3.config.WebAppInitializer;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
@@ -58,7 +57,7 @@ public class AppWebServer
                 // on the classpath.
                 @Override
                 public void preConfigure(WebAppContext context) {
-                    ConcurrentHashMap<String, ConcurrentHashSet<String>> map = new ConcurrentHashMap<String, ConcurrentHashSet<String>>();
+                    ClassInheritanceMap map = new ClassInheritanceMap();
                     map.put(WebApplicationInitializer.class.getName(), new ConcurrentHashSet<String>() {{ add(WebAppInitializer.class.getName()); }});
                     context.setAttribute("org.eclipse.jetty.classInheritanceMap", map);
                     // The handler wraps the same map that was stored as the context attribute, so

@@ -9,7 +9,7 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.StringUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.elmerel.zensanex.dvd.app3.service.ResultContentService;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import com.elmerel.zensanex.dvd.app3.dao.AuthorBrowseDao;
 import com.elmerel.zensanex.dvd.app3.dto.ArticleAuthorDto;
 import com.elmerel.zensanex.dvd.app3.dto.CommonDto;
 
-import jakarta.faces.context.FacesContext;
+import javax.faces.context.FacesContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

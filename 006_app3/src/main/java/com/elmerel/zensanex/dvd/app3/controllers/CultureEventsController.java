@@ -17,7 +17,7 @@ import com.elmerel.zensanex.dvd.app3.service.ArticleContentService;
 import com.elmerel.zensanex.dvd.app3.service.UserCustomizationService;
 import com.elmerel.zensanex.dvd.app3.ui.waitcursor.WaitCursor;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.ArrayList;
 import java.util.Collections;

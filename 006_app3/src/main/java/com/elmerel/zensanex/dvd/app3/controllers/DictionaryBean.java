@@ -4,7 +4,7 @@ import com.elmerel.zensanex.dvd.app3.dto.dictionary.DictionaryInputDto;
 import com.elmerel.zensanex.dvd.app3.dto.dictionary.DictionaryOutputDto;
 import com.elmerel.zensanex.dvd.app3.service.impl.DictionaryContentProvider;
 
-import jakarta.faces.context.FacesContext;
+import javax.faces.context.FacesContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

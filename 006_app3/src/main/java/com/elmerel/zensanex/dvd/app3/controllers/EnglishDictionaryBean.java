@@ -5,7 +5,7 @@ import com.elmerel.zensanex.dvd.app3.dto.dictionary.EnglishDictionaryInputDto;
 import com.elmerel.zensanex.dvd.app3.dto.dictionary.EnglishDictionaryOutputDto;
 import com.elmerel.zensanex.dvd.app3.service.impl.DictionaryContentProvider;
 
-import jakarta.faces.context.FacesContext;
+import javax.faces.context.FacesContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,6 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.controllers;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -5,7 +5,7 @@ import com.elmerel.zensanex.dvd.app3.dto.events.EventsSearchResponseDto;
 import com.elmerel.zensanex.dvd.app3.service.impl.SearchContentService;
 import com.elmerel.zensanex.dvd.app3.ui.waitcursor.WaitCursor;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 import com.elmerel.zensanex.dvd.app3.chrome.ChromeBrowser;
 import com.elmerel.zensanex.dvd.app3.dao.MediaDao;
 
-import jakarta.faces.context.FacesContext;
+import javax.faces.context.FacesContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 import com.elmerel.zensanex.dvd.app3.dao.MediaDao;
 import com.elmerel.zensanex.dvd.app3.util.media.MediaUtil;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

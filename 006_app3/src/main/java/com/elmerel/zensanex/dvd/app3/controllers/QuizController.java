@@ -64,7 +64,7 @@ public class QuizController
      * Runs once when the bean is created: restores the quiz state saved for this application
      * version, or starts a fresh one if the file cannot be read.
      */
-    @jakarta.annotation.PostConstruct
+    @javax.annotation.PostConstruct
     public void init()
     {
         quizTopicList = quizDao.getQuizTopics();

@@ -4,7 +4,7 @@ import com.elmerel.zensanex.dvd.app3.chrome.ChromeBrowser;
 import com.elmerel.zensanex.dvd.app3.dto.ReadLaterStateDto;
 import com.elmerel.zensanex.dvd.app3.service.ArticleContentService;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -12,8 +12,8 @@ import com.elmerel.zensanex.dvd.app3.service.impl.SearchContentService;
 import com.elmerel.zensanex.dvd.app3.ui.waitcursor.WaitCursor;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
 
-import jakarta.faces.context.FacesContext;
-import jakarta.servlet.http.HttpServletRequest;
+import javax.faces.context.FacesContext;
+import javax.servlet.http.HttpServletRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +26,7 @@ import java.util.stream.Stream;
 
 import javax.swing.SwingWorker;
 
-import org.apache.lucene.queryparser.classic.QueryParser;
+import com.lucene.queryparser.classic.QueryParser;
 import org.jsoup.Jsoup;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -2,11 +2,11 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 
 import com.elmerel.zensanex.dvd.app3.config.WebAppInitializer;
 import com.elmerel.zensanex.dvd.app3.dao.QuizDao;
-import com.elmerel.zensanex.dvd.app3.dto.QuizAnswerDto;
-import com.elmerel.zensanex.dvd.app3.dto.QuizDto;
-import com.elmerel.zensanex.dvd.app3.dto.QuizResponseDto;
-import com.elmerel.zensanex.dvd.app3.dto.QuizValidationRequestDto;
-import com.elmerel.zensanex.dvd.app3.dto.QuizValidationResponseDto;
+import com.elmerel.zensanex.dvd.app3.dto.quiz.QuizAnswerDto;
+import com.elmerel.zensanex.dvd.app3.dto.quiz.QuizDto;
+import com.elmerel.zensanex.dvd.app3.dto.quiz.QuizResponseDto;
+import com.elmerel.zensanex.dvd.app3.dto.quiz.QuizValidationRequestDto;
+import com.elmerel.zensanex.dvd.app3.dto.quiz.QuizValidationResponseDto;
 import com.elmerel.zensanex.dvd.app3.dto.superquiz.CreateUserInputDto;
 import com.elmerel.zensanex.dvd.app3.dto.superquiz.CreateUserOutputDto;
 import com.elmerel.zensanex.dvd.app3.dto.superquiz.InfoOutputDto;

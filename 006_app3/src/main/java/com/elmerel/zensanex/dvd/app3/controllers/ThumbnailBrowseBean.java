@@ -3,7 +3,7 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 import com.elmerel.zensanex.dvd.app3.service.SearchMediaContentProvider;
 import com.elmerel.zensanex.dvd.app3.ui.waitcursor.WaitCursor;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;

@@ -2,8 +2,8 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 
 import com.elmerel.zensanex.dvd.app3.util.WebBrowser;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Controller;

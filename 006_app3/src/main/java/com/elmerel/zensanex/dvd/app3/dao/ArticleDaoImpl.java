@@ -161,8 +161,8 @@ public class ArticleDaoImpl extends BaseDao implements ArticleDao {
         List<Map<String, Object>> list = getListMap(sql);
         list.forEach(map -> {
             ArticleTitleDto articleTitleDto = new ArticleTitleDto();
-            articleTitleDto.setNref(map.get("nref"));
-            articleTitleDto.setTitle(map.get("referentiel_web_title_m"));
+            articleTitleDto.setNref((String) map.get("nref"));
+            articleTitleDto.setTitle((String) map.get("referentiel_web_title_m"));
 
             results.add(articleTitleDto);
         });

@@ -294,7 +294,7 @@ public class BiblioDaoImpl extends BaseDao implements BiblioDao {
 				BiblioDto biblioDto = new BiblioDto();
 				final String nref = (String) map.get("nref");
 				biblioDto.setNref(nref);
-				biblioDto.setTitle(RevertEntity.revertEntityJava(map.get("title")));
+				biblioDto.setTitle(RevertEntity.revertEntityJava((String) map.get("title")));
 				biblioDto.setSnippet(map.get("snippet"));
 
 				// One author query runs per result row, so each page issues up to 100 extra

@@ -46,7 +46,7 @@ public class CarouselDaoImpl extends BaseDao implements CarouselDao {
 			CarouselDto carouselDto = new CarouselDto();
 			carouselDto.setNref(map.get("nref"));
 			// Titles pass through RevertEntity, while snippets are stored exactly as read.
-			carouselDto.setTitle(RevertEntity.revertEntityJava(map.get("title")));
+			carouselDto.setTitle(RevertEntity.revertEntityJava((String) map.get("title")));
 			carouselDto.setSnippet(map.get("snippet"));
 			carouselDto.setImageId(map.get("image_id"));
 			carouselDtoList.add(carouselDto);
@@ -61,7 +61,7 @@ public class CarouselDaoImpl extends BaseDao implements CarouselDao {
 		events.forEach(map -> {
 			CarouselDto carouselDto = new CarouselDto();
 			carouselDto.setNref(map.get("nref"));
-			carouselDto.setTitle(RevertEntity.revertEntityJava(map.get("title")));
+			carouselDto.setTitle(RevertEntity.revertEntityJava((String) map.get("title")));
 			carouselDto.setSnippet(map.get("snippet"));
 			carouselDto.setImageId(map.get("image_id"));
 			carouselDtoList.add(carouselDto);

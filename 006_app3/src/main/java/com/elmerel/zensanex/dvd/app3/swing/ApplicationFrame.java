@@ -3,10 +3,9 @@ package com.elmerel.zensanex.dvd.app3.swing;
 import com.elmerel.zensanex.dvd.app3.Application;
 import com.elmerel.zensanex.dvd.app3.config.PreferencesConfig;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.borders.ShadowBorder;
-import com.elmerel.zensanex.dvd.app3.swing.utils.ComponentResizer;
+import com.elmerel.zensanex.dvd.app3.ui.utils.ComponentResizer;
 import com.elmerel.zensanex.dvd.app3.swing.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
-import com.sun.awt.AWTUtilities;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -153,7 +152,7 @@ public class ApplicationFrame extends JFrame
 		else
 		{
 		    getRootPane().setBorder(new ShadowBorder( 7 ));
-		    AWTUtilities.setWindowOpaque(this, false);
+		    this.setBackground(new Color(0, 0, 0, 0));
 		}
 		
 		ComponentResizer cr = new ComponentResizer();

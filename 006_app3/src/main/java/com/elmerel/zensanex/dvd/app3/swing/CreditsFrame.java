@@ -1,8 +1,8 @@
 package com.elmerel.zensanex.dvd.app3.swing;
 
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuBorder;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuScrollPane;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuTextArea;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextArea;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.buttons.OkButton;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.frame.EUBaseFrame;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.BackgroundType;

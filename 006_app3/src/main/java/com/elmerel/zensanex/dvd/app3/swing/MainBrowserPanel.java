@@ -6,7 +6,7 @@ import com.elmerel.zensanex.dvd.app3.network.BrowserOnLoadListener;
 import com.elmerel.zensanex.dvd.app3.network.EuNetworkEvent;
 import com.elmerel.zensanex.dvd.app3.network.IEuNetworkListener;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPanel;
-import com.elmerel.zensanex.dvd.app3.swing.utils.Lib;
+import com.elmerel.zensanex.dvd.app3.ui.utils.Lib;
 
 import java.awt.BorderLayout;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ public class MainBrowserPanel extends EuPanel {
 
     private Set<BrowserOnLoadListener> listeners = new LinkedHashSet<>();
 
-    public MainBrowserPanel() {
+    public MainBrowserPanel(ChromeBrowser chromeBrowser) {
 
         setOpaque(true);
-        this.chromeBrowser = new ChromeBrowser("mainBrowser");
+        this.chromeBrowser = chromeBrowser;
         this.setLayout(new BorderLayout());
         this.add(chromeBrowser.getComponent(), BorderLayout.CENTER);
 

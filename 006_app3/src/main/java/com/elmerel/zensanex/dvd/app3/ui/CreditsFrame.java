@@ -7,7 +7,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.OkButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.frame.EUBaseFrame;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.BackgroundType;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
-import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.util.EuFont;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
 
 import java.awt.BorderLayout;

@@ -127,9 +127,7 @@ public class ShowArticlePopupController extends EuProtocolListener {
 
 			if (!searchFrame(nref, type, keepArticle, false)) {
 				if (!searchFrame(nref, type, keepArticle, true)) {
-					dialog = new ArticlePopupDialog(nref, type, _articleTocDAO,
-							_popupTitle, _contextMenuListener, _filter,
-							_authorPopup, _authorBrowseDAO, _tools);
+					dialog = new ArticlePopupDialog(nref, type);
 					_ARTICLEPOPUPMAP.put(nref, dialog);
 				}
 			}

@@ -3,9 +3,10 @@ package com.elmerel.zensanex.dvd.app3.controller.dossiers;
 import com.elmerel.zensanex.dvd.app3.network.Constants;
 import com.elmerel.zensanex.dvd.app3.network.EuProtocolEvent;
 import com.elmerel.zensanex.dvd.app3.network.EuProtocolListener;
+import com.elmerel.zensanex.dvd.app3.network.EuURL;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.preferences.PreferencesConfigurator;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.DossiersControlPanel;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.DossiersPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.components.DossiersPanel;
 
 import org.apache.log4j.Category;
 
@@ -42,7 +43,7 @@ public class DossiersController extends EuProtocolListener {
 				}
 			}
 			else {
-				String myStaticView = getStaticView(pe.getEuURL().getBareUrlNoProtocolCard());
+				String myStaticView = getStaticView(EuURL.getBareUrlNoProtocolCard(pe.getEuURL().getBareUrl()));
 				String id = pe.getParameter("id");
 				if (id != null) {
 					PreferencesConfigurator.setDossiersId(id);

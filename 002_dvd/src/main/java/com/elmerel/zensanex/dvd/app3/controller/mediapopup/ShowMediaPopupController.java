@@ -9,6 +9,8 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ResultBrowser
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mediapopup.HotspotPopup;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mediapopup.MediaPopupDialog;
+import com.elmerel.zensanex.dvd.web.dataProviders.MediaPopupContentProvider;
+import com.elmerel.zensanex.dvd.web.model.HotspotLink;
 
 import java.awt.EventQueue;
 import java.util.HashMap;

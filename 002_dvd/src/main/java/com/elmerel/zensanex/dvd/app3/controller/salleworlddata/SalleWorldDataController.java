@@ -4,6 +4,7 @@ import com.elmerel.zensanex.dvd.app3.controller.salles.SallesContentProvider;
 import com.elmerel.zensanex.dvd.app3.network.Constants;
 import com.elmerel.zensanex.dvd.app3.network.EuProtocolEvent;
 import com.elmerel.zensanex.dvd.app3.network.EuProtocolListener;
+import com.elmerel.zensanex.dvd.app3.network.EuURL;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.SalleWorldDataControlPanel;
 
 import org.apache.log4j.Category;
@@ -45,7 +46,7 @@ public class SalleWorldDataController extends EuProtocolListener {
 			else {
 				// Any request without a "homepage" parameter is served the static view for its own
 				// URL, with the protocol part removed.
-				String myStaticView = getStaticView(protocolEvent.getEuURL().getBareUrlNoProtocolCard());
+				String myStaticView = getStaticView(EuURL.getBareUrlNoProtocolCard(protocolEvent.getEuURL().getBareUrl()));
 				data = (myStaticView).getBytes("ISO-8859-1");
 
 			}

@@ -1,8 +1,10 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent;
 
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.AlphaBrowserPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.Article2Browser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ChronologyBrowser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ComplementBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.HistoryBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowserPanel;
@@ -48,6 +50,8 @@ public class ContentPanel extends EuPanel
 		COMPLEMENT(Introspector.decapitalize(ComplementBrowserPanel.class.getSimpleName())),
 		ALPHA(Introspector.decapitalize(AlphaBrowserPanel.class.getSimpleName())),
 		HISTORY(Introspector.decapitalize(HistoryBrowserPanel.class.getSimpleName())),
+		CHRONO(Introspector.decapitalize(ChronologyBrowser.class.getSimpleName())),
+		ARTICLE2(Introspector.decapitalize(Article2Browser.class.getSimpleName())),
 		ALL_CONTENT_CARDS("ALLCONTENTPANEL");
 		
 		private String value;

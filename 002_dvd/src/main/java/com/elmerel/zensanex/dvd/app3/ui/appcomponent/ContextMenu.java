@@ -14,7 +14,6 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 import com.elmerel.zensanex.util.Platform;
-import com.sun.awt.AWTUtilities;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -53,13 +52,12 @@ public class ContextMenu extends EuFrame implements IEuBrowserContextMenuListene
 		LayoutUtilities.setFixedSize(contentsPanel, 200, 116);
 		add(contentsPanel);		
 		
-		// Transparent window: macOS uses a zero-alpha background, other platforms the AWTUtilities
-		// opacity call.
+		// Transparent window: a zero-alpha background.
 		if (Platform.isMacOS) {
             setBackground(new Color(0, true));
         } else
         {
-	        AWTUtilities.setWindowOpaque(this, false);
+	        setBackground(new Color(0, true));
         }
 		
 		// Add context menu items

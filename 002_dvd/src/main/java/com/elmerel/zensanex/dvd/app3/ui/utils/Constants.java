@@ -37,6 +37,9 @@ public class Constants {
 	
 	public static Color COLOR_GRAYLINE = new Color(0xB1B1B1);
 	public static Color COLOR_MEDIA_BACKGROUND = new Color(0xF4F4F4);
+	public static Color COLOR_ORANGE = new Color(0xFF6600);
+	public static Color COLOR_BLUE = new Color(0x6D83AD);
+	public static Color COLOR_DARKBLUE = new Color(0x495E83);
 	
 	public static Color COLOR_EU_PANEL_BORDER = new Color(0xACBBC4);
 	public static Color COLOR_EU_MENU_ITEM= new Color(0x336699);

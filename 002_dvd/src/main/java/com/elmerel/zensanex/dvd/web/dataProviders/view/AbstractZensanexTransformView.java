@@ -20,7 +20,7 @@ public abstract class AbstractZensanexTransformView {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		xml.append("<!DOCTYPE article [\n");
-		xml.append("<!ENTITY % eu SYSTEM \"http://www.encyclopedia.example/entities/eu/default\">\n"); 
+		xml.append("<!ENTITY % eu SYSTEM \"http://www.elmerel.com/entities/eu/default\">\n"); 
 		xml.append("%eu;\n");
 		xml.append("]>");	
 		XML_PREFIX = xml.toString();

@@ -37,7 +37,7 @@ public class WorldDataController extends BaseController {
 			if (comparator != null) {
 				// The comparator page is loaded into the main browser, so this request writes no
 				// data of its own.
-				MainBrowser.loadDocument("http://127.0.0.1:" + GlobalResources.getWebServer().getLocalPort() + "/atlas/wdcomp.html");
+				MainBrowser.loadDocument("http://127.0.0.1:" + GlobalResources.getWebServer().getListeningPort() + "/atlas/wdcomp.html");
 			} else {
 				
 				String id = urlHelper.getParam("id");

@@ -25,7 +25,7 @@ public class HelpController extends BaseController {
 
             url = url.substring(url.indexOf("://") + 2);
 
-            url = "http://127.0.0.1:" + GlobalResources.getWebServer().getLocalPort() + url;
+            url = "http://127.0.0.1:" + GlobalResources.getWebServer().getListeningPort() + url;
 
             HelpFrame.loadHelp(url);
         } catch (Exception ex) {

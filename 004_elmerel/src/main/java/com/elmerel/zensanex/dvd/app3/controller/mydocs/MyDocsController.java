@@ -3,7 +3,7 @@ package com.elmerel.zensanex.dvd.app3.controller.mydocs;
 import com.elmerel.zensanex.dao.MyDocumentsDAO;
 import com.elmerel.zensanex.dvd.app3.controller.BaseController;
 import com.elmerel.zensanex.dvd.app3.controller.webrendererListeners.EventDispatcher;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocs.MyDocsPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocuments.MyDocumentsPopupFrame;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
 import com.webrenderer.event.ProtocolEvent;
 
@@ -32,13 +32,13 @@ public class MyDocsController extends BaseController {
 			String noteId = uriHelper.getParam("id");
 			// With no id parameter the popup just opens at its current selection.
 			if (noteId == null) {
-				MyDocsPopupFrame.getInstance().setVisible(true);
+				MyDocumentsPopupFrame.getInstance().setVisible(true);
 			} else {
 				// The folder is found from the document, so the document lookup must come first.
 				String documentId = dao.getDocumentFromNoteId(noteId);
 				String folderId = dao.getFolderFromDocumentId(documentId);
-				MyDocsPopupFrame.getInstance().setVisible(true);
-				MyDocsPopupFrame.getInstance().selectLists(folderId, documentId, noteId);
+				MyDocumentsPopupFrame.getInstance().setVisible(true);
+				MyDocumentsPopupFrame.getInstance().selectLists(folderId, documentId, noteId);
 			}
 
 		} catch (Exception ex) {

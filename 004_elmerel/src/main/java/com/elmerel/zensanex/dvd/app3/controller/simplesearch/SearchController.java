@@ -2,9 +2,8 @@ package com.elmerel.zensanex.dvd.app3.controller.simplesearch;
 
 import com.elmerel.zensanex.dvd.app3.controller.BaseController;
 import com.elmerel.zensanex.dvd.app3.controller.webrendererListeners.EventDispatcher;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.AbstractControlPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
-import com.elmerel.zensanex.dvd.app3.util.ISlow;
 import com.elmerel.zensanex.dvd.app3.util.Slow;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
 import com.webrenderer.event.ProtocolEvent;
@@ -41,7 +40,7 @@ public class SearchController extends BaseController {
 
             // The search runs through the slow-work helper, and the term is decoded from URL form
             // before use.
-            Slow.doSomethingSlow(new ISlow() {
+            Slow.doSomethingSlow(new Slow() {
                 public void doSomethingSlow() {
                     _controlPanel.doSearch(UriHelper.decode(searchTerm));
                 }

@@ -5,9 +5,9 @@ import com.elmerel.zensanex.dvd.app3.ApplicationFrame;
 import com.elmerel.zensanex.dvd.app3.GlobalResources;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.app3.util.DocTypes;
-import com.elmerel.zensanex.dvd.app3.util.Lib;
+import com.elmerel.zensanex.util.Utils;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
-import com.webrenderer.IBrowserCanvas;
+import com.elmerel.zensanex.dvd.app3.network.EuBrowser;
 import com.webrenderer.event.BrowserAdapter;
 import com.webrenderer.event.BrowserEvent;
 
@@ -104,7 +104,7 @@ public class EuBrowserListener extends BrowserAdapter {
 		if (init) {
 			init = false;
 		} else {
-			ContentPanel.instance().showCard("thematicBrowser");
+			ContentPanel.getInstance().showCard(ContentPanel.BROWSER.THEMATIC);
 		}
 
 	}
@@ -159,7 +159,7 @@ public class EuBrowserListener extends BrowserAdapter {
 	}
 
 	public void executeAjaxResponse(int level) {
-		GlobalResources.getThematicBrowserPanel().getBrowser()
+		GlobalResources.getThematicBrowserPanel().getEuBrowser()
 				.executeScript("reinitColumns(" + level + ")");
 	}
 
@@ -170,8 +170,8 @@ public class EuBrowserListener extends BrowserAdapter {
 	public void executeAjaxResponse(int categoryId, int parentCategoryId) {
 
 		int level = calcLevel(categoryId, parentCategoryId);
-		IBrowserCanvas _browser = GlobalResources.getThematicBrowserPanel()
-				.getBrowser();
+		EuBrowser _browser = GlobalResources.getThematicBrowserPanel()
+				.getEuBrowser();
 
 		String categoryJsList = getCategoryJSList(categoryId);
 
@@ -222,7 +222,7 @@ public class EuBrowserListener extends BrowserAdapter {
 						+ index + ", " + level + ")";
 			}
 
-			GlobalResources.getThematicBrowserPanel().getBrowser()
+			GlobalResources.getThematicBrowserPanel().getEuBrowser()
 					.executeScript(jsExecute);
 		}
 
@@ -328,7 +328,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 			String name = (String) asset.get("name");
 
-			name = Lib.removeTags(name);
+			name = Utils.removeTags(name);
 
 			jsList.append("{\"id\" : \"" + id + "\", \"name\" : \"" + name
 					+ "\"},");
@@ -356,7 +356,7 @@ public class EuBrowserListener extends BrowserAdapter {
 			String name = (String) asset.get("name");
 			String icon = DocTypes.getTypeIconFilename((String) asset.get("type"));
 
-			name = Lib.removeTags(name);
+			name = Utils.removeTags(name);
 
 			jsList.append("{\"id\" : \"" + id + "\", \"name\" : \"" + name
 					+ "\", \"icon\" : \"" + icon + "\" },");

@@ -5,7 +5,8 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen.ProgressBar;
 import com.elmerel.zensanex.dvd.app3.ui.history.HistoryManager;
-import com.elmerel.zensanex.dvd.app3.util.Protocols;
+import com.elmerel.zensanex.dvd.web.protocols.ProtocolObject;
+import com.elmerel.zensanex.dvd.web.protocols.Protocols;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
 import com.webrenderer.event.ProtocolEvent;
 import com.webrenderer.event.ProtocolListener;
@@ -85,26 +86,24 @@ public class EventDispatcher implements ProtocolListener, Runnable {
 					// if it is a card, set the card.
 					if (!host.equals(AbstractControlPanel.CARD_NOCHANGE)) {
 						_LOG.debug("[DISPATCHER] Showing card: " + host);
-						GlobalResources.getApplicationFrame().showCard(host);
+						GlobalResources.getApplicationFrame().showControlPanel(host);
 					}
 
 					// if it needs a browser, set the browser card
-					if (Protocols.protocolBrowsers.containsKey(protocol)) {
-						String browserCard = (String) Protocols.protocolBrowsers
-								.get(protocol);
+					ProtocolObject protocolObject = Protocols.get(protocol);
+					if (protocolObject != null && protocolObject.browser != null) {
+						ContentPanel.BROWSER browserCard = protocolObject.browser;
 						_LOG.debug("[DISPATCHER] Showing browser : "
 								+ browserCard + "(" + protocol + ")");
-						ContentPanel.instance().showCard(
-								(String) Protocols.protocolBrowsers
-										.get(protocol));
+						ContentPanel.getInstance().showCard(browserCard);
 						// Opening one browser card clears the other one, so the hidden browser no
 						// longer shows the old content.
-						if (browserCard.equals("articleBrowser"))
+						if (browserCard == ContentPanel.BROWSER.ARTICLE)
 						{
 							GlobalResources.getMainBrowserPanel()
-							.getBrowser().loadURL("about:blank");
+							.loadUrl("about:blank");
 						}
-						else if (browserCard.equals("mainBrowser"))
+						else if (browserCard == ContentPanel.BROWSER.MAIN)
 						{
 							GlobalResources.getArticleBrowserPanel()
 							.clearDisplay();
@@ -113,8 +112,7 @@ public class EventDispatcher implements ProtocolListener, Runnable {
 						GlobalResources.getUtilMenu().disableDefault();
 					}
 
-					HistoryManager.instance().add(event.getURL());
-					HistoryManager.instance().enableDisableComponents();
+					HistoryManager.getInstance().add(event.getURL());
 
 				}
 

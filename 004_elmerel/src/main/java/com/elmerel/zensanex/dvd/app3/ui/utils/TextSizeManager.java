@@ -4,7 +4,7 @@ import com.elmerel.zensanex.dvd.app3.GlobalResources;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserOnLoadListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowser;
-import com.webrenderer.IBrowserCanvas;
+import com.elmerel.zensanex.dvd.app3.network.EuBrowser;
 
 import java.util.Map;
 import java.util.Vector;
@@ -22,8 +22,8 @@ public class TextSizeManager {
     private static TextSizeManager _this;
     private int currentTextSize;
     private int prefSize;
-    private IBrowserCanvas _articleBrowserCanvas;
-    private IBrowserCanvas _mainBrowserCanvas;
+    private EuBrowser _articleBrowserCanvas;
+    private EuBrowser _mainBrowserCanvas;
 
     private Vector<IResizeTextListener> listeners;
 
@@ -59,8 +59,8 @@ public class TextSizeManager {
 
         listeners = new Vector<IResizeTextListener>();
 
-        _mainBrowserCanvas = mainBrowser.getBrowser();
-        _articleBrowserCanvas = articleBrowser.getBrowser();
+        _mainBrowserCanvas = mainBrowser.getEuBrowser();
+        _articleBrowserCanvas = articleBrowser.getEuBrowser();
     }
 
     public static TextSizeManager instance() {

@@ -22,7 +22,7 @@ import com.elmerel.xml.transform.TransformResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import jakarta.annotation.PostConstruct;
+import javax.annotation.PostConstruct;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,6 @@ import com.elmerel.zensanex.dvd.app3.swing.eucomponent.label.EuLabel;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.swing.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
-import com.sun.awt.AWTUtilities;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -83,7 +82,7 @@ public class EuDialogMain extends JDialog {
 			// white border can show around the content.
 			this.setBackground(new Color(0, true));
 		} else {
-			AWTUtilities.setWindowOpaque(this, false);
+			this.setBackground(new Color(0, 0, 0, 0));
 		}
 
 		if (title != null) {

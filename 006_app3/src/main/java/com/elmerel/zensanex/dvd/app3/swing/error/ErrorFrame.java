@@ -2,9 +2,9 @@ package com.elmerel.zensanex.dvd.app3.swing.error;
 
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuBorder;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuButton;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuFrame;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuScrollPane;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuTextArea;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuFrame;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextArea;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPanel;
 
 import java.awt.BorderLayout;

@@ -6,7 +6,7 @@ import com.elmerel.zensanex.dvd.app3.swing.ApplicationFrame;
 import com.elmerel.zensanex.dvd.app3.swing.MainBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.swing.dialog.EuConfirmDialog;
 import com.elmerel.zensanex.dvd.app3.swing.dialog.EuMessageDialog;
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.EuFileChooser;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuFileChooser;
 import com.elmerel.zensanex.dvd.app3.swing.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.util.data.FileUtils;
 import com.lowagie.text.DocumentException;

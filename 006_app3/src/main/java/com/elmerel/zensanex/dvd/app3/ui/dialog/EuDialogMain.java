@@ -4,7 +4,7 @@ import com.elmerel.zensanex.dvd.app3.ui.AppFrameManager;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.label.EuLabel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
-import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.util.EuFont;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
 
 import info.clearthought.layout.TableLayout;

@@ -1,7 +1,7 @@
 package com.elmerel.zensanex.dvd.app3.ui.eucomponent;
 
 import com.elmerel.zensanex.dvd.app3.ui.AppFrameManager;
-import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.util.EuFont;
 
 import java.awt.Component;
 import java.awt.Container;

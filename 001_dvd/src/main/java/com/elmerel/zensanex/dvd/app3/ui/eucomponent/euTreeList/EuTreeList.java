@@ -11,9 +11,13 @@ import java.util.Vector;
 public class EuTreeList extends EuMultilineListPanel{
 		
 	public EuTreeList(){
-		super(new EuTreeCellRenderer());
 		// Separators are turned off so indented rows read as one tree.
-		super.setDisplaySeparator(false);
+		this(false);
+	}
+
+	public EuTreeList(boolean displaySeparator){
+		super(new EuTreeCellRenderer());
+		super.setDisplaySeparator(displaySeparator);
 	}
 	
 	public void setListData(Vector v){

@@ -39,7 +39,6 @@ public class AuthorListCellRenderer extends AbstractListCellJLabelRenderer
    /**
     * {@inheritDoc}
     */
-   @Override
    public Color getBackgroundColor(Object value)
    {
 

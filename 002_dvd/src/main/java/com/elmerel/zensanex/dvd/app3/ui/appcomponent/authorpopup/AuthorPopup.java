@@ -55,7 +55,6 @@ public class AuthorPopup extends EUBaseFrame {
 		// The fixed 600x480 size matches the two 300-pixel columns and the 80 pixels left for the
 		// title row below, so change them together.
 		setSize(CONTAINER_WIDTH, CONTAINER_HEIGHT);
-		setEnableMaxButton(false);
 		setResizable(false);
 		setVisible(false);
 		container = new EuPanel();

@@ -111,7 +111,7 @@ public class MainBrowser extends BrowserPanel {
          */
         public static void showDocument(String strControlPanelName) {
 
-                ApplicationFrame.getInstance().showCard(strControlPanelName);
+                ApplicationFrame.getInstance().showControlPanel(strControlPanelName);
                 ContentPanel.getInstance().showCard(ContentPanel.BROWSER.MAIN);
         }
 

@@ -396,7 +396,6 @@ public class TabbedBrowserPanel extends BrowserPanel {
         return this.browsersHolder;
     }
 
-    @Override
     public void clearDisplay() {
         // Clears this panel through the static instance, then the three child browsers.
         tabbedBrowserPanelInstance.loadExternalUrl("about:blank");
@@ -451,7 +450,6 @@ public class TabbedBrowserPanel extends BrowserPanel {
         }
     }
 
-    @Override
     public String getNREF() {
         return ArticleBrowserPanel.getInstance().getNREF();
     }

@@ -152,4 +152,8 @@ public class ChronologyControlPanel extends AbstractControlPanel {
 		_titleHeader.setTitleImage(imageName);
 	}
 
+	@Override
+	public int topPadding() {
+		return 0;
+	}
 }

@@ -85,7 +85,6 @@ public class DictionaryPopupFrame extends EUBaseFrame {
         // Fixed size
         setSize(MAX_FRAME_WIDTH, MAX_FRAME_HEIGHT);
 
-        setEnableMaxButton(false);
         setResizable(false);
 
         setVisible(false);

@@ -8,7 +8,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextArea;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EuSearchButton;
-import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.ComboButton;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.newComponent.ComboButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;

@@ -80,7 +80,6 @@ public class FeedbackFrame extends EUBaseFrame {
 
 	private FeedbackFrame() {
 		setSize(520, 430);
-		setEnableMaxButton(false);
 		setResizable(false);
 		initGUI();
 	}

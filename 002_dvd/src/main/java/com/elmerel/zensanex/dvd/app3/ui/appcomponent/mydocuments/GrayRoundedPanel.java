@@ -1,6 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocuments;
 
-import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuRoundedPanel;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuRoundedPanel;
 
 /**
  * Rounded rectangle panel

@@ -71,7 +71,6 @@ public class MyDocumentsPopupFrame extends EUBaseFrame {
 
 		// Window properties
 		setSize(818, 550);
-		setEnableMaxButton(false);
 		setResizable(false);
 
 		initGUI();

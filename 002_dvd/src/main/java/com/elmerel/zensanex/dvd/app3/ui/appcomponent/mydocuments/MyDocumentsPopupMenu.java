@@ -6,7 +6,6 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.util.Platform;
-import com.sun.awt.AWTUtilities;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -56,15 +55,15 @@ public class MyDocumentsPopupMenu extends JDialog implements ActionListener {
 		LayoutUtilities.setFixedSize(contentsPanel, 236, 87);
         getRootPane().setBorder(null);
 
-        // On macOS the menu does not take focus, and transparency comes from a fully transparent
-        // background colour rather than AWTUtilities.
+        // On macOS the menu does not take focus; on every platform transparency comes from a fully
+        // transparent background colour.
         if (Platform.isMacOS) {
         	this.setFocusableWindowState(false);
         }
         if (Platform.isMacOS) {
         	this.setBackground(new Color(0x0, true));
         } else {
-        	AWTUtilities.setWindowOpaque(this, false);
+        	setBackground(new Color(0, true));
         }
 		// One folder-list popup is shared by both add actions; the boolean chooses note mode.
 		_myDocumentsFoldersList = new MyDocumentsFoldersListPopup(dao);

@@ -7,11 +7,11 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuDialog;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuToggleButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
-import com.sun.awt.AWTUtilities;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
 
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -45,7 +45,7 @@ public class PrintPrefDialog extends EuDialog {
         this.setUndecorated(true);
         // The dialog is made non-opaque and undecorated, so the background image's own shape forms
         // the visible window.
-        AWTUtilities.setWindowOpaque(this, false);
+        setBackground(new Color(0, true));
         this.initGui();
     }
     

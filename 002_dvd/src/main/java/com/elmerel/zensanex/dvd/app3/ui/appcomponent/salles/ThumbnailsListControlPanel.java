@@ -61,7 +61,6 @@ public class ThumbnailsListControlPanel extends BaseControlPanel implements IAcc
 	}
 	
 	
-	@Override
 	public void setupListsRendering()
 	{
 		list1.setPadding(10, 5, 0, 8);
@@ -286,7 +285,6 @@ public class ThumbnailsListControlPanel extends BaseControlPanel implements IAcc
 		return "";
 	}
 
-	@Override
 	public void setExpandedImage(String imageName)
 	{
 		if (imageName != null)

@@ -5,19 +5,19 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.preferences.PreferencesConfigurator;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resizebutton.ResizeControl;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.IAccordionContentPane;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.IAccordionContentPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
 import com.elmerel.zensanex.dvd.app3.ui.renderer.ResultListTextIconCellRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 
-import java.awt.Component;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 
 /**
  * Cette classe affiche le panel des dossiers pays. Que ce soit le panel du
@@ -242,7 +242,7 @@ public class WorldDataInnerPanel extends BaseControlPanel implements IAccordionC
 	/**
 	 * @see com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.IAccordionContentPane#getComponent()
 	 */
-	public Component getComponent() {
+	public JComponent getComponent() {
 		return this;
 	}
 
@@ -251,5 +251,10 @@ public class WorldDataInnerPanel extends BaseControlPanel implements IAccordionC
 	 */
 	public void reinit() {
 		setContent(parentId);
+	}
+
+	@Override
+	public int topPadding() {
+		return 0;
 	}
 }

@@ -1,7 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen;
 
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
-import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EuBasePlaneButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPackedPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
@@ -18,6 +17,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -34,11 +34,11 @@ public abstract class SecurityBase extends JDialog implements ActionListener {
     protected static JFrame DUMMY_PARENT = new JFrame();
     protected boolean _value = false;//false = NO (Default)
 
-    protected EuBasePlaneButton _btnYes = null;
-    protected EuBasePlaneButton _btnNo = null;
+    protected JButton _btnYes = null;
+    protected JButton _btnNo = null;
     protected EuEditorPane _messageArea = null;
 
-    public SecurityBase(EuBasePlaneButton yesButton, EuBasePlaneButton noButton, String message) {
+    public SecurityBase(JButton yesButton, JButton noButton, String message) {
         // The second argument makes the dialog modal.
         super(DUMMY_PARENT, true);
 

@@ -5,6 +5,8 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EuBasePlaneButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.OkButton;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
+import javax.swing.JButton;
+
 /**
  * Shown when identification has expired. OK returns true and Cancel returns false.
  */
@@ -33,7 +35,7 @@ public class SecurityExpired extends SecurityBase {
      * A new instance is built per dialog, because the base class adds itself as a listener to the
      * button.
      */
-    private static EuBasePlaneButton getOkButton() {
+    private static JButton getOkButton() {
         OkButton okButton = new OkButton();
         LayoutUtilities.setFixedSize(okButton, 127, 32);
         return okButton;

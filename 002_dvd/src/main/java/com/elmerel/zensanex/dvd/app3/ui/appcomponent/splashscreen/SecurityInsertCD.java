@@ -5,6 +5,8 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EuBasePlaneButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.OkButton;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
+import javax.swing.JButton;
+
 /**
  * Asks for the identification disc. OK returns true once the user confirms the disc is inserted,
  * and Cancel returns false.
@@ -35,7 +37,7 @@ public class SecurityInsertCD extends SecurityBase {
     /**
      * A new button is built per dialog so listeners are not shared between instances.
      */
-    private static EuBasePlaneButton getOkButton() {
+    private static JButton getOkButton() {
         OkButton okButton = new OkButton();
         LayoutUtilities.setFixedSize(okButton, 127, 32);
         return okButton;

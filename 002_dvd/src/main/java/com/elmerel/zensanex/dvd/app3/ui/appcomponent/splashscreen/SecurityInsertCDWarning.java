@@ -9,6 +9,8 @@ import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
 import java.util.Map;
 
+import javax.swing.JButton;
+
 /**
  * Insert-disc prompt in two forms: a mandatory one with OK and Cancel, and an advance reminder
  * with "identify now" and "later" buttons.
@@ -60,7 +62,7 @@ public class SecurityInsertCDWarning extends SecurityBase {
                         + ".\nSi vous le souhaitez, vous pouvez insérer votre\ndisque d'identification dès maintenant.</div></body></html>");
     }
 
-    private static EuBasePlaneButton getOkButton() {
+    private static JButton getOkButton() {
         OkButton okButton = new OkButton();
         LayoutUtilities.setFixedSize(okButton, 127, 32);
         return okButton;

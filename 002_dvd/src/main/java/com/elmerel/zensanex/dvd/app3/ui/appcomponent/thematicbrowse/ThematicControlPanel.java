@@ -113,7 +113,7 @@ public class ThematicControlPanel extends AbstractControlPanel
      */
     private void switchToGraphicalView() {
 
-        ApplicationFrame.getInstance().showCard(AbstractControlPanel.CARD_BLANK);
+        ApplicationFrame.getInstance().showControlPanel(AbstractControlPanel.CARD_BLANK);
         ContentPanel.getInstance().showCard(ContentPanel.BROWSER.THEMATIC);
         ArticleBrowser.getInstance().clearDisplay();
     }
@@ -191,5 +191,10 @@ public class ThematicControlPanel extends AbstractControlPanel
     @Override
     public EuButton getCollapsedTitleButton() {
         return null;
+    }
+
+    @Override
+    public int topPadding() {
+        return 0;
     }
 }

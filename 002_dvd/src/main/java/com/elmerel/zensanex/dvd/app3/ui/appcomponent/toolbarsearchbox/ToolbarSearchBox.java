@@ -15,7 +15,6 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.util.Platform;
-import com.sun.awt.AWTUtilities;
 import com.teamdev.jxbrowser.BrowserFunction;
 
 import info.clearthought.layout.TableLayout;
@@ -83,7 +82,7 @@ public class ToolbarSearchBox extends EuFrame {
         // A non-opaque window lets the filled container panel define the visible shape; this call
         // relies on the undecorated state set just above, since per-pixel transparency is refused
         // on decorated frames.
-        AWTUtilities.setWindowOpaque(this, false);
+        setBackground(new Color(0, true));
         setResizable(false);
 
         /**

@@ -13,7 +13,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.TextPrompt;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EraseButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.EuSearchButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.dialog.EuMessageDialog;
-import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.ComboButton;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.newComponent.ComboButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuHtmlTable;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.label.EuLabel;

@@ -6,6 +6,7 @@ import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.CardLayout;
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -28,7 +29,7 @@ public abstract class EuSeeAlsoDialog extends com.elmerel.zensanex.dvd.app3.ui.e
         // This client property and the non-opaque window let the rounded background image show
         // through without a window backdrop behind it.
         getRootPane().putClientProperty("apple.awt.draggableWindowBackground", Boolean.FALSE);
-        com.sun.awt.AWTUtilities.setWindowOpaque(this, false);
+        setBackground(new Color(0, true));
         
         setResizable(false);
         

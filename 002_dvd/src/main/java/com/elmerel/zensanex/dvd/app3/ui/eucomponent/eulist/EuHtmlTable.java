@@ -2,6 +2,7 @@ package com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist;
 
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
 import com.elmerel.zensanex.dvd.app3.ui.utils.Constants;
+import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
 import java.awt.CardLayout;
 import java.awt.Cursor;
@@ -167,6 +168,10 @@ public class EuHtmlTable extends AbstractEuList {
       return model.getValueAt(row, 0);
    }
 
+   public JTable getTable() {
+      return table;
+   }
+
    public int getRowCount() {
       return model.getRowCount();
    }
@@ -277,6 +282,26 @@ public class EuHtmlTable extends AbstractEuList {
          }
       }
       return -1;
+   }
+
+   /**
+    * Padding between the panel and the scroll pane that holds the table.
+    */
+   public void setPadding(int top, int left, int bottom, int right) {
+      scrollPane.setBorder(BorderFactory.createEmptyBorder(top, left, bottom, right));
+      revalidate();
+   }
+
+   /**
+    * Padding inside the table, around its rows.
+    */
+   public void setTablePadding(int top, int left, int bottom, int right) {
+      table.setBorder(BorderFactory.createEmptyBorder(top, left, bottom, right));
+      revalidate();
+   }
+
+   public void setScrollPaneHeight(int height) {
+      LayoutUtilities.setFixedHeight(scrollPane, height);
    }
 
    public void setBorder(int paddingTop, int paddingBottom) {

@@ -315,6 +315,10 @@ public class EuListPanel extends AbstractEuList  implements Serializable {
             0));
    }
 
+   public JList getList() {
+      return list;
+   }
+
    public int getListLength() {
       return list.getModel().getSize();
    }

@@ -1,8 +1,10 @@
 package com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar;
 
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuGraphicBorder;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.BackgroundType;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.Constants;
+import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
 import info.clearthought.layout.TableLayout;
@@ -52,6 +54,29 @@ public class EuSidebarPanel extends EuPanel {
     }
 
     /**
+     * Section whose header is an image, as high as that image. The expand, collapse and collapsed
+     * icon images belong to the older collapsible header; this header does not collapse, so they
+     * are not shown.
+     */
+    public EuSidebarPanel(String expandButtonImageName, String collapseButtonImageName, String collapsedIconName,
+            String backgroundHeaderImageName, double maximumHeight, int bottomPadding) {
+        this("", 12, EuImage.getImage(backgroundHeaderImageName).getIconHeight(), maximumHeight, bottomPadding);
+        header.setBackgroundImage(EuImage.getImage(backgroundHeaderImageName));
+    }
+
+    /**
+     * Same as the six-argument constructor, with a border drawn from the given corner and side
+     * images.
+     */
+    public EuSidebarPanel(String expandButtonImageName, String collapseButtonImageName, String collapsedIconName,
+            String backgroundHeaderImageName, double maximumHeight, int bottomPadding, String borderCornerImage,
+            String borderSideImage) {
+        this(expandButtonImageName, collapseButtonImageName, collapsedIconName, backgroundHeaderImageName,
+                maximumHeight, bottomPadding);
+        container.setBorder(new EuGraphicBorder(borderCornerImage, borderSideImage));
+    }
+
+    /**
      * Every component goes in under the same card name.
      */
     public void addContent(Component component) {
@@ -92,6 +117,10 @@ public class EuSidebarPanel extends EuPanel {
 
     public EuSidebarPanelHeader getHeader() {
         return header;
+    }
+
+    public void setInfo(String txt) {
+        header.setInfo(txt);
     }
 
     public void showBackground(boolean showBackground){

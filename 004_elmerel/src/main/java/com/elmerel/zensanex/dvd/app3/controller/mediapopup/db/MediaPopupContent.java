@@ -1,7 +1,7 @@
 package com.elmerel.zensanex.dvd.app3.controller.mediapopup.db;
 
 import com.elmerel.zensanex.dvd.app3.controller.mediapopup.MediaPopupContentProvider;
-import com.elmerel.zensanex.dvd.app3.util.RevertEntity;
+import com.elmerel.zensanex.dvd.app3.util.data.RevertEntity;
 import com.elmerel.zensanex.dvd.app3.view.StyleView;
 import com.elmerel.zensanex.util.xml.SimpleResourceTransformer;
 import com.elmerel.xml.transform.TransformResult;

@@ -1,7 +1,5 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent.appmenu;
 
-import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
-
 import java.awt.BorderLayout;
 
 import javax.swing.Box;
@@ -14,7 +12,7 @@ public class HeaderPanel extends JPanel {
      */
     public HeaderPanel(AppMenuBar appMenuBar) {
         setOpaque(false);
-        Box top = LayoutUtilities.createHorizontalBox();
+        Box top = Box.createHorizontalBox();
         this.setLayout(new BorderLayout());
         top.add(appMenuBar);
         this.add(top, BorderLayout.CENTER);

@@ -32,7 +32,7 @@ public class HistoryEnableDisableActionListener implements ActionListener {
         }
         // The manager is looked up on the first event rather than at construction.
         if (_historyManager == null) {
-            _historyManager = HistoryManager.instance();
+            _historyManager = HistoryManager.getInstance();
         }
         if (_historyManager.hasBack()) {
             _backButton.setEnabled(true);

@@ -5,11 +5,12 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.exportDocument.ExportDocumentFileChooser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.feedback.FeedbackFrame;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocs.MyDocsPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocuments.MyDocumentsPopupFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.preferences.PreferencesFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.print.PrintDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbarsearchbox.ToolbarSearchBox;
-import com.webrenderer.IBrowserCanvas;
+import com.elmerel.zensanex.dvd.app3.network.EuBrowser;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -54,24 +55,24 @@ public class UtilActionListener implements ActionListener {
 		else if (actionCmd.equalsIgnoreCase(GOTO_DOCUMENT_EXPORT)) {
 			// Exports the page of the article browser panel.
 			ExportDocumentFileChooser fc = new ExportDocumentFileChooser(GlobalResources
-					.getArticleBrowserPanel().getBrowser());
+					.getArticleBrowserPanel().getEuBrowser());
 			fc.showSaveDialog(GlobalResources.getApplicationFrame());
 
 		}
 
 		else if (actionCmd.equalsIgnoreCase(GOTO_MY_DOCUMENTS_SEE)) {
-			MyDocsPopupFrame.getInstance().setVisible(true);
+			MyDocumentsPopupFrame.getInstance().setVisible(true);
 		}
 
 		else if (actionCmd.equalsIgnoreCase(GOTO_UTILS_PRINT)) {
 			// Prints the page of the current browser panel, which is not always the article panel.
-			IBrowserCanvas browser = GlobalResources.getCurrentBrowserPanel().getBrowser();
+			EuBrowser browser = GlobalResources.getCurrentBrowserPanel().getEuBrowser();
 			String url = browser.getURL();
 			
 			// Only the URL is passed to the print dialog.
 			PrintDialog.openPrintDialog(url);
 		} else if (actionCmd.equalsIgnoreCase(GOTO_UTILS_DICTIONARY)) {
-			DictionaryPopupFrame.display();
+			WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
 		} else if (actionCmd.equalsIgnoreCase(GOTO_UTILS_PREFERENCES)) {
 			PreferencesFrame.display();
 		} else if (actionCmd.equalsIgnoreCase(GOTO_MY_DOCUMENTS_YOU_US)) {

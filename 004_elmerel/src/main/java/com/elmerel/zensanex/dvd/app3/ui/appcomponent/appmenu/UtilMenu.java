@@ -25,14 +25,14 @@ public class UtilMenu extends EuPopupMenu {
 	 */
 	private void init() {
 		// ****** HELP
-		EuMenuItem helpMenuItem = new EuMenuItem(StringConstants.UTILS_HELP);
+		EuMenuItem helpMenuItem = new EuMenuItem(StringConstants.TOOLS_HELP);
 		helpMenuItem.addActionListener(new UtilActionListener());
 		helpMenuItem.setActionCommand(UtilActionListener.GOTO_UTILS_HELP);
 		this.add(helpMenuItem);
 
 		// ****** DICTIONNARY
 		EuMenuItem dictionaryMenuItem = new EuMenuItem(
-				StringConstants.UTILS_DICTIONARY);
+				StringConstants.TOOLS_DICTIONARY);
 		dictionaryMenuItem.addActionListener(new UtilActionListener());
 		dictionaryMenuItem
 				.setActionCommand(UtilActionListener.GOTO_UTILS_DICTIONARY);
@@ -40,28 +40,28 @@ public class UtilMenu extends EuPopupMenu {
 
 		// *** DOCUMENT EXPORT
 		_documentExportMenuItem = new EuMenuItem(
-				StringConstants.UTILS_DOCUMENT_EXPORT);
+				StringConstants.TOOLS_DOCUMENT_EXPORT);
 		_documentExportMenuItem.addActionListener(new UtilActionListener());
 		_documentExportMenuItem
 				.setActionCommand(UtilActionListener.GOTO_DOCUMENT_EXPORT);
 		this.add(_documentExportMenuItem);
 
 		// ****** PRINT FUNCTION
-		_printBrowseMenuItem = new EuMenuItem(StringConstants.UTILS_PRINT);
+		_printBrowseMenuItem = new EuMenuItem(StringConstants.TOOLS_PRINT);
 		_printBrowseMenuItem.addActionListener(new UtilActionListener());
 		_printBrowseMenuItem
 				.setActionCommand(UtilActionListener.GOTO_UTILS_PRINT);
 		this.add(_printBrowseMenuItem);
 
 		// ****** PREFERENCES
-		EuMenuItem prefs = new EuMenuItem(StringConstants.UTILS_PREFERENCES);
+		EuMenuItem prefs = new EuMenuItem(StringConstants.TOOLS_PREFERENCES);
 		prefs.addActionListener(new UtilActionListener());
 		prefs.setActionCommand(UtilActionListener.GOTO_UTILS_PREFERENCES);
 		this.add(prefs);
 
 		// ****** IN TEXT SEARCH
 		_inTextSearchMenuItem = new EuMenuItem(
-				StringConstants.UTILS_IN_TEXT_SEARCH);
+				StringConstants.TOOLS_IN_TEXT_SEARCH);
 		_inTextSearchMenuItem.addActionListener(new UtilActionListener());
 		_inTextSearchMenuItem
 				.setActionCommand(UtilActionListener.GOTO_UTILS_IN_TEXT_SEARCH);
@@ -69,7 +69,7 @@ public class UtilMenu extends EuPopupMenu {
 
 		// ****** MY DOCUMENTS
 		_seeMyDocumentsMenuItem = new EuMenuItem(
-				StringConstants.MY_DOCUMENTS_SEE);
+				StringConstants.TOOLS_MY_DOCUMENTS);
 		_seeMyDocumentsMenuItem.addActionListener(new UtilActionListener());
 		_seeMyDocumentsMenuItem
 				.setActionCommand(UtilActionListener.GOTO_MY_DOCUMENTS_SEE);
@@ -77,7 +77,7 @@ public class UtilMenu extends EuPopupMenu {
 
 		// ** FEEDBACK
 		EuMenuItem feedbackMenuItem = new EuMenuItem(
-				StringConstants.MY_DOCUMENTS_YOU_US, false);
+				StringConstants.TOOLS_FEEDBACK, false);
 		feedbackMenuItem.addActionListener(new UtilActionListener());
 		feedbackMenuItem
 				.setActionCommand(UtilActionListener.GOTO_MY_DOCUMENTS_YOU_US);

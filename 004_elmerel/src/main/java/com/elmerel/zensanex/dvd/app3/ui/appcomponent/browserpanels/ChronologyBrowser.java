@@ -4,10 +4,9 @@ import com.elmerel.zensanex.dvd.app3.GlobalResources;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.util.Platform;
-import com.webrenderer.IMozillaBrowserCanvas;
+import com.elmerel.zensanex.dvd.app3.network.EuBrowser;
 
 import java.awt.CardLayout;
-import java.awt.Component;
 
 public class ChronologyBrowser extends BrowserPanel {
 
@@ -19,11 +18,11 @@ public class ChronologyBrowser extends BrowserPanel {
      * @param browser
      *            browser panel
      */
-    public ChronologyBrowser(IMozillaBrowserCanvas browser) {
+    public ChronologyBrowser(EuBrowser browser) {
         super(browser);
 
         setLayout(new CardLayout());
-        add((Component) browser, "browser");
+        add(browser.getComponent(), "browser");
         _this = this;
     }
 
@@ -34,10 +33,10 @@ public class ChronologyBrowser extends BrowserPanel {
     public static void showDocument() {
         GlobalResources.getToolbar().disableDefault();
         GlobalResources.getUtilMenu().disableDefault();
-        GlobalResources.getApplicationFrame().showCard(AbstractControlPanel.CARD_CHRONO);
+        GlobalResources.getApplicationFrame().showControlPanel(AbstractControlPanel.CARD_CHRONO);
         GlobalResources.getControlPanel(AbstractControlPanel.CARD_CHRONO).reinitDisplay();
 
-        ContentPanel.instance().showCard("chronologyBrowser");
+        ContentPanel.getInstance().showCard(ContentPanel.BROWSER.MAIN);
     }
 
     /**
@@ -45,11 +44,15 @@ public class ChronologyBrowser extends BrowserPanel {
      * card shown is left as it was.
      */
     public static void loadDocument(String url) {
-        GlobalResources.getApplicationFrame().showCard(AbstractControlPanel.CARD_CHRONO);
-        if (Platform.instance().isMacOS()) {
-            ContentPanel.instance().showCard("chronologyBrowser");
+        GlobalResources.getApplicationFrame().showControlPanel(AbstractControlPanel.CARD_CHRONO);
+        if (Platform.isMacOS) {
+            ContentPanel.getInstance().showCard(ContentPanel.BROWSER.MAIN);
         }
         // Uses the static instance, so a ChronologyBrowser must have been built first.
         _this.loadUrl(url);
+    }
+
+    public static ChronologyBrowser getInstance() {
+        return _this;
     }
 }

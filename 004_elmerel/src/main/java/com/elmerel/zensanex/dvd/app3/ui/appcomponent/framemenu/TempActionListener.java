@@ -20,13 +20,13 @@ public class TempActionListener implements ActionListener {
 		else if (actionCmd.equalsIgnoreCase("show_main_browser")) {
 			// These card names must match the names registered with ContentPanel, or showCard has
 			// nothing to display.
-			ContentPanel.instance().showCard("mainBrowser");
+			ContentPanel.getInstance().showCard(ContentPanel.BROWSER.MAIN);
 		}
 		else if (actionCmd.equalsIgnoreCase("show_article_browser")) {
-			ContentPanel.instance().showCard("articleBrowser");
+			ContentPanel.getInstance().showCard(ContentPanel.BROWSER.ARTICLE);
 		}
 		else if (actionCmd.equalsIgnoreCase("show_thematic_browser")) {
-			ContentPanel.instance().showCard("thematicBrowser");
+			ContentPanel.getInstance().showCard(ContentPanel.BROWSER.THEMATIC);
 		}
 	}
 }

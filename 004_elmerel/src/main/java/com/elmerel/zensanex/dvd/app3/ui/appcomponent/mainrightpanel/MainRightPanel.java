@@ -65,7 +65,7 @@ public class MainRightPanel extends JPanel
             {
                 setCollapsed(true);
                 ArticleBrowser articleBrowser = GlobalResources.getArticleBrowserPanel();
-                articleBrowser.hideSidebar(false);
+                articleBrowser.showHideSidebar(true);
              }
         });
 

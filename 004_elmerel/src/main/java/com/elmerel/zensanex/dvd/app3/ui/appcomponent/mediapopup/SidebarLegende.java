@@ -2,7 +2,8 @@ package com.elmerel.zensanex.dvd.app3.ui.appcomponent.mediapopup;
 
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
-import com.elmerel.zensanex.dvd.app3.util.Lib;
+import com.elmerel.zensanex.util.Utils;
+import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.app3.util.ResourceLoader;
 
 import java.awt.Color;
@@ -21,7 +22,7 @@ class SidebarLegende extends EuSidebarPanel {
     private EuScrollPane sp;
 
     public SidebarLegende() {
-        super("mediapopup/btn-legende-plus.gif", "mediapopup/btn-legende-minus.gif", "mediapopup/bouton-legende-narrow.png", -1);
+        super(AppConstants.getValue("mediaPopup.title.caption"), 25, 33, -1, 0);
         legende.setEditable(false);
         legende.setContentType("text/html");
         legende.setBackground(Color.white);
@@ -44,7 +45,7 @@ class SidebarLegende extends EuSidebarPanel {
      * visible text once tags are removed and it is trimmed.
      */
     public boolean init(String txt) {
-        if (txt == null || Lib.removeTags(txt).trim().length() == 0) {
+        if (txt == null || Utils.removeTags(txt).trim().length() == 0) {
             return false;
         }
         legende.setText(txt);

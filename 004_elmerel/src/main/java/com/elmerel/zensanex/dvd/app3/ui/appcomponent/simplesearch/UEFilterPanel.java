@@ -120,7 +120,7 @@ public class UEFilterPanel extends JPanel {
 		// Relevance sits in column 2 and A-Z in column 3. The group makes the two exclusive, and
 		// relevance starts selected to match the default sort code 2.
 		buttonsContainer.add(sortAZ = new EuOptionButton("filtreAZ", StringConstants.SORT_AZ , sortGroup), new TableLayoutConstraints(3, 0));
-		buttonsContainer.add(sortMeaning = new EuOptionButton("filtrePertinence", StringConstants.SORT_MEANING , sortGroup), new TableLayoutConstraints(2, 0));
+		buttonsContainer.add(sortMeaning = new EuOptionButton("filtrePertinence", StringConstants.SORT_PERTINENCE , sortGroup), new TableLayoutConstraints(2, 0));
 		sortMeaning.setSelected(true);
 
 		// The filter buttons take consecutive columns from 2. Without the media icon, video ends
@@ -186,27 +186,27 @@ public class UEFilterPanel extends JPanel {
 
 		// One type may enable several filters. The result is true if any filter was enabled, which
 		// drives the state of "All".
-		if (FiltersTypes.getFilterType(4, type) && mediaIcon) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.MEDIA, type) && mediaIcon) {
 			filterMedia.setEnabled(true);
 			oneFilter = true;
 		}
-		if (FiltersTypes.getFilterType(5, type)) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.MAP, type)) {
 			filterMap.setEnabled(true);
 			oneFilter = true;
 		}
-		if (FiltersTypes.getFilterType(6, type)) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.MUSIC, type)) {
 			filterMusic.setEnabled(true);
 			oneFilter = true;
 		}
-		if (FiltersTypes.getFilterType(8, type)) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.TABLE, type)) {
 			filterTable.setEnabled(true);
 			oneFilter = true;
 		}
-		if (FiltersTypes.getFilterType(7, type)) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.TEXT, type)) {
 			filterText.setEnabled(true);
 			oneFilter = true;
 		}
-		if (FiltersTypes.getFilterType(9, type)) {
+		if (FiltersTypes.getFilterType(FiltersTypes.FILTER.VIDEO, type)) {
 			filterVideo.setEnabled(true);
 			oneFilter = true;
 		}

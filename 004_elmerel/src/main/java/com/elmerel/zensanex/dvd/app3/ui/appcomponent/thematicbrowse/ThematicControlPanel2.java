@@ -102,8 +102,8 @@ public class ThematicControlPanel2 extends AbstractControlPanel {
 	}
 	
 	private void switchToGraphicalView() {
-		GlobalResources.getApplicationFrame().showCard(CARD_BLANK);
-		ContentPanel.instance().showCard("thematicBrowser");
+		GlobalResources.getApplicationFrame().showControlPanel(CARD_BLANK);
+		ContentPanel.getInstance().showCard(ContentPanel.BROWSER.THEMATIC);
 	}
 	
 	

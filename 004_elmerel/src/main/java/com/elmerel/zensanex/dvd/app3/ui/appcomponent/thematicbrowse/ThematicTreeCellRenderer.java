@@ -37,4 +37,8 @@ public class ThematicTreeCellRenderer implements IMultilineListCellRenderer {
 		// rows slightly closer together.
 		return new Insets(-2, c.level * 17, 0, 0);
 	}
+
+	public Color getSelectedBackground(Object object) { return Color.white; }
+
+	public Color getSelectedForeground(Object object) { return new Color(0x3888ca); }
 }

@@ -14,4 +14,6 @@ public interface IMultilineListCellRenderer {
     public String getText(Object obj);
     public Color getBackground(Object obj);
     public Insets getInsets(Object obj);
+    public Color getSelectedBackground(Object obj);
+    public Color getSelectedForeground(Object obj);
 }

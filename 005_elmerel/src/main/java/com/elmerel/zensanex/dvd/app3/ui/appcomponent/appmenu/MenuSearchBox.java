@@ -4,7 +4,6 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlP
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.dialog.EuMessageDialog;
-import com.elmerel.zensanex.dvd.app3.util.ISlow;
 import com.elmerel.zensanex.dvd.app3.util.Slow;
 import com.elmerel.zensanex.dvd.app3.util.UriHelper;
 
@@ -144,7 +143,7 @@ public class MenuSearchBox extends EuPanel
         final String s2 = new String(s);
         
         // The search runs through Slow with the trimmed term, decoded first by UriHelper.
-        Slow.doSomethingSlow(new ISlow()
+        Slow.doSomethingSlow(new Slow()
         {
             public void doSomethingSlow()
             {

@@ -1,5 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent.appmenu;
 
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.EuComboBoxRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
@@ -58,6 +59,6 @@ class SearchComboBox extends JComboBox
 
         setOpaque(false);
         setBackground(Color.white);
-        setRenderer(new ComboBoxRenderer());
+        setRenderer(new EuComboBoxRenderer());
     }
 }

@@ -16,6 +16,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.print.PrintDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbarsearchbox.ToolbarSearchBox;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuMenuItem;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuPopupMenu;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 import com.elmerel.zensanex.util.Platform;
 
 import java.awt.event.ActionEvent;
@@ -146,7 +147,7 @@ public class ToolsMenu extends EuPopupMenu {
 				PrintDialog.openPrintDialog(url);
 			break;
 			
-			case DICTIONARY:DictionaryPopupFrame.display();
+			case DICTIONARY:WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
 			break;
 			
 			case PREFERENCES: PreferencesFrame.display();

@@ -130,7 +130,7 @@ public class ArticlePopupAuthorlist extends EuSidebarPanel {
 				final String authorId = e.getDescription();
 				// The author id comes from the href built in initContent; the article id is read
 				// from the dialog's last-created instance.
-				_authorPopup.init(authorId, ArticlePopupDialog.getInstance().currentArticleId);
+				_authorPopup.init(authorId, ArticlePopupDialog.getInstance().getCurrentArticleId());
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class ThematicBrowser extends BrowserPanel {
 	 * The blank control-panel card is shown first, then the thematic card in the content panel.
 	 */
 	public static void showDocument() {
-		ApplicationFrame.getInstance().showCard(AbstractControlPanel.CARD_BLANK);
+		ApplicationFrame.getInstance().showControlPanel(AbstractControlPanel.CARD_BLANK);
 		ContentPanel.getInstance().showCard(ContentPanel.BROWSER.THEMATIC);
 	}
 	

@@ -95,7 +95,7 @@ public class ResizeButton extends EuPanel{
 		setButtons();
 
 		if(_listener != null)
-			_listener.resizeButtonClicked(_state);
+			_listener.resizeButtonClicked(ResizeControl.STATE.valueOf(_state.name()));
 	}
 	
 	/**

@@ -5,13 +5,12 @@ import com.elmerel.zensanex.dvd.app3.swing.eucomponent.borders.ShadowBorder;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.label.EuLabel;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.BackgroundType;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPanel;
-import com.elmerel.zensanex.dvd.app3.swing.utils.ComponentMover;
-import com.elmerel.zensanex.dvd.app3.swing.utils.ComponentResizer;
+import com.elmerel.zensanex.dvd.app3.ui.utils.ComponentMover;
+import com.elmerel.zensanex.dvd.app3.ui.utils.ComponentResizer;
 import com.elmerel.zensanex.dvd.app3.swing.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.swing.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
-import com.sun.awt.AWTUtilities;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -72,7 +71,7 @@ public class EUBaseFrame extends JFrame {
             // Elsewhere the window is made non-opaque so the shadow's translucent pixels show the
             // desktop; 7 matches the shadow tile size.
             getRootPane().setBorder(new ShadowBorder(7));
-            AWTUtilities.setWindowOpaque(this, false);
+            this.setBackground(new Color(0, 0, 0, 0));
         }
 
         // Calls super because the overridden setContentPane would nest container inside itself.

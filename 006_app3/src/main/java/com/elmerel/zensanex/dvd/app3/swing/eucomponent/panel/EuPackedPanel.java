@@ -1,6 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel;
 
-import com.elmerel.zensanex.dvd.app3.swing.eucomponent.IPackedPanelListener;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.IPackedPanelListener;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -9,7 +9,6 @@ import com.elmerel.zensanex.dvd.app3.swing.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.swing.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.data.FileUtils;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
-import com.sun.awt.AWTUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -116,7 +115,7 @@ public class SplashScreen extends JWindow {
             setBackground(new Color(0, true)); // make the black background fully transparent
         } else {
             getRootPane().setBorder(new ShadowBorder(7));
-            AWTUtilities.setWindowOpaque(this, false); // make the black background fully transparent
+            this.setBackground(new Color(0, 0, 0, 0)); // make the black background fully transparent
         }
         // Written after the index is settled, so the next start advances from this image.
         saveSplash();

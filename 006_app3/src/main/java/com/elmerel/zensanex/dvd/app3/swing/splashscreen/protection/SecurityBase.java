@@ -7,7 +7,6 @@ import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPackedPanel;
 import com.elmerel.zensanex.dvd.app3.swing.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.swing.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;
-import com.sun.awt.AWTUtilities;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -66,7 +65,7 @@ public abstract class SecurityBase extends JDialog implements ActionListener {
             setBounds(0, 0, AppFrameManager.getScaledIntValue(574), AppFrameManager.getScaledIntValue(204)); // border 7 on all side
             // Draw the shadow border
             getRootPane().setBorder(new ShadowBorder(7));
-            AWTUtilities.setWindowOpaque(this, false); // make the black background fully transparent
+            this.setBackground(new Color(0, 0, 0, 0)); // make the black background fully transparent
         }
         EuPanel euPanel = new EuPanel(EuImage.getImage("splashscreen/background-protect"+AppFrameManager.uhdExt()+".png"));
         euPanel.setOpaque(false);

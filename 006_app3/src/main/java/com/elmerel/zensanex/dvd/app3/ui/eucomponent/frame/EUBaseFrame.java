@@ -7,7 +7,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.BackgroundType;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.ComponentMover;
 import com.elmerel.zensanex.dvd.app3.ui.utils.ComponentResizer;
-import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.util.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.app3.util.data.Platform;

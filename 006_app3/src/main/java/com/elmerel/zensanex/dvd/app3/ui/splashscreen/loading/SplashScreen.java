@@ -4,7 +4,7 @@ import com.elmerel.zensanex.dvd.app3.ui.AppFrameManager;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.borders.ShadowBorder;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.BackgroundType;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
-import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.util.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.PropertiesExtractor;

@@ -1,6 +1,5 @@
 package com.elmerel.zensanex.dvd.app3.ui.splashscreen.protection;
 
-import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.CancelButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.buttons.OkButton;
 
@@ -53,7 +52,7 @@ public class SecurityInsertCDWarning extends SecurityBase {
         return new OkButton();
     }
 
-    private static EuButton getCancelButton() {
+    private static JButton getCancelButton() {
         return new CancelButton();
     }
 

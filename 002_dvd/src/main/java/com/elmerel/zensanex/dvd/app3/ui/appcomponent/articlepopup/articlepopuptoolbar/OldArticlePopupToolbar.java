@@ -12,6 +12,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuCheckBox;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 import com.elmerel.zensanex.util.FileUtils;
 import com.elmerel.zensanex.util.Platform;
 
@@ -225,7 +226,7 @@ public class OldArticlePopupToolbar extends JPanel
             switch(action)
             {
                 case DICTIONARY:
-                    DictionaryPopupFrame.display();
+                    WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
                     break; 
                     
                 case CLOSE:

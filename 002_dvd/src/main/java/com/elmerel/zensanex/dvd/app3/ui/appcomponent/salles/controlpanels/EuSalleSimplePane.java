@@ -5,6 +5,7 @@ import com.elmerel.zensanex.dvd.app3.controller.salles.SallesContentProvider;
 import com.elmerel.zensanex.dvd.app3.protocols.ProtocolObject;
 import com.elmerel.zensanex.dvd.app3.protocols.Protocols;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.IAccordionContentPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
@@ -12,9 +13,10 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.renderer.ResultListTextCellRenderer;
 
 import java.awt.CardLayout;
-import java.awt.Component;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JComponent;
 
 /**
  * EuSalleSimplePane.
@@ -109,7 +111,7 @@ public class EuSalleSimplePane extends EuPanel implements IAccordionContentPane 
         setContent(sallesParentId);
     }
 
-    public Component getComponent() {
+    public JComponent getComponent() {
         return this;
     }
 }

@@ -5,6 +5,8 @@ import com.elmerel.zensanex.dvd.app3.controller.salles.SallesContentProvider;
 import com.elmerel.zensanex.dvd.app3.protocols.ProtocolObject;
 import com.elmerel.zensanex.dvd.app3.protocols.Protocols;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.IAccordionContentPane;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.components.SallesData;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuLabel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euTreeList.EuTreeList;
@@ -22,7 +24,6 @@ import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.CardLayout;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.LinkedList;
@@ -33,6 +34,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JComponent;
 
 /**
  * Implémente le comportement d'un accordéon standard avec une arborecence de navigation et une liste d'articles
@@ -432,7 +434,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
     setContent(salleParentId);
   }
 
-  public Component getComponent() {
+  public JComponent getComponent() {
     return this;
   }
 

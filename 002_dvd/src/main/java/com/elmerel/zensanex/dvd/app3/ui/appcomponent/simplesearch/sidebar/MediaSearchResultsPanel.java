@@ -1,8 +1,8 @@
 package com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.sidebar;
 
+import com.elmerel.zensanex.dvd.app3.Application;
 import com.elmerel.zensanex.dvd.app3.network.EuBrowser;
 import com.elmerel.zensanex.dvd.app3.network.EuNetworkEvent;
-import com.elmerel.zensanex.dvd.app3.network.EuWebServer;
 import com.elmerel.zensanex.dvd.app3.network.IEuNetworkListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resultsnippet.ExResultSnippetListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
@@ -50,7 +50,7 @@ public class MediaSearchResultsPanel extends EuPanel {
         data.append("\"xml=<data>");
         for(ExResultSnippetListEntity mediaItem : medias) {
             // Thumbnail URLs point at the embedded web server's current port, read on each call.
-            data.append("<media id='"+mediaItem.getId()+"' url='http://localhost:"+EuWebServer.getInstance().getLocalPort()+"/minithumb/nochangeControlPanel?media_id="+mediaItem.getId()+"'/>");
+            data.append("<media id='"+mediaItem.getId()+"' url='http://localhost:"+Application.getServerPort()+"/minithumb/nochangeControlPanel?media_id="+mediaItem.getId()+"'/>");
         }
         data.append("</data>\"");
         mediaData = data.toString();

@@ -1,7 +1,6 @@
 package com.elmerel.zensanex.dvd.app3.ui.eucomponent.euComboBox.newComponent;
 
 import com.elmerel.zensanex.util.Platform;
-import com.sun.awt.AWTUtilities;
 
 import java.awt.Color;
 import java.awt.event.ActionListener;
@@ -45,9 +44,9 @@ public class ComboPopup extends JDialog {
 	        getRootPane().putClientProperty("Window.shadow", Boolean.FALSE);
 	        getRootPane().putClientProperty("apple.awt.draggableWindowBackground", Boolean.FALSE);
         } else {
-        	// Window transparency uses client properties on macOS and the AWTUtilities call
+        	// Window transparency uses client properties on macOS and a transparent background
         	// elsewhere.
-        	AWTUtilities.setWindowOpaque(this, false);
+        	setBackground(new Color(0, true));
         }
         
         FocusListener[] focusListeners = getFocusListeners();

@@ -8,7 +8,6 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.util.Platform;
-import com.sun.awt.AWTUtilities;
 
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
@@ -45,12 +44,11 @@ public class SearchHistoryPopUp extends JDialog {
 		setContentPane(contentsPanel);
 		getRootPane().setBorder(null);
 
-		// On macOS a fully transparent background gives a non-opaque window; elsewhere the
-		// AWTUtilities call is used instead.
+		// A fully transparent background gives a non-opaque window.
 		if (Platform.isMacOS) {
 			setBackground(new Color(0, true));
 		} else {
-			AWTUtilities.setWindowOpaque(this, false);
+			setBackground(new Color(0, true));
 		}
 
 		singleHistoryItem.setForeground(Color.WHITE);

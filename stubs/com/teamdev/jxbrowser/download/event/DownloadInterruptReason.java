@@ -1,0 +1,7 @@
+// Stand-in for the JxBrowser 7.x DownloadInterruptReason.
+package com.teamdev.jxbrowser.download.event;
+
+public interface DownloadInterruptReason
+{
+	int getNumber();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WebRenderer BrowserListener.
+package com.webrenderer.event;
+
+public interface BrowserListener
+{
+	void onBeforeNavigate(BrowserEvent event);
+}
