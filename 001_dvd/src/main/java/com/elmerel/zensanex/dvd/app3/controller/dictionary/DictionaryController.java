@@ -4,6 +4,7 @@ import com.elmerel.zensanex.dvd.app3.network.EuProtocolEvent;
 import com.elmerel.zensanex.dvd.app3.network.EuProtocolListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowser;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 import org.apache.log4j.Category;
 
@@ -17,7 +18,7 @@ public class DictionaryController extends EuProtocolListener {
      */
     public void onOpen(EuProtocolEvent pe) {
     	try {
-    		DictionaryPopupFrame.display();
+    		WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
     		MainBrowser.getInstance().stop();
 			pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.AJAX_RESPONSE);
     	} catch (Exception e) {

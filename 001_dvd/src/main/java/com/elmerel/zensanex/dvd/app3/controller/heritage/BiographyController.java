@@ -30,7 +30,7 @@ public class BiographyController extends EuProtocolListener {
             pe.onDataAvailable(data);
             
             // The card comes from the request URL, shown before the request is marked OK.
-            ApplicationFrame.getInstance().showCard(pe.getEuURL().getCard());
+            ApplicationFrame.getInstance().showControlPanel(pe.getEuURL().getCard());
             
             pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
         } catch(Exception e) {

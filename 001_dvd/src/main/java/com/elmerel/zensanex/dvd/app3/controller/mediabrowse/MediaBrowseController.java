@@ -32,7 +32,7 @@ public class MediaBrowseController extends EuProtocolListener {
 			pe.onStartRequest(Constants.MIME_HTML);
 			byte[] data = getStaticView("/homepages/mediaBrowseHome.html").getBytes("UTF8");
 			pe.onDataAvailable(data);
-			ApplicationFrame.getInstance().showCard(pe.getEuURL().getCard());
+			ApplicationFrame.getInstance().showControlPanel(pe.getEuURL().getCard());
 			pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 		} catch (Exception e) {
 			_LOG.error("MediaBrowseController.onOpen: ", e);

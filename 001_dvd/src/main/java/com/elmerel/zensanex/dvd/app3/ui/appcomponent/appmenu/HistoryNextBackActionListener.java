@@ -36,7 +36,6 @@ public class HistoryNextBackActionListener implements ActionListener {
 
         // A null bookmark means nothing to move to, so the page and panel stay unchanged.
         if (bookmark != null) {
-            _historyManager.initHistoryPanel(_historyManager.getIndex());
             _historyManager.browserLoadUrl();
         }
     }

@@ -2,6 +2,7 @@ package com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel;
 
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resizebutton.IResizeButtonListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resizebutton.ResizeButton;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resizebutton.ResizeControl;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen.ProgressBar;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuLabel;
@@ -231,8 +232,8 @@ public class ControlPanelContainer extends JPanel {
     
     class ControlPanelResizeListener implements IResizeButtonListener {
         @Override
-        public void resizeButtonClicked(ResizeButton.STATE state) {
-            setPanelSize(state);
+        public void resizeButtonClicked(ResizeControl.STATE state) {
+            setPanelSize(ResizeButton.STATE.valueOf(state.name()));
         }
     }
     
@@ -254,7 +255,7 @@ public class ControlPanelContainer extends JPanel {
             _tableLayout.setRow(1, -2);
         }
         for (AbstractControlPanel p : _contentCards.values()) {
-            p.resizeContent(state);
+            p.resizeContent(ResizeControl.STATE.valueOf(state.name()));
         }
     }
 }

@@ -26,7 +26,9 @@ public class PrintCustomDialog implements Printable {
 	public PrintCustomDialog(WebBrowser webBrowser, EuBrowser browser) {
 		page = browser.getComponent();
 		PrinterJob job = PrinterJob.getPrinterJob();
-		job.setJobName(webBrowser.getLocationURL());
+		if (webBrowser.getLocationURL() != null) {
+			job.setJobName(webBrowser.getLocationURL());
+		}
 		job.setPrintable(this);
 		if (job.printDialog()) {
 			try {

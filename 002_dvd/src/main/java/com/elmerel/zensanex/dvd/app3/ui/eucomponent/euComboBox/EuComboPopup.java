@@ -41,11 +41,13 @@ public class EuComboPopup extends BasicComboPopup {
 	}
 
 	/**
-	 * The top strip's skin is sized on the popup, so it is rebuilt each time the popup opens.
+	 * The top strip's skin is sized on the popup, so it is rebuilt each time the popup has opened
+	 * at its new size.
 	 */
 	@Override
 	public void show() {
-		top.createBackgroundBuffer();
 		super.show();
+		top.createBackgroundBuffer();
+		top.repaint();
 	}
 }

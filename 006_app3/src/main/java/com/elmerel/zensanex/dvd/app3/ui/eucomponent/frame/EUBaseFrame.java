@@ -131,11 +131,10 @@ public class EUBaseFrame extends JFrame {
   public void setVisible(final boolean v) {
     
     if(v && firstDisplay) {
-      // Centres over the parent, or over the application frame when no parent is set.
+      // Centres over the parent, or over the application frame when no parent is set, or on the
+      // screen when there is no such frame either.
       Component c = parent != null ? parent : ApplicationFrame.getInstance();
-      int x = c.getWidth()/2 - this.getWidth( )/2 + c.getX();
-      int y = c.getHeight()/2 - this.getHeight( )/2 + c.getY();
-      this.setLocation(x, y);
+      this.setLocationRelativeTo(c);
       // Centring happens only on the first display, so later showings keep any position the user
       // chose.
       firstDisplay=false;

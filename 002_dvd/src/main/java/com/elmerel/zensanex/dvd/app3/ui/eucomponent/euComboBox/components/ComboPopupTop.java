@@ -54,6 +54,6 @@ public class ComboPopupTop extends JLabel {
         // paint, or buffer is null.
         g.drawImage(buffer, r.x, r.y, r.x + r.width, r.y + r.height,
                 r.x, r.y, r.x + r.width, r.y + r.height, null);
-        super.paint(g);
+        super.paintComponent(g);
     }
 }

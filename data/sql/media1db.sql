@@ -1,0 +1,6 @@
+-- Media volume 1 (data/MEDIA1_DATA/media1db): the main picture of each sample media. The pictures
+-- are blank placeholders of the given size, filled in by the build.
+CREATE TABLE media_asset (media_id VARCHAR, media_binary BLOB, width INTEGER, height INTEGER);
+INSERT INTO media_asset (media_id, width, height) VALUES ('M0001', 640, 480);
+INSERT INTO media_asset (media_id, width, height) VALUES ('M0002', 480, 640);
+INSERT INTO media_asset (media_id, width, height) VALUES ('M0003', 640, 480);
