@@ -15,7 +15,8 @@ public class ProtocolEvent extends EventObject
 	private final ByteArrayOutputStream data = new ByteArrayOutputStream();
 	private String mimeType = "";
 
-	public ProtocolEvent(IBrowserCanvas canvas, int request, String url, int start, int length)
+	/** The numbers are not used by the stand-in. */
+	public ProtocolEvent(IBrowserCanvas canvas, int id, String url, int arg1, int arg2)
 	{
 		super(canvas);
 		this.url = url;

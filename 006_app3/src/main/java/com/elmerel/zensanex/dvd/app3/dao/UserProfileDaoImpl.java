@@ -35,7 +35,7 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
      */
     private static final String GET_ACTIVE_THEME = "select t.id as id, t.theme_name as theme_name from user_profile up " +
                                                     "left join theme t on up.theme_id = t.id where up.active = 1";
-    private static final String GET_ALL_THEME = "select t.id, t.theme_name from theme";
+    private static final String GET_ALL_THEME = "select t.id, t.theme_name from theme t";
     /**
      * MessageFormat turns the doubled quotes into single quotes, so the name is placed inside a
      * SQL string literal as it stands, e.g. Utilisateur 2 gives up.user_name = 'Utilisateur 2'.

@@ -1,0 +1,28 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- One event of this day in history (results): its date, its caption and the articles about it. -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:output method="html" encoding="UTF-8" indent="no"/>
+
+	<xsl:template match="/results">
+		<html>
+			<head>
+				<meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/>
+				<title><xsl:value-of select="resultstitle"/></title>
+				<link rel="stylesheet" type="text/css" href="/docroot/css/zensanex.css"/>
+			</head>
+			<body class="tdih">
+				<h2><xsl:value-of select="resultstitle"/></h2>
+				<p class="desc"><xsl:value-of select="desc"/></p>
+				<xsl:for-each select="content/result[@id]">
+					<div class="result">
+						<a href="/tdih/nochangeControlPanel?pagetype=LOADARTICLES&amp;nref={@id}"><xsl:value-of select="title"/></a>
+						<xsl:if test="authors">
+							<span class="authors"><xsl:text> </xsl:text><xsl:value-of select="authors"/></span>
+						</xsl:if>
+						<p><xsl:value-of select="snippet"/></p>
+					</div>
+				</xsl:for-each>
+			</body>
+		</html>
+	</xsl:template>
+</xsl:stylesheet>
