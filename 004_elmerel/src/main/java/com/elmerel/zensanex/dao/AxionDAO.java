@@ -171,6 +171,7 @@ public abstract class AxionDAO {
             case Types.VARCHAR:
                 return rs.getString(i);
 
+            case Types.BIT:
             case Types.BOOLEAN:
                 return rs.getBoolean(i);
 

@@ -8,6 +8,8 @@ import org.apache.log4j.DailyRollingFileAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
+import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.helpers.Loader;
 
 /**
  *  This class defines utility routines for java log4j callers.
@@ -82,6 +84,9 @@ public class Log4jUtil {
             logPath = _euDataFolderPath + File.separator + "logs" + File.separator + "zensanex-info.log";
         }
         System.setProperty(LOG4J_INFO_FILE_NAME, logPath);
+        // log4j read its configuration when the first logger was made, before these paths were
+        // set, so it is read again now.
+        PropertyConfigurator.configure(Loader.getResource("log4j.properties"));
     }
 
     /**
