@@ -38,33 +38,33 @@ public class WebModule extends WebMvcConfigurerAdapter {
 	public void addResourceHandlers(ResourceHandlerRegistry registry) {
 		/* HTML */
 		registry.addResourceHandler("/docroot/*").addResourceLocations(
-				"file:" + System.getProperty("user.dir") + "/content/html/*");
+				"file:" + System.getProperty("user.dir") + "/content/html/");
 
 		registry.addResourceHandler("/docroot/**").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/html/**");
+						+ "/content/html/");
 		registry.addResourceHandler("/docroot/css/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/html/css/*");
+						+ "/content/html/css/");
 		registry.addResourceHandler("/docroot/js/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/html/js/*");
+						+ "/content/html/js/");
 		/* Scripts */
 		registry.addResourceHandler("/s/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/WEB-INF/view/scripts/*");
+						+ "/content/WEB-INF/view/scripts/");
 		/* CSS */
 		registry.addResourceHandler("/c/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/WEB-INF/view/css/*");
+						+ "/content/WEB-INF/view/css/");
 		/* Images */
 		registry.addResourceHandler("/i/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/WEB-INF/view/images/*");
+						+ "/content/WEB-INF/view/images/");
 		/* JSPs */
 		registry.addResourceHandler("/WEB-INF/view/*").addResourceLocations(
 				"file:" + System.getProperty("user.dir")
-						+ "/content/WEB-INF/view/*");
+						+ "/content/WEB-INF/view/");
 		/* Favicon */
 		registry.addResourceHandler("/favicon.ico").addResourceLocations(
 				"file:" + System.getProperty("user.dir")

@@ -13,7 +13,6 @@ import javax.sql.DataSource;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
 
 /**
@@ -33,7 +32,7 @@ public class DaoTestContext {
 
 	private static String url;
 
-	@Configuration
+	// registered by hand, not annotated: the program's component scan of com.elmerel.zensanex.dvd must not find it
 	static class Selector {
 		/** The program's selector, with the install database at the temp folder. */
 		@Bean
