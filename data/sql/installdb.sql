@@ -75,12 +75,12 @@ INSERT INTO article_entry VALUES ('A0004', 'Pasteur (Louis)', 'PASTEUR LOUIS', '
 INSERT INTO article_entry VALUES ('A0005', 'Apollo (programme)', 'APOLLO PROGRAMME', 'ARTICLE', NULL);
 INSERT INTO article_entry VALUES ('A0006', 'Napoléon Ier', 'NAPOLEON 1', 'ARTICLE', NULL);
 
-INSERT INTO article_html VALUES ('A0001', '<h1>Révolution française</h1><p>Période de bouleversements politiques et sociaux qui, de 1789 à 1799, met fin à la monarchie absolue en France et fonde la République.</p><h2>La fin de l''Ancien Régime</h2><p>Réunis à Versailles en mai 1789, les états généraux se proclament Assemblée nationale ; la prise de la Bastille, le 14 juillet, marque l''entrée du peuple de Paris dans la Révolution.</p><h2>La République</h2><p>La royauté est abolie le 21 septembre 1792. Le coup d''État du 18 Brumaire, en 1799, porte Bonaparte au pouvoir.</p>', 'Période de bouleversements politiques et sociaux qui, de 1789 à 1799, met fin à la monarchie absolue en France.', '<p class="bibliography">Ouvrages généraux sur la période révolutionnaire.</p>', NULL);
-INSERT INTO article_html VALUES ('A0002', '<h1>Bastille (prise de la)</h1><p>Le 14 juillet 1789, le peuple de Paris s''empare de la forteresse de la Bastille, prison d''État et symbole de l''arbitraire royal. L''événement devient le symbole de la Révolution ; son anniversaire est la fête nationale française depuis 1880.</p>', 'Le 14 juillet 1789, le peuple de Paris s''empare de la forteresse de la Bastille, symbole de l''arbitraire royal.', NULL, NULL);
-INSERT INTO article_html VALUES ('A0003', '<h1>Hugo (Victor)</h1><p>Écrivain français (Besançon 1802 - Paris 1885). Poète, dramaturge et romancier, chef de file du romantisme, il est l''auteur des Contemplations, de Notre-Dame de Paris et des Misérables. Exilé sous le second Empire, il rentre en France en 1870.</p>', 'Écrivain français (Besançon 1802 - Paris 1885), chef de file du romantisme, auteur des Misérables.', NULL, NULL);
-INSERT INTO article_html VALUES ('A0004', '<h1>Pasteur (Louis)</h1><p>Chimiste et biologiste français (Dole 1822 - Villeneuve-l''Étang 1895). Ses travaux sur les fermentations fondent la microbiologie ; il met au point la pasteurisation et le vaccin contre la rage, administré pour la première fois en 1885.</p>', 'Chimiste et biologiste français (Dole 1822 - 1895), fondateur de la microbiologie et auteur du vaccin contre la rage.', NULL, NULL);
-INSERT INTO article_html VALUES ('A0005', '<h1>Apollo (programme)</h1><p>Programme spatial américain qui, de 1961 à 1972, conduit des hommes sur la Lune. Apollo 8 fait le tour de la Lune en décembre 1968 ; le 21 juillet 1969, Neil Armstrong, commandant d''Apollo 11, est le premier homme à marcher sur le sol lunaire.</p>', 'Programme spatial américain qui conduit des hommes sur la Lune, de 1969 à 1972.', NULL, NULL);
-INSERT INTO article_html VALUES ('A0006', '<h1>Napoléon Ier</h1><p>Empereur des Français (Ajaccio 1769 - Sainte-Hélène 1821). Général de la Révolution, Premier consul après le 18 Brumaire, il est sacré empereur en 1804. Vaincu à Waterloo en 1815, il meurt en exil à Sainte-Hélène.</p>', 'Empereur des Français (Ajaccio 1769 - Sainte-Hélène 1821), sacré en 1804.', NULL, NULL);
+INSERT INTO article_html VALUES ('A0001', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Révolution française</div><!--!HEADER--><div id="printTOC"></div><p id="sec0">Période de bouleversements politiques et sociaux qui, de 1789 à 1799, met fin à la monarchie absolue en France et fonde la République.</p><h2 id="sec1">La fin de l''Ancien Régime</h2><p>Réunis à Versailles en mai 1789, les états généraux se proclament Assemblée nationale ; la <a href="/article/nochangeControlPanel/?nref=A0002">prise de la Bastille</a>, le 14 juillet, marque l''entrée du peuple de Paris dans la Révolution.</p><h2 id="sec2">La République</h2><p>La royauté est abolie le 21 septembre 1792. Le coup d''État du 18 Brumaire, en 1799, porte Bonaparte au pouvoir.</p><div class="associated-subjects"><ul><li><a href="/complement/nochangeControlPanel/?id=1">Histoire</a></li></ul></div><p class="authors">Article écrit par <a href="/authordesc/nochangeControlPanel/?authorId=AUT01">Jeanne Martin</a></p></body></html>', 'Période de bouleversements politiques et sociaux qui, de 1789 à 1799, met fin à la monarchie absolue en France.', '<p class="bibliography">Ouvrages généraux sur la période révolutionnaire.</p>', NULL);
+INSERT INTO article_html VALUES ('A0002', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Bastille (prise de la)</div><!--!HEADER--><p>Le 14 juillet 1789, le peuple de Paris s''empare de la forteresse de la Bastille, prison d''État et symbole de l''arbitraire royal. L''événement devient le symbole de la Révolution ; son anniversaire est la fête nationale française depuis 1880.</p></body></html>', 'Le 14 juillet 1789, le peuple de Paris s''empare de la forteresse de la Bastille, symbole de l''arbitraire royal.', NULL, NULL);
+INSERT INTO article_html VALUES ('A0003', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Hugo (Victor)</div><!--!HEADER--><p>Écrivain français (Besançon 1802 - Paris 1885). Poète, dramaturge et romancier, chef de file du romantisme, il est l''auteur des Contemplations, de Notre-Dame de Paris et des Misérables. Exilé sous le second Empire, il rentre en France en 1870.</p></body></html>', 'Écrivain français (Besançon 1802 - Paris 1885), chef de file du romantisme, auteur des Misérables.', NULL, NULL);
+INSERT INTO article_html VALUES ('A0004', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Pasteur (Louis)</div><!--!HEADER--><p>Chimiste et biologiste français (Dole 1822 - Villeneuve-l''Étang 1895). Ses travaux sur les fermentations fondent la microbiologie ; il met au point la pasteurisation et le vaccin contre la rage, administré pour la première fois en 1885.</p></body></html>', 'Chimiste et biologiste français (Dole 1822 - 1895), fondateur de la microbiologie et auteur du vaccin contre la rage.', NULL, NULL);
+INSERT INTO article_html VALUES ('A0005', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Apollo (programme)</div><!--!HEADER--><p>Programme spatial américain qui, de 1961 à 1972, conduit des hommes sur la Lune. Apollo 8 fait le tour de la Lune en décembre 1968 ; le 21 juillet 1969, Neil Armstrong, commandant d''Apollo 11, est le premier homme à marcher sur le sol lunaire.</p></body></html>', 'Programme spatial américain qui conduit des hommes sur la Lune, de 1969 à 1972.', NULL, NULL);
+INSERT INTO article_html VALUES ('A0006', '<html><head><!--PRINT CSS--></head><body><!--HEADER--><div class="title">Napoléon Ier</div><!--!HEADER--><p>Empereur des Français (Ajaccio 1769 - Sainte-Hélène 1821). Général de la Révolution, Premier consul après le 18 Brumaire, il est sacré empereur en 1804. Vaincu à Waterloo en 1815, il meurt en exil à Sainte-Hélène.</p></body></html>', 'Empereur des Français (Ajaccio 1769 - Sainte-Hélène 1821), sacré en 1804.', NULL, NULL);
 
 INSERT INTO article_toc VALUES ('A0001', 'Révolution française', 1, 1, 1);
 INSERT INTO article_toc VALUES ('A0001', 'La fin de l''Ancien Régime', 2, 2, 2);
@@ -114,14 +114,14 @@ INSERT INTO index_entry VALUES (2, 'Hugo (Victor)', 1, 'ARTICLE', 'LITTERATURE',
 INSERT INTO index_entry VALUES (3, 'Pasteur (Louis)', 1, 'ARTICLE', 'SCIENCES', 1);
 INSERT INTO index_entry VALUES (4, 'Lune', 1, 'ARTICLE', 'SCIENCES', 1);
 INSERT INTO index_entry VALUES (5, 'Napoléon Ier', 2, 'ARTICLE', 'HISTOIRE', 2);
-INSERT INTO index_documents VALUES ('1', 'A0001', 'Révolution française', NULL, 'REVOLUTION FRANCAISE', 0, 'Période de bouleversements politiques et sociaux, de 1789 à 1799.', 'Jeanne Martin', NULL);
-INSERT INTO index_documents VALUES ('1', 'A0002', 'Bastille (prise de la)', NULL, 'BASTILLE PRISE DE LA', 1, 'Le 14 juillet 1789, le peuple de Paris s''empare de la Bastille.', 'Jeanne Martin', NULL);
-INSERT INTO index_documents VALUES ('1', 'A0006', 'Napoléon Ier', NULL, 'NAPOLEON 1', 2, 'Empereur des Français, sacré en 1804.', 'Jeanne Martin', NULL);
-INSERT INTO index_documents VALUES ('2', 'A0003', 'Hugo (Victor)', NULL, 'HUGO VICTOR', 0, 'Écrivain français, chef de file du romantisme.', 'Claire Lefèvre', NULL);
-INSERT INTO index_documents VALUES ('3', 'A0004', 'Pasteur (Louis)', NULL, 'PASTEUR LOUIS', 0, 'Chimiste et biologiste français, fondateur de la microbiologie.', 'Paul Durand', NULL);
-INSERT INTO index_documents VALUES ('4', 'A0005', 'Apollo (programme)', NULL, 'APOLLO PROGRAMME', 0, 'Programme spatial américain qui conduit des hommes sur la Lune.', 'Paul Durand', NULL);
-INSERT INTO index_documents VALUES ('5', 'A0006', 'Napoléon Ier', NULL, 'NAPOLEON 1', 0, 'Empereur des Français, sacré en 1804.', 'Jeanne Martin', NULL);
-INSERT INTO index_documents VALUES ('5', 'A0001', 'Révolution française', NULL, 'REVOLUTION FRANCAISE', 1, 'Période de bouleversements politiques et sociaux, de 1789 à 1799.', 'Jeanne Martin', NULL);
+INSERT INTO index_documents VALUES ('1', 'A0001', 'Révolution française', 'ARTICLE', 'REVOLUTION FRANCAISE', 0, 'Période de bouleversements politiques et sociaux, de 1789 à 1799.', '<authors>Jeanne Martin</authors>', '');
+INSERT INTO index_documents VALUES ('1', 'A0002', 'Bastille (prise de la)', 'ARTICLE', 'BASTILLE PRISE DE LA', 1, 'Le 14 juillet 1789, le peuple de Paris s''empare de la Bastille.', '<authors>Jeanne Martin</authors>', '');
+INSERT INTO index_documents VALUES ('1', 'A0006', 'Napoléon Ier', 'ARTICLE', 'NAPOLEON 1', 2, 'Empereur des Français, sacré en 1804.', '<authors>Jeanne Martin</authors>', '');
+INSERT INTO index_documents VALUES ('2', 'A0003', 'Hugo (Victor)', 'ARTICLE', 'HUGO VICTOR', 0, 'Écrivain français, chef de file du romantisme.', '<authors>Claire Lefèvre</authors>', '');
+INSERT INTO index_documents VALUES ('3', 'A0004', 'Pasteur (Louis)', 'ARTICLE', 'PASTEUR LOUIS', 0, 'Chimiste et biologiste français, fondateur de la microbiologie.', '<authors>Paul Durand</authors>', '');
+INSERT INTO index_documents VALUES ('4', 'A0005', 'Apollo (programme)', 'ARTICLE', 'APOLLO PROGRAMME', 0, 'Programme spatial américain qui conduit des hommes sur la Lune.', '<authors>Paul Durand</authors>', '');
+INSERT INTO index_documents VALUES ('5', 'A0006', 'Napoléon Ier', 'ARTICLE', 'NAPOLEON 1', 0, 'Empereur des Français, sacré en 1804.', '<authors>Jeanne Martin</authors>', '');
+INSERT INTO index_documents VALUES ('5', 'A0001', 'Révolution française', 'ARTICLE', 'REVOLUTION FRANCAISE', 1, 'Période de bouleversements politiques et sociaux, de 1789 à 1799.', '<authors>Jeanne Martin</authors>', '');
 INSERT INTO index_ref_article VALUES ('A0001', '1', NULL);
 INSERT INTO index_ref_article VALUES ('A0002', '1', NULL);
 INSERT INTO index_ref_article VALUES ('A0003', '2', NULL);
@@ -169,6 +169,22 @@ INSERT INTO almanac VALUES (1, '1789', 1, 18);
 INSERT INTO almanac VALUES (2, '1969', 1, 20);
 INSERT INTO almanac_html VALUES (1, '<year title="1789"><event>Réunion des états généraux à Versailles.</event><event>Prise de la Bastille.</event></year>');
 INSERT INTO almanac_html VALUES (2, '<year title="1969"><event>Premier vol du Concorde.</event><event>Premiers pas de l''homme sur la Lune.</event></year>');
+
+-- Sample chronology: the events of content/html/chronology/chronology.html (event1, event2, ...)
+INSERT INTO chrono_categories VALUES ('C1', 'Histoire politique', 0);
+INSERT INTO chrono_categories VALUES ('C2', 'Sciences et techniques', 0);
+INSERT INTO chrono_categories VALUES ('C11', 'Révolution et Empire', 1);
+INSERT INTO chrono_category_hierarchy VALUES ('C1', 'C11');
+INSERT INTO chrono_events VALUES (1, '1789 Prise de la Bastille', 'Prise de la Bastille', 'A0002');
+INSERT INTO chrono_events VALUES (2, '1804 Sacre de Napoléon Ier', 'Sacre de Napoléon Ier', 'A0006');
+INSERT INTO chrono_events VALUES (3, '1969 Premiers pas sur la Lune', 'Premiers pas sur la Lune', 'A0005');
+INSERT INTO chrono_event_categories VALUES (1, 'C11');
+INSERT INTO chrono_event_categories VALUES (2, 'C11');
+INSERT INTO chrono_event_categories VALUES (3, 'C2');
+INSERT INTO chrono_keytitles VALUES ('K1', 'Révolution française', 1);
+INSERT INTO chrono_keytitles VALUES ('K2', 'Conquête spatiale', 2);
+INSERT INTO chrono_event_keytitles VALUES (1, 'K1');
+INSERT INTO chrono_event_keytitles VALUES (3, 'K2');
 
 -- Sample events of the 21st century
 INSERT INTO twentyfirst_century_locations VALUES (1, 'Europe', 'EUROPE', true, 0, 1);
@@ -330,6 +346,57 @@ INSERT INTO topic_entry VALUES ('WORLDDATA-PAYS', 'Pays du monde', 36, NULL, fal
 INSERT INTO topic_entry VALUES ('WORLDDATA-PAYS-1', 'France', 1, NULL, true);
 INSERT INTO topic_subtopics VALUES ('WORLDDATA-PAYS-1', 'WORLDDATA-PAYS', 'France', 1, true);
 INSERT INTO topic_hierarchy VALUES ('WORLDDATA-PAYS', 'WORLDDATA-PAYS-1', 1);
+-- Heritage: an author of the heritage room (ART-) and his biography (BIO-)
+INSERT INTO authors VALUES ('VHUGO', 'Victor', 'Hugo', 'HUGO VICTOR', 'écrivain français (1802-1885)');
+INSERT INTO topic_entry VALUES ('ART-VHUGO', 'Victor Hugo', 37, NULL, true);
+INSERT INTO topic_entry VALUES ('BIO-VHUGO', 'Victor Hugo', 38, NULL, true);
+INSERT INTO topic_content VALUES ('BIO-VHUGO', 'A0003', 'Hugo (Victor)', 1);
+
+-- Media browse and the rooms' thumbnails (rollup_xml, see thumbnails.xsl), article lists and dossiers
+INSERT INTO media VALUES ('M0004', 'PHOTO', 'Wolfgang Amadeus Mozart', 'Wolfgang Amadeus Mozart', 'Portrait de Mozart enfant.', 'png', 'Wolfgang Amadeus Mozart', 'C1');
+INSERT INTO media VALUES ('M0005', 'PHOTO', 'L''Arroseur arrosé', 'L''Arroseur arrosé', 'Affiche du film des frères Lumière (1895).', 'png', 'L''Arroseur arrosé', 'C1');
+INSERT INTO media_lookup VALUES ('M0004', 'MEDIA1_DATA');
+INSERT INTO media_lookup VALUES ('M0005', 'MEDIA1_DATA');
+INSERT INTO media_thumbnails (media_id, width, height) VALUES ('M0004', 120, 160);
+INSERT INTO media_thumbnails (media_id, width, height) VALUES ('M0005', 120, 160);
+INSERT INTO formula_assets (formula_id, image_size) VALUES ('F0001', '1');
+INSERT INTO topic_entry VALUES ('mediatheque-ARTS-1', 'Arts', 1, '<thumbnails title="Arts"><thumbnail id="M0001" type="PHOTO">La prise de la Bastille</thumbnail><thumbnail id="M0002" type="PHOTO">Victor Hugo</thumbnail><thumbnail id="M0003" type="PHOTO">Le laboratoire de Pasteur</thumbnail></thumbnails>', false);
+INSERT INTO topic_entry VALUES ('REGRO', 'Continents et régions', 37, '<thumbnails title="Continents et régions"><thumbnail id="AT000217" type="CARTE">Planisphère</thumbnail><thumbnail id="AT000075" type="CARTE">France</thumbnail></thumbnails>', false);
+INSERT INTO topic_entry VALUES ('DRAPEAUX', 'Drapeaux', 38, '<thumbnails title="Drapeaux"><thumbnail id="DR000075" type="PHOTO">Drapeau de la France</thumbnail></thumbnails>', false);
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Portraits"><thumbnail id="M0002" type="PHOTO">Victor Hugo</thumbnail><thumbnail id="M0004" type="PHOTO">Wolfgang Amadeus Mozart</thumbnail></thumbnails>' WHERE topic_id = 'PHOTO-1';
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Photographies"><thumbnail id="M0001" type="PHOTO">La prise de la Bastille</thumbnail></thumbnails>' WHERE topic_id = 'PHOTO';
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Affiches"><thumbnail id="M0005" type="PHOTO">L''Arroseur arrosé</thumbnail></thumbnails>' WHERE topic_id = 'CINEMATEQIMAGES-1';
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Mozart"><thumbnail id="M0004" type="PHOTO">Wolfgang Amadeus Mozart</thumbnail></thumbnails>' WHERE topic_id = 'CLASSIQUE-1';
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Le système solaire"><thumbnail id="A0005" type="ARTICLE">Apollo (programme)</thumbnail></thumbnails>' WHERE topic_id = 'SASTRO-1';
+UPDATE topic_entry SET rollup_xml = '<thumbnails title="Les vaccins"><thumbnail id="M0003" type="PHOTO">Le laboratoire de Pasteur</thumbnail><thumbnail id="A0004" type="ARTICLE">Pasteur (Louis)</thumbnail></thumbnails>' WHERE topic_id = 'SSMED-1';
+INSERT INTO topic_entry VALUES ('SESP-2', 'Articles liés', 2, NULL, true);
+INSERT INTO topic_subtopics VALUES ('SESP-2', 'SESP', 'Articles liés', 2, true);
+INSERT INTO topic_hierarchy VALUES ('SESP', 'SESP-2', 2);
+INSERT INTO topic_content VALUES ('SESP-2', 'A0005', 'Apollo (programme)', 1);
+INSERT INTO topic_content VALUES ('BAUTEURS-1', 'A0003', 'Hugo (Victor)', 1);
+INSERT INTO topic_content VALUES ('BPERIODE-1', 'A0003', 'Hugo (Victor)', 1);
+INSERT INTO topic_entry VALUES ('DOSSIERSINI_HISTOIRE-1-1', 'Introduction', 1, NULL, true);
+INSERT INTO topic_subtopics VALUES ('DOSSIERSINI_HISTOIRE-1-1', 'DOSSIERSINI_HISTOIRE-1', 'Introduction', 1, true);
+INSERT INTO topic_content_dossiers VALUES ('DOSSIERSINI_HISTOIRE-1-1', 'DO0001', 'revolution/intro.html', 'La Révolution française', 'La Révolution française', 1);
+INSERT INTO topic_entry VALUES ('WORLDDATA-PAYS-1-1', 'Introduction', 1, NULL, true);
+INSERT INTO topic_subtopics VALUES ('WORLDDATA-PAYS-1-1', 'WORLDDATA-PAYS-1', 'Introduction', 1, true);
+INSERT INTO topic_content_dossiers VALUES ('WORLDDATA-PAYS-1-1', 'AT000075', 'france.html', 'France', 'France', 1);
+
+-- Atlas: the world map (AtlasController.WORLDMAP_ID), a country map with its flag, and their places
+INSERT INTO media VALUES ('AT000217', 'CARTE', 'Planisphère', 'Planisphère', 'Les continents et les océans.', 'png', 'Planisphère', 'C1');
+INSERT INTO media VALUES ('AT000075', 'CARTE', 'France', 'France', 'Carte physique de la France.', 'png', 'France', 'C1');
+INSERT INTO media VALUES ('DR000075', 'PHOTO', 'Drapeau de la France', 'Drapeau de la France', 'Le drapeau tricolore.', 'png', 'Drapeau de la France', 'C1');
+INSERT INTO media_lookup VALUES ('AT000217', 'MEDIA1_DATA');
+INSERT INTO media_lookup VALUES ('AT000075', 'MEDIA1_DATA');
+INSERT INTO media_lookup VALUES ('DR000075', 'MEDIA1_DATA');
+INSERT INTO media_thumbnails (media_id, width, height) VALUES ('AT000217', 160, 80);
+INSERT INTO media_thumbnails (media_id, width, height) VALUES ('AT000075', 160, 160);
+INSERT INTO media_thumbnails (media_id, width, height) VALUES ('DR000075', 150, 100);
+INSERT INTO world_data VALUES ('monde.html', 'Monde', 'AT000217', NULL, 0);
+INSERT INTO world_data VALUES ('france.html', 'France', 'AT000075', 'DR000075', 1);
+INSERT INTO atlas_details VALUES (1, 'AT000217', 'France', 'pays', 'relief', 'pays', 'France', 1);
+INSERT INTO atlas_details VALUES (2, 'AT000075', 'France', 'capitale', 'villes', 'villes', 'Paris', 1);
+INSERT INTO atlas_details VALUES (3, 'AT000075', 'France', 'sommet', 'relief', 'relief', 'Mont Blanc', 2);
 
 -- This day in history: at least one event for every day of the year
 INSERT INTO day_in_history VALUES (1, 1, 1, 1999, 'L''euro devient la monnaie commune de onze pays de l''Union européenne.');

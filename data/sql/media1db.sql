@@ -4,3 +4,8 @@ CREATE TABLE media_asset (media_id VARCHAR, media_binary BLOB, width INTEGER, he
 INSERT INTO media_asset (media_id, width, height) VALUES ('M0001', 640, 480);
 INSERT INTO media_asset (media_id, width, height) VALUES ('M0002', 480, 640);
 INSERT INTO media_asset (media_id, width, height) VALUES ('M0003', 640, 480);
+INSERT INTO media_asset (media_id, width, height) VALUES ('M0004', 480, 640);
+INSERT INTO media_asset (media_id, width, height) VALUES ('M0005', 480, 640);
+INSERT INTO media_asset (media_id, width, height) VALUES ('AT000217', 1024, 512);
+INSERT INTO media_asset (media_id, width, height) VALUES ('AT000075', 800, 800);
+INSERT INTO media_asset (media_id, width, height) VALUES ('DR000075', 300, 200);

@@ -12,11 +12,15 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
+import org.apache.log4j.Category;
+
 /**
  * Base of the Axion DAO implementations: runs SQL on a connection taken from the data source and
  * returns the rows as a list of maps, reading each value through {@link AxionDAO}.
  */
 public abstract class BaseAxionDAO extends AxionDAO {
+
+    private static final Category _LOG = Category.getInstance(BaseAxionDAO.class);
 
     /** The data source the queries run against */
     protected DataSource _dataSource = null;
@@ -65,7 +69,9 @@ public abstract class BaseAxionDAO extends AxionDAO {
             rs.close();
             return results;
         } catch (SQLException e) {
-            throw new IllegalStateException(sql, e);
+            // The callers take a list: a query that fails is logged and gives no rows.
+            _LOG.error(sql, e);
+            return new ArrayList<Map<String, Object>>();
         } finally {
             close(stmt, conn);
         }

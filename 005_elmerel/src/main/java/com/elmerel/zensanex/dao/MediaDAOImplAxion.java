@@ -42,8 +42,8 @@ public class MediaDAOImplAxion extends BaseAxionDAO implements MediaDAO {
       + " FROM media_thumbnails WHERE media_id = ?";
 
   /**
-   * Each query aliases its blob column to media_binary because getMediaBinary reads the column by
-   * that name.
+   * Each query selects its blob column alone, aliased to media_binary; getMediaBinary reads it by
+   * position.
    */
   private static final String GET_MEDIA_MINITHUMB_BINARY_SQL = "SELECT asset as media_binary"
       + " FROM media_minithumbs WHERE media_id = ?";
@@ -168,7 +168,8 @@ public class MediaDAOImplAxion extends BaseAxionDAO implements MediaDAO {
       rs = pstmt.executeQuery();
       // Only the first row is used; with no row, a read error or an SQL error, the result is null.
       if (rs.next()) {
-        InputStream media_binary = rs.getBinaryStream("media_binary");
+        // Read by position: Axion finds a column by its name, not by its alias (media_binary).
+        InputStream media_binary = rs.getBinaryStream(1);
         ByteArrayOutputStream out = null;
         try {
           out = new ByteArrayOutputStream();

@@ -333,7 +333,7 @@ public class SampleDataBuilder {
 				StringBuilder authors = new StringBuilder();
 				for (String[] author : rows("SELECT a.first_name, a.last_name FROM authors a, article_authors aa WHERE a.author_code = aa.author_code AND aa.nref = ?", row[0]))
 					authors.append(authors.length() > 0 ? ", " : "").append(author[0]).append(' ').append(author[1]);
-				doc.add(new StoredField("authors", authors.toString()));
+				doc.add(new StoredField("authors", "<authors>" + authors + "</authors>"));
 				for (String[] category : rows("SELECT category_id FROM category_article WHERE nref = ?", row[0]))
 					doc.add(new StringField("category_id", category[0], Field.Store.YES));
 				for (String[] entry : rows("SELECT napp, stit_xml FROM index_ref_article WHERE nref = ?", row[0])) {

@@ -29,7 +29,7 @@ public abstract class BaseControlPanel extends AbstractControlPanel
     protected JLabel arrow2;
     protected EuListPanel list2;
     protected EuHtmlTable list3;
-    protected EuButton linkHomepage;
+    protected EuButton linkHomepage = new EuButton();
     protected String linkHomepageUrl;
     protected String salleType;
 

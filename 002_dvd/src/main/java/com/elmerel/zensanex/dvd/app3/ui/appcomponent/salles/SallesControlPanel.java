@@ -102,7 +102,7 @@ public class SallesControlPanel extends BaseControlPanel {
 						// because 0 == 0 and 0 < 0 is false... that is, it goes to list3.
 						if(typeMedia==l.size() && typeSound<l.size()) { //force thumbnailbrowser when only medias (except some sounds)
 							setListsLayout(true,false,false);
-							MainBrowserPanel.loadDocument("/thumbnailbrowser/"+AbstractControlPanel.CARD_NOCHANGE+"/?salle="+id);						
+							MainBrowserPanel.loadDocument("/thumbnailbrowser/"+AbstractControlPanel.CARD_NOCHANGE+"/?salleId="+id+"&media=yes");						
 						} else {
 							setListsLayout(true,false,true);
 							

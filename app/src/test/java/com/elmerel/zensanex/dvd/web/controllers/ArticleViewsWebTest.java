@@ -1,0 +1,81 @@
+package com.elmerel.zensanex.dvd.web.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.elmerel.zensanex.dvd.WebServerConfig;
+import com.elmerel.zensanex.dvd.ZensanexWebServer;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The article, author, heritage and complement views on the sample data, asked for as the
+ * program's pages and panels ask for them (run from the repository root, with a display).
+ */
+public class ArticleViewsWebTest {
+
+	private static ZensanexWebServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("axion.driver", "org.axiondb.jdbc.AxionDriver");
+		server = new ZensanexWebServer(WebServerConfig.Factory.newProductionConfig("zensanex-test", 0, "localhost", 5, 10));
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+	}
+
+	private static HttpURLConnection get(String path) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + path).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		return connection;
+	}
+
+	private static Document page(String path) throws IOException {
+		try (InputStream in = get(path).getInputStream()) {
+			return Jsoup.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void printedArticleHasItsTableOfContents() throws Exception {
+		// what the print dialog loads
+		Document article = page("/article/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=A0001&print=ok");
+		assertEquals("Révolution française", article.select("div.title").text());
+		assertEquals("La fin de l'Ancien Régime", article.select("#printTOC li li").first().text());
+		assertTrue(article.text(), article.text().contains("les états généraux se proclament Assemblée nationale"));
+		// links to other articles open them in a popup
+		assertEquals("/showarticlepopup/nochangeControlPanel/?nref=A0002", article.select("a:contains(Bastille)").attr("href"));
+	}
+
+	@Test
+	public void authorBrowseListsAnAuthor() throws Exception {
+		assertTrue(page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE).text().contains("Les auteurs"));
+		String author = page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE + "/?authorId=AUT01&pagetype=ARTICLESLIST").text();
+		assertTrue(author, author.contains("Jeanne Martin") && author.contains("historienne"));
+	}
+
+	@Test
+	public void heritageBiographyAndArticleComplements() throws Exception {
+		HttpURLConnection biography = get("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=BIOGRAPHY");
+		assertEquals(302, biography.getResponseCode());
+		assertTrue(biography.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?nref=A0003"));
+
+		String complements = page("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=A0001&pagetype=DEFAULT").text();
+		assertEquals("Ouvrages généraux sur la période révolutionnaire.", complements);
+	}
+}
