@@ -1,0 +1,93 @@
+package com.elmerel.zensanex.dvd.web.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.elmerel.zensanex.dvd.WebServerConfig;
+import com.elmerel.zensanex.dvd.ZensanexWebServer;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import org.jsoup.Jsoup;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The media, atlas and room views on the sample data, asked for as the program's pages and panels
+ * ask for them (run from the repository root, with a display).
+ */
+public class MediaAtlasSallesWebTest {
+
+	private static ZensanexWebServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("axion.driver", "org.axiondb.jdbc.AxionDriver");
+		server = new ZensanexWebServer(WebServerConfig.Factory.newProductionConfig("zensanex-test", 0, "localhost", 5, 10));
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+	}
+
+	private static HttpURLConnection get(String path) throws IOException {
+		return (HttpURLConnection) new URL("http://localhost:" + server.getPort() + path).openConnection();
+	}
+
+	private static String text(String path) throws IOException {
+		try (InputStream in = get(path).getInputStream()) {
+			return Jsoup.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).text();
+		}
+	}
+
+	private static BufferedImage image(String path) throws IOException {
+		try (InputStream in = get(path).getInputStream()) {
+			return ImageIO.read(in);
+		}
+	}
+
+	@Test
+	public void picturesComeFromTheMediaVolumeAndTheInstallDatabase() throws Exception {
+		assertEquals(640, image("/mediapopup/M0001.DBMEDIA").getWidth());
+		assertEquals(160, image("/thumb/nochangeControlPanel?media_id=M0001").getWidth());
+		assertEquals(80, image("/minithumb/nochangeControlPanel?media_id=M0001").getWidth());
+		assertEquals(320, image("/formule/nochangeControlPanel?formula_id=f0001&size=1").getWidth());
+		assertEquals(404, get("/mediapopup/M9999.DBMEDIA").getResponseCode());
+		assertEquals(404, get("/thumb/nochangeControlPanel?media_id=M9999").getResponseCode());
+	}
+
+	@Test
+	public void thumbnailPagesListTheMediasOfATopic() throws Exception {
+		String arts = text("/thumbnailbrowser/nochangeControlPanel/?salleId=mediatheque-ARTS-1&media=yes");
+		assertTrue(arts, arts.contains("La prise de la Bastille") && arts.contains("Le laboratoire de Pasteur"));
+		String maps = text("/thumbnailbrowser/cartesControlPanel/?salleId=thumbnailbrowser&nodeId=REGRO&salle=REGRO&pagetype=ARTICLESLIST&headerclick=yes&media=yes");
+		assertTrue(maps, maps.startsWith("Continents et régions") && maps.contains("Planisphère"));
+	}
+
+	@Test
+	public void roomsShowTheirTopicsAsThumbnailsOrArticleLists() throws Exception {
+		String photos = text("/arts/artControlPanel/?salletype=artControlPanel&salleParentId=PHOTO&salleId=arts&nodeId=PHOTO-1&salle=PHOTO-1&pagetype=ARTICLESLIST");
+		assertTrue(photos, photos.contains("Wolfgang Amadeus Mozart"));
+		String authors = text("/biblio/biblioControlPanel/?salletype=biblioControlPanel&salleParentId=BAUTEURS&salleId=biblio&nodeId=BAUTEURS-1&salle=BAUTEURS-1&pagetype=ARTICLESLIST");
+		assertTrue(authors, authors.contains("Hugo (Victor)") && authors.contains("chef de file du romantisme"));
+		String related = text("/science/scienceControlPanel/?salletype=scienceControlPanel&salleParentId=SESP&salleId=science&nodeId=SESP-2&salle=SESP-2&pagetype=ARTICLESLIST");
+		assertTrue(related, related.contains("Apollo (programme)") && related.contains("sur la Lune"));
+		assertTrue(text("/cinema/cinemaControlPanel/?salle=cinema").contains("Affiches"));
+	}
+
+	@Test
+	public void worldDataAndDossiersPagesAreServedFromTheContentFolder() throws Exception {
+		assertTrue(text("/salleworlddata/nochangeControlPanel/worlddata/pays/france.html").contains("Capitale Paris"));
+		assertTrue(text("/dossiers/nochangeControlPanel/dossiers/revolution/intro.html").contains("18 Brumaire"));
+	}
+}
