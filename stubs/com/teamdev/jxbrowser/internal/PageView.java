@@ -21,10 +21,19 @@ import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.HTMLFrameHyperlinkEvent;
 
 public class PageView extends JPanel
 {
-	private final JEditorPane pane = new JEditorPane();
+	private final JEditorPane pane = new JEditorPane()
+	{
+		/** Swing's frame view loads a target="_top" link or form here itself: the owning browser navigates instead. */
+		@Override
+		public void setPage(URL page)
+		{
+			follow(page.toString());
+		}
+	};
 	private final HTMLEditorKit kit = new HTMLEditorKit();
 	private final AtomicInteger generation = new AtomicInteger();
 	private volatile String url = "about:blank";
@@ -40,7 +49,8 @@ public class PageView extends JPanel
 		pane.setEditable(false);
 		pane.setEditorKit(kit);
 		pane.addHyperlinkListener(e -> {
-			if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED)
+			if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED
+					|| e instanceof HTMLFrameHyperlinkEvent && "_top".equals(((HTMLFrameHyperlinkEvent) e).getTarget()))
 				return;
 			String target = e.getURL() != null ? e.getURL().toString() : e.getDescription();
 			if (target.startsWith(url + "#"))
