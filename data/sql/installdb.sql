@@ -339,7 +339,7 @@ INSERT INTO topic_entry VALUES ('SSMED-1', 'Les vaccins', 1, NULL, true);
 INSERT INTO topic_subtopics VALUES ('SSMED-1', 'SSMED', 'Les vaccins', 1, true);
 INSERT INTO topic_hierarchy VALUES ('SSMED', 'SSMED-1', 1);
 INSERT INTO topic_entry VALUES ('VIDEOHISTOIRE', 'Vidéos d''histoire', 35, NULL, false);
-INSERT INTO topic_entry VALUES ('VIDEOHISTOIRE-1', 'La Libération', 1, NULL, true);
+INSERT INTO topic_entry VALUES ('VIDEOHISTOIRE-1', 'La Libération', 1, '<thumbnails title="La Libération"><thumbnail id="M0001" type="PHOTO">La prise de la Bastille</thumbnail></thumbnails>', true);
 INSERT INTO topic_subtopics VALUES ('VIDEOHISTOIRE-1', 'VIDEOHISTOIRE', 'La Libération', 1, true);
 INSERT INTO topic_hierarchy VALUES ('VIDEOHISTOIRE', 'VIDEOHISTOIRE-1', 1);
 INSERT INTO topic_entry VALUES ('WORLDDATA-PAYS', 'Pays du monde', 36, NULL, false);

@@ -101,7 +101,10 @@ public class PageView extends JPanel
 		}, "page-load").start();
 	}
 
-	/** Reads a page; returns the URL after redirects and the HTML. An HTTP error page is read too. */
+	/**
+	 * Reads a page; returns the URL after redirects and the HTML. An HTTP error page is read too;
+	 * a "204 No Content" answer gives null, as a browser then keeps the page it shows.
+	 */
 	public static String[] fetch(String address, Proxy proxy) throws IOException
 	{
 		if (address.startsWith("about:"))
@@ -118,6 +121,11 @@ public class PageView extends JPanel
 			in = c instanceof HttpURLConnection ? ((HttpURLConnection) c).getErrorStream() : null;
 			if (in == null)
 				throw e;
+		}
+		if (c instanceof HttpURLConnection && ((HttpURLConnection) c).getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT)
+		{
+			in.close();
+			return null;
 		}
 		String type = String.valueOf(c.getContentType());
 		int cs = type.toLowerCase().indexOf("charset=");

@@ -57,8 +57,9 @@ public class WaitCursor extends JWindow {
     }
 
     /**
-     * Lazy and unsynchronized, so concurrent first calls could create two windows. The application
-     * frame has to exist before the first call, since it is used for centering.
+     * Lazy and unsynchronized, so concurrent first calls could create two windows. The window is
+     * centred on the application frame as it stands when shown, so a first call made before the
+     * frame exists is harmless.
      */
     public static WaitCursor getInstance() {
         if (null == _this) {
@@ -91,6 +92,7 @@ public class WaitCursor extends JWindow {
     // ===========================================================
     public void setVisible(boolean visible, MESSAGE_TYPE msgType) {
         if (visible) {
+            appFrame = ApplicationFrame.getInstance();
             if (msgType == MESSAGE_TYPE.LOADING) {
                 innerPanel.setIcon(loadingImage);
             } else {
