@@ -13,12 +13,14 @@ public class MozillaBrowser extends Browser
 		return peer;
 	}
 
-	/** The page's request completes before its navigation finishes. */
+	/**
+	 * The page's request completes before its navigation finishes, also when it answered
+	 * "204 No Content" or failed and the shown page stays.
+	 */
 	@Override
 	protected void loaded(String url, boolean ok)
 	{
-		if (ok)
-			peer.requestCompleted(url);
+		peer.requestCompleted(url);
 		super.loaded(url, ok);
 	}
 }

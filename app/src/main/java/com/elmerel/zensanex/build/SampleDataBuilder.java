@@ -1,5 +1,7 @@
 package com.elmerel.zensanex.build;
 
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.author.AuthorEntity;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.search.eusearchengine.analyzer.CustomAnalyzer;
 import com.zensanex.recherche.RechercheAnalyzer;
 
@@ -8,7 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -75,7 +80,8 @@ public class SampleDataBuilder {
 		try (FileInputStream in = new FileInputStream(new File(root, "resource/com/elmerel/zensanex/dvd/app3/search.properties"))) {
 			search.load(in);
 		}
-		if (!changed && search.stringPropertyNames().stream().allMatch(key -> new File(root, search.getProperty(key)).isDirectory()))
+		if (!changed && new File(root, "data/serialized").isDirectory()
+				&& search.stringPropertyNames().stream().allMatch(key -> new File(root, search.getProperty(key)).isDirectory()))
 			return;
 		install = DriverManager.getConnection("jdbc:axiondb:installdb:" + database("installdb"));
 		try {
@@ -85,8 +91,40 @@ public class SampleDataBuilder {
 			writeEuAlmanac(file(search, "almanacIndexDirectoryPath"));
 			writeEntryIndex(file(search, "indexEuSearchEngineDirectoryPath"));
 			writeFullTextIndex(file(search, "fulltextEuSearchEngineDirectoryPath"), file(search, "taxonomyEuSearchEngineDirectoryPath"));
+			writeSerializedLists(new File(root, "data/serialized"));
 		} finally {
 			shutdown(install);
+		}
+	}
+
+	/**
+	 * The lists that the alphabetical, author and dictionary panels read from data/serialized, from
+	 * the same rows as their database path.
+	 */
+	private void writeSerializedLists(File dir) throws Exception {
+		dir.mkdirs();
+		Vector<EuListEntity> alpha = new Vector<EuListEntity>();
+		for (String[] row : rows("SELECT id, type, display_title FROM alpha_browse ORDER BY order_num"))
+			alpha.add(new EuListEntity(row[0], row[1], row[2]));
+		serialize(new File(dir, "alphabrowse.ser"), alpha);
+		Vector<AuthorEntity> authors = new Vector<AuthorEntity>();
+		for (String[] row : rows("SELECT author_code, first_name, last_name FROM authors ORDER BY sort_authors"))
+			authors.add(new AuthorEntity(row[0], row[1], row[2]));
+		serialize(new File(dir, "authorbrowse.ser"), authors);
+		Vector<String> words = new Vector<String>();
+		Connection dictionary = DriverManager.getConnection("jdbc:axiondb:dictionarydb:" + database("dictionarydb"));
+		try (Statement stmt = dictionary.createStatement(); ResultSet rs = stmt.executeQuery("SELECT word FROM dictionary ORDER BY sort_word")) {
+			while (rs.next())
+				words.add(rs.getString(1));
+		} finally {
+			shutdown(dictionary);
+		}
+		serialize(new File(dir, "dictionary.ser"), words);
+	}
+
+	private static void serialize(File file, Object list) throws IOException {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(list);
 		}
 	}
 

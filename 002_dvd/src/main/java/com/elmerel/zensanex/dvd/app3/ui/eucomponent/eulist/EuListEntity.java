@@ -1,10 +1,12 @@
 package com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist;
 
+import java.io.Serializable;
+
 /**
  * One entry of the lists: an id, a type (often the icon or protocol of the entry) and the title
- * that is shown.
+ * that is shown. The panels read prebuilt lists of them from data/serialized.
  */
-public class EuListEntity {
+public class EuListEntity implements Serializable {
 
 	public String id;
 	public String type;
