@@ -3,52 +3,24 @@ package com.elmerel.zensanex.dvd.web.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.elmerel.zensanex.dvd.WebServerConfig;
-import com.elmerel.zensanex.dvd.ZensanexWebServer;
+import com.elmerel.zensanex.dvd.WebServerTestBase;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The article, author, heritage and complement views on the sample data, asked for as the
  * program's pages and panels ask for them (run from the repository root, with a display).
  */
-public class ArticleViewsWebTest {
-
-	private static ZensanexWebServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("axion.driver", "org.axiondb.jdbc.AxionDriver");
-		server = new ZensanexWebServer(WebServerConfig.Factory.newProductionConfig("zensanex-test", 0, "localhost", 5, 10));
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static HttpURLConnection get(String path) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + path).openConnection();
-		connection.setInstanceFollowRedirects(false);
-		return connection;
-	}
+public class ArticleViewsWebTest extends WebServerTestBase {
 
 	private static Document page(String path) throws IOException {
-		try (InputStream in = get(path).getInputStream()) {
-			return Jsoup.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return Jsoup.parse(html(path));
 	}
 
 	@Test
@@ -72,6 +44,7 @@ public class ArticleViewsWebTest {
 	@Test
 	public void heritageBiographyAndArticleComplements() throws Exception {
 		HttpURLConnection biography = get("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=BIOGRAPHY");
+		biography.setInstanceFollowRedirects(false);
 		assertEquals(302, biography.getResponseCode());
 		assertTrue(biography.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?nref=A0003"));
 

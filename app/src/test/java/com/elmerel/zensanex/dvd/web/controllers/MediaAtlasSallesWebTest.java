@@ -3,52 +3,21 @@ package com.elmerel.zensanex.dvd.web.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.elmerel.zensanex.dvd.WebServerConfig;
-import com.elmerel.zensanex.dvd.ZensanexWebServer;
+import com.elmerel.zensanex.dvd.WebServerTestBase;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-import org.jsoup.Jsoup;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The media, atlas and room views on the sample data, asked for as the program's pages and panels
  * ask for them (run from the repository root, with a display).
  */
-public class MediaAtlasSallesWebTest {
-
-	private static ZensanexWebServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("axion.driver", "org.axiondb.jdbc.AxionDriver");
-		server = new ZensanexWebServer(WebServerConfig.Factory.newProductionConfig("zensanex-test", 0, "localhost", 5, 10));
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static HttpURLConnection get(String path) throws IOException {
-		return (HttpURLConnection) new URL("http://localhost:" + server.getPort() + path).openConnection();
-	}
-
-	private static String text(String path) throws IOException {
-		try (InputStream in = get(path).getInputStream()) {
-			return Jsoup.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).text();
-		}
-	}
+public class MediaAtlasSallesWebTest extends WebServerTestBase {
 
 	private static BufferedImage image(String path) throws IOException {
 		try (InputStream in = get(path).getInputStream()) {

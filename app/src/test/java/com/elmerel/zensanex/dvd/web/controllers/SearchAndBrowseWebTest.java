@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.IndexEntry;
-import com.elmerel.zensanex.dvd.WebServerConfig;
-import com.elmerel.zensanex.dvd.ZensanexWebServer;
+import com.elmerel.zensanex.dvd.WebServerTestBase;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ResultBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resultsnippet.ExResultSnippetListEntity;
@@ -17,48 +16,19 @@ import com.elmerel.zensanex.dvd.web.dataProviders.DictionaryContentProvider;
 import com.elmerel.zensanex.dvd.web.dataProviders.ResultContentProvider;
 import com.elmerel.zensanex.dvd.web.dataProviders.SearchContentProvider;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Vector;
 
 import org.jsoup.Jsoup;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The search and browse views on the sample data, asked for as the program's panels ask for them
  * (run from the repository root, with a display).
  */
-public class SearchAndBrowseWebTest {
-
-	private static ZensanexWebServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("axion.driver", "org.axiondb.jdbc.AxionDriver");
-		server = new ZensanexWebServer(WebServerConfig.Factory.newProductionConfig("zensanex-test", 0, "localhost", 5, 10));
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
-
-	private static HttpURLConnection get(String path) throws IOException {
-		return (HttpURLConnection) new URL("http://localhost:" + server.getPort() + path).openConnection();
-	}
-
-	private static String text(String path) throws IOException {
-		try (InputStream in = get(path).getInputStream()) {
-			return Jsoup.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).text();
-		}
-	}
+public class SearchAndBrowseWebTest extends WebServerTestBase {
 
 	private static <T> T bean(Class<T> type) {
 		return WebAppInitializer.applicationContext.getBean(type);
