@@ -49,10 +49,12 @@ import com.lucene.store.FSDirectory;
 
 /**
  * Build step that makes the sample data the program reads from the repository's text files: each
- * data/sql/NAMEdb.sql becomes the Axion database data/NAME_DATA/NAMEdb (its empty picture columns
- * filled with blank placeholder pictures, of the row's width and height where it has them), and the
- * rows of the install database become the Lucene indexes that search.properties names. A database
- * newer than its SQL file is kept, so the notes a user has saved stay.
+ * data/sql/NAMEdb.sql becomes the database data/NAME_DATA/NAMEdb, made through the program's own
+ * jdbc:axiondb URL (an H2 file in that folder, behind the stand-in AxionDriver), its empty picture
+ * columns filled with blank placeholder pictures, of the row's width and height where it has them;
+ * and the rows of the install database become the Lucene indexes that search.properties names. A
+ * database newer than its SQL file is kept, so the notes a user has saved stay; a folder without
+ * one (such as an older Axion database) is made again.
  *
  * Usage: SampleDataBuilder ROOT, where ROOT holds data/ and resource/.
  */
@@ -143,7 +145,8 @@ public class SampleDataBuilder {
 	private boolean buildDatabase(File script) throws Exception {
 		String name = script.getName().replace(".sql", "");
 		File dir = database(name);
-		if (dir.isDirectory() && dir.lastModified() > script.lastModified())
+		File file = new File(dir, name + ".mv.db");
+		if (file.isFile() && file.lastModified() > script.lastModified())
 			return false;
 		delete(dir);
 		dir.mkdirs();
@@ -165,7 +168,7 @@ public class SampleDataBuilder {
 	 */
 	private void fillPictures(Connection conn) throws Exception {
 		List<String> tables = new ArrayList<String>();
-		try (ResultSet rs = conn.getMetaData().getTables(null, null, "%", new String[] { "TABLE" })) {
+		try (ResultSet rs = conn.getMetaData().getTables(null, conn.getSchema(), "%", new String[] { "TABLE" })) {
 			while (rs.next())
 				tables.add(rs.getString(3));
 		}

@@ -33,8 +33,10 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * 005's Axion DAOs as 002's configuration builds them on 005's DatabaseResourceSelector, over
- * Axion databases made in a temp folder: the user's notes, this day in history and a media
- * volume.
+ * databases made in a temp folder through the program's jdbc:axiondb URLs: the user's notes, this
+ * day in history, the atlas, the 21st century and a media volume. The SQL is the DAOs' own; the
+ * day's articles (a subquery in FROM), the atlas countries (not like) and the events by date (a
+ * scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
  */
 public class AxionDAOsTest {
 
@@ -145,7 +147,16 @@ public class AxionDAOsTest {
 				"INSERT INTO day_in_history VALUES (1, 7, 14, 1790, 'Fête de la Fédération')",
 				"INSERT INTO day_in_history VALUES (2, 7, 14, 1789, 'Prise de la Bastille')",
 				// 7 December: the same two numbers the other way round
-				"INSERT INTO day_in_history VALUES (3, 12, 7, 1941, 'Pearl Harbor')");
+				"INSERT INTO day_in_history VALUES (3, 12, 7, 1941, 'Pearl Harbor')",
+				"CREATE TABLE day_in_history_article (id INTEGER, nref VARCHAR)",
+				"INSERT INTO day_in_history_article VALUES (2, 'N0002')",
+				"INSERT INTO day_in_history_article VALUES (3, 'N0003')",
+				"CREATE TABLE article_entry (nref VARCHAR, display_title VARCHAR, type VARCHAR)",
+				"INSERT INTO article_entry VALUES ('N0002', 'Bastille', 'ARTICLE')",
+				"INSERT INTO article_entry VALUES ('N0003', 'Pearl Harbor', 'ARTICLE')",
+				"CREATE TABLE article_html (nref VARCHAR, snippet VARCHAR)",
+				"INSERT INTO article_html VALUES ('N0002', 'Forteresse de Paris')",
+				"INSERT INTO article_html VALUES ('N0003', 'Base navale')");
 		DayInHistoryDAO dao = new DaoConfiguration().dayInHistoryDAO(selector);
 
 		List<Map<String, Object>> events = dao.getDayInHistory(14, 7);
@@ -155,6 +166,51 @@ public class AxionDAOsTest {
 		assertEquals("Prise de la Bastille", events.get(0).get("caption"));
 		assertEquals(1790, events.get(1).get("year"));
 		assertEquals("Pearl Harbor", dao.getDayInHistory(7, 12).get(0).get("caption"));
+
+		// The articles of one event, with their snippets.
+		List<Map<String, Object>> articles = dao.getArticlesForDate(14, 7, 1789, 2);
+		assertEquals(1, articles.size());
+		assertEquals("N0002", articles.get(0).get("nref"));
+		assertEquals("Bastille", articles.get(0).get("display_title"));
+		assertEquals("Forteresse de Paris", articles.get(0).get("snippet"));
+	}
+
+	@Test
+	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
+				"INSERT INTO world_data VALUES ('tibet.html', 'Chine : Tibet', 'AT3', 3)",
+				"INSERT INTO world_data VALUES ('bretagne.html', 'France : Bretagne', 'AT2', 2)",
+				"INSERT INTO world_data VALUES ('france.html', 'France', 'AT1', 1)",
+				"INSERT INTO world_data VALUES ('', 'Monde', 'AT0', 0)");
+		List<Map<String, Object>> countries = new DaoConfiguration().atlasDAO(selector).getCountries();
+
+		assertEquals(2, countries.size());
+		assertEquals("France", countries.get(0).get("country_name"));
+		assertEquals("AT1", countries.get(0).get("map_media_id"));
+		assertEquals("tibet.html", countries.get(1).get("page_name"));
+	}
+
+	@Test
+	public void twentyFirstCenturyCountsEventsByStartYearAndYear() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE twentyfirst_century_locations (location_id INTEGER, name VARCHAR, sort_name VARCHAR, parent_location_id INTEGER)",
+				"INSERT INTO twentyfirst_century_locations VALUES (10, 'France', 'FRANCE', 1)",
+				"CREATE TABLE twentyfirst_century_entries (entry_id VARCHAR, start_year INTEGER, geo_id INTEGER)",
+				"INSERT INTO twentyfirst_century_entries VALUES ('E1', 2002, 10)",
+				"INSERT INTO twentyfirst_century_entries VALUES ('E2', 2002, 10)",
+				"CREATE TABLE twentyfirst_century_year_entries (entry_id VARCHAR, entry_year INTEGER, entry_month INTEGER)",
+				"INSERT INTO twentyfirst_century_year_entries VALUES ('E1', 2002, 1)",
+				"INSERT INTO twentyfirst_century_year_entries VALUES ('E2', 2002, 5)",
+				"INSERT INTO twentyfirst_century_year_entries VALUES ('E2', 2003, 5)");
+		List<Map<String, Object>> events = new DaoConfiguration().twentyFirstCenturyDAO(selector).getEventsByDate(null, null, null, null, null);
+
+		assertEquals(2, events.size());
+		assertEquals(2002, events.get(0).get("value"));
+		assertEquals(2, events.get(0).get("cnt"));
+		assertEquals(2003, events.get(1).get("value"));
+		assertEquals(1, events.get(1).get("cnt"));
+		assertNull(events.get(1).get("sort_name"));
 	}
 
 	@Test
@@ -162,6 +218,7 @@ public class AxionDAOsTest {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE media_lookup (media_id VARCHAR, volume_id VARCHAR)",
 				"INSERT INTO media_lookup VALUES ('M1', 'MEDIA2_DATA')");
+		tmp.newFolder("media2db");
 		Connection volume2 = run(selector.getConnection("MEDIA2_DATA"),
 				"CREATE TABLE media_asset (media_id VARCHAR, media_binary BLOB)");
 		try (PreparedStatement p = volume2.prepareStatement("INSERT INTO media_asset VALUES (?, ?)")) {
@@ -172,7 +229,6 @@ public class AxionDAOsTest {
 		MediaDAO dao = new DaoConfiguration().mediaDAO(selector);
 
 		assertArrayEquals(new byte[] { 7, 8, 9 }, dao.getMediaMainBinary("M1"));
-		assertTrue(new File(tmp.getRoot(), "media2db").isDirectory());
 
 		// With the media on disc, a volume whose disc is not in a drive asks for that disc by label.
 		try {
