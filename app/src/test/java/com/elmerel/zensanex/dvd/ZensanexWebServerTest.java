@@ -1,17 +1,20 @@
 package com.elmerel.zensanex.dvd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.DayInHistoryDAO;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.junit.Test;
 
 /**
  * The program's server and Spring context on the sample data (run from the repository root, with a
- * display): the home page, and this day in history for today and for a given date.
+ * display): the home page, this day in history for today and for a given date, and the atlas's
+ * world-data link.
  */
 public class ZensanexWebServerTest extends WebServerTestBase {
 
@@ -26,5 +29,14 @@ public class ZensanexWebServerTest extends WebServerTestBase {
 		Map<String, Object> bastille = dao.getDayInHistory(14, 7).get(0);
 		String event = html("/tdih/blankControlPanel?pagetype=ARTICLESLIST&day=14&month=7&id=1789&selectedIndex=0&index=" + bastille.get("id"));
 		assertTrue(event, event.contains("14 juillet 1789") && event.contains("Prise de la Bastille par le peuple de Paris."));
+	}
+
+	@Test
+	public void worldDataCountryOpensItsPopup() throws Exception {
+		// the URL WorldDataControlPanel loads for a country of its list
+		HttpURLConnection france = get("/worlddata/nochangeControlPanel/atlas/france.html?id=AT000075");
+		france.setInstanceFollowRedirects(false);
+		assertEquals(302, france.getResponseCode());
+		assertTrue(france.getHeaderField("Location"), france.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?id=AT000075&type=worlddata"));
 	}
 }

@@ -20,7 +20,8 @@ public class WorldDataController extends EUBaseController {
     @Autowired
     private WorldDataControlPanel worldDataControlPanel;
 
-    @RequestMapping(value = "/worlddata/{controlPanel}", method=RequestMethod.GET)
+    // The world-data list loads /worlddata/{controlPanel}/atlas/<country page>?id=<map id>.
+    @RequestMapping(value = {"/worlddata/{controlPanel}", "/worlddata/{controlPanel}/atlas/*"}, method=RequestMethod.GET)
     public void onOpen(@PathVariable String controlPanel, @RequestParam(required=false) String comparator, @RequestParam(required=false) String id, HttpServletResponse response) throws IOException {
 
         if (comparator != null) {
