@@ -23,6 +23,7 @@ import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -273,8 +274,14 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 		}
 	}
 
-	public void showPane(String paneName) {
-		cardLayout.show(panelCards, paneName);
+	public void showPane(final String paneName) {
+		// init runs on the web server's thread; the card switch lays the panel out under the AWT
+		// tree lock, so it is handed to the Swing thread.
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				cardLayout.show(panelCards, paneName);
+			}
+		});
 	}
 
 	/**
