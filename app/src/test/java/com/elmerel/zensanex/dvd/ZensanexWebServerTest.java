@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.DayInHistoryDAO;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.WorldDataControlPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 import java.net.HttpURLConnection;
@@ -33,6 +35,8 @@ public class ZensanexWebServerTest extends WebServerTestBase {
 
 	@Test
 	public void worldDataCountryOpensItsPopup() throws Exception {
+		// the list's card, shown by the URLs that name it
+		assertTrue(WebAppInitializer.applicationContext.getBean(AbstractControlPanel.CARD_WORLD_DATA) instanceof WorldDataControlPanel);
 		// the URL WorldDataControlPanel loads for a country of its list
 		HttpURLConnection france = get("/worlddata/nochangeControlPanel/atlas/france.html?id=AT000075");
 		france.setInstanceFollowRedirects(false);

@@ -29,7 +29,8 @@ import org.springframework.stereotype.Component;
  * World data left panel implementation
  * 
  */
-@Component
+// registered under its card name, AbstractControlPanel.CARD_WORLD_DATA
+@Component("worlddataControlPanel")
 public class WorldDataControlPanel extends AbstractControlPanel {
     private AtlasDAO dao;
     private EuListPanel countriesList;
