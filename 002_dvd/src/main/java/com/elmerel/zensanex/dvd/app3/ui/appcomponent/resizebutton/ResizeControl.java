@@ -166,7 +166,7 @@ public class ResizeControl
         public ResizeButton(String imageName, ACTION action)
         {
             super("resizebuttons/" + imageName);
-            addActionListener(actionListener);
+            addActionListener(ResizeControl.this.actionListener);
 
             // The command is the enum name, parsed back with valueOf in ResizeButtonListener.
             setActionCommand(action.toString());
