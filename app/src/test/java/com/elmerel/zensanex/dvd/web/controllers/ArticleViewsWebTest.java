@@ -35,6 +35,13 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 	}
 
 	@Test
+	public void mediaSideBarsAndExplorerPagesAreServed() throws Exception {
+		// the pages MediaPanel, ArticlePopupMediaPanel and ExplorerPopup load
+		for (String view : new String[] { "visio.html", "popup/visio.html", "affinity-popup.html?nref=A0002" })
+			assertEquals(view, 200, get("/docroot/article/" + view).getResponseCode());
+	}
+
+	@Test
 	public void authorBrowseListsAnAuthor() throws Exception {
 		assertTrue(page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE).text().contains("Les auteurs"));
 		String author = page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE + "/?authorId=AUT01&pagetype=ARTICLESLIST").text();
