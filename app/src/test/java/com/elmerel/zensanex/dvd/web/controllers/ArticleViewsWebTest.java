@@ -54,6 +54,9 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 		biography.setInstanceFollowRedirects(false);
 		assertEquals(302, biography.getResponseCode());
 		assertTrue(biography.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?nref=A0003"));
+		// the heritage author page links it
+		Document author = page("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=ARTICLESLIST");
+		assertEquals("/heritage/nochangeControlPanel/?authorId=VHUGO&pagetype=BIOGRAPHY", author.select("a:contains(Biographie)").attr("href"));
 
 		String complements = page("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=A0001&pagetype=DEFAULT").text();
 		assertEquals("Ouvrages généraux sur la période révolutionnaire.", complements);
