@@ -35,6 +35,13 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 	}
 
 	@Test
+	public void mediaSideBarsAndExplorerPagesAreServed() throws Exception {
+		// the pages MediaPanel, ArticlePopupMediaPanel and ExplorerPopup load
+		for (String view : new String[] { "visio.html", "popup/visio.html", "affinity-popup.html?nref=A0002" })
+			assertEquals(view, 200, get("/docroot/article/" + view).getResponseCode());
+	}
+
+	@Test
 	public void authorBrowseListsAnAuthor() throws Exception {
 		assertTrue(page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE).text().contains("Les auteurs"));
 		String author = page("/author/" + AbstractControlPanel.CARD_AUTHOR_BROWSE + "/?authorId=AUT01&pagetype=ARTICLESLIST").text();
@@ -47,6 +54,9 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 		biography.setInstanceFollowRedirects(false);
 		assertEquals(302, biography.getResponseCode());
 		assertTrue(biography.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?nref=A0003"));
+		// the heritage author page links it
+		Document author = page("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=ARTICLESLIST");
+		assertEquals("/heritage/nochangeControlPanel/?authorId=VHUGO&pagetype=BIOGRAPHY", author.select("a:contains(Biographie)").attr("href"));
 
 		String complements = page("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=A0001&pagetype=DEFAULT").text();
 		assertEquals("Ouvrages généraux sur la période révolutionnaire.", complements);
