@@ -59,19 +59,19 @@ public abstract class EuSeeAlsoDialog extends com.elmerel.zensanex.dvd.app3.ui.e
                  if(!com.elmerel.zensanex.dvd.app3.util.DocTypes.isMedia(r.getType()))
                  {
                      // the selected article is already shown in the main window: just bring it up
-                     if(r.getId().equalsIgnoreCase(com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowser.getInstance().getNREF()) && com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel.getInstance().getCurrentCard() == com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel.BROWSER.ARTICLE)
+                     if(r.getId().equalsIgnoreCase(com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowserPanel.getInstance().getNREF()) && com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel.getInstance().getCurrentCard() == com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel.BROWSER.ARTICLE)
                      {
                          com.elmerel.zensanex.dvd.app3.ApplicationFrame.getInstance().toFront();
                      }
                      else
                      {
-                         com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowser.loadArticlePopup(r.getId(), r.getType(), null);
+                         com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowserPanel.loadArticlePopup(r.getId(), r.getType(), null);
                      }
                  }
                  else
                  {
                      // Media entries always open through the main loader rather than the popup.
-                     com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowser.loadArticle(r.getId(), r.getType());
+                     com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowserPanel.loadArticle(r.getId(), r.getType());
                  }
                  
             }
