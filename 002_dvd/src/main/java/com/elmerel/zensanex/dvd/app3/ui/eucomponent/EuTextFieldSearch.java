@@ -114,7 +114,7 @@ public class EuTextFieldSearch extends EuTextField {
 				if (currentIndex == -1) {
 					lastListIndex = 0;
 					list.setSelectedIndex(lastListIndex);
-				} else if (currentIndex > -1 && currentIndex == lastListIndex) {
+				} else if (currentIndex > -1 && currentIndex == lastListIndex && currentIndex == list.getSelectedIndex()) {
 					;// if no new index, do nothing
 				} else {
 					list.setSelectedIndex(currentIndex);
