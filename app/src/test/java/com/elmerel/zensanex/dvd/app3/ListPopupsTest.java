@@ -1,0 +1,97 @@
+package com.elmerel.zensanex.dvd.app3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuHtmlTable;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The list popups of the program's window on the sample data (run from the repository root, with a
+ * display): an entry of the atlas index opens its article, and the dictionary's search field picks
+ * the word typed, the list's first one too.
+ */
+public class ListPopupsTest extends WebServerTestBase {
+
+	@Before
+	public void joinServer() {
+		// as the program's start joins it: the browser panels load from this server
+		Application.server = server;
+	}
+
+	@Test
+	public void atlasIndexEntryOpensItsArticle() throws Exception {
+		assertEquals(204, get("/atlasIndex/1").getResponseCode());
+		EuHtmlTable entries = find(WebAppInitializer.applicationContext.getBean(AtlasIndexPopup.class), EuHtmlTable.class).get(0);
+		int bastille = entries.search("Bastille");
+		String nref = ((EuListEntity) entries.getItem(bastille)).getId();
+		// as a click on the entry selects it
+		SwingUtilities.invokeAndWait(() -> entries.setSelectedIndex(bastille));
+		waitFor(() -> ArticlePopupDialog.getInstance() != null && nref.equals(ArticlePopupDialog.getInstance().getCurrentArticleId()));
+	}
+
+	@Test
+	public void dictionaryFieldPicksTheFirstWordToo() throws Exception {
+		DictionaryPopupFrame dictionary = WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class);
+		SwingUtilities.invokeAndWait(dictionary::display);
+		EuListPanel words = find(dictionary, EuListPanel.class).get(0);
+		waitFor(() -> words.getRowCount() > 0);
+		EuTextFieldSearch field = find(dictionary, EuTextFieldSearch.class).get(0);
+		// "bastille" is the first word of the sample dictionary: typed, then Enter
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText("bastille");
+			release(field, KeyEvent.VK_E);
+			release(field, KeyEvent.VK_ENTER);
+		});
+		assertEquals("bastille", words.getSelectedValue());
+		assertTrue(find(dictionary, EuEditorPane.class).stream().anyMatch(p -> p.getText().contains("ouvrage de fortification")));
+	}
+
+	private static void release(Component c, int key) {
+		KeyEvent e = new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED);
+		for (KeyListener l : c.getKeyListeners()) {
+			l.keyReleased(e);
+		}
+	}
+
+	private static <T> List<T> find(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(find((Container) c, type));
+			}
+		}
+		return found;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
