@@ -116,8 +116,8 @@ public class DossiersControlPanel extends BaseControlPanel {
 			EuListEntity r = (EuListEntity)selection;
 
 			Vector<EuListEntity> v = initList(r.getId(), false);
-			// Assumes the selected topic has at least one child; an empty list makes get(0) throw.
-			v.get(0).setTitle("Introduction");
+			// The first child, if any, is shown as the introduction.
+			if (!v.isEmpty()) v.get(0).setTitle("Introduction");
 			list3.setListData(v);
 			setListsLayout(true, false, true);
 			// Whether the first document opens automatically depends on the first-document
