@@ -27,10 +27,11 @@ public class MediaPopupController extends EuProtocolListener {
             // suffix makes substring throw, which is caught below.
             String mediaId = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf(".DBMEDIA"));
             List <Map <String, Object>> mediaInfo = _dao.getMediaInfo(mediaId);
-            // No media row means the method returns without calling onStopRequest, so the request
-            // is never closed.
-            if (mediaInfo == null || mediaInfo.size() == 0)
+            // No media row closes the request as failed.
+            if (mediaInfo == null || mediaInfo.size() == 0) {
+	            pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
 	            return;
+            }
             String fileExt = (String) mediaInfo.get(0).get("media_file_ext");
 	        // Extensions are matched in lower case; an unknown extension falls back to the default
 	        // binary type.
@@ -39,14 +40,13 @@ public class MediaPopupController extends EuProtocolListener {
 	            mime = Constants.MIME_DEFAULT_BINARY;
 	        _LOG.debug("SERVE UE MEDIA : " + mediaId + " - EXT : " + fileExt);
 	        byte[] bytes = new byte[0];
-	    	// A missing binary is retried with no limit or delay, so this loop only exits once the
-	    	// DAO returns data.
+	    	// A missing binary is passed to the handler below, which closes the request as failed.
 	    	while (true) {
 	            try {
 	                bytes = _dao.getMediaMainBinary(mediaId);
 	            } catch (MediaNotFoundException mnfe) {
 	                mnfe.printStackTrace();
-	                continue;
+	                throw mnfe;
 	            }
 	            break;
             }
