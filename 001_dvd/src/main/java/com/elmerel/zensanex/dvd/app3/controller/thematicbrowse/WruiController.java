@@ -206,11 +206,12 @@ public class WruiController extends EuProtocolListener {
 		}
 		
 		// Every entry ends with a comma, including the last one, so the list ends in ",]".
-		// Category names are inserted without escaping quotes.
+		// Double quotes in category names are escaped.
 		jsList.append("[");		
 		for(Map category : categories) {
 			Integer intObj = (Integer)category.get("category_id");
 			String categoryName = _categoryDAO.getCategoryById(intObj);
+			categoryName = categoryName.replace("\"", "\\\"");
 			jsList.append("{\"id\" : \"" + intObj.toString() + 
 				"\", \"parentCategoryId\" : \"" + categoryId + "\", \"name\" : \"" + categoryName + "\"},");			
 		}
