@@ -161,8 +161,8 @@ public class ArticlePopupSlideshow extends EuSidebarPanel {
 					buttonsContainer.setVisible(true);
 				}
 				
-				// Start timer
-				ts.start();
+				// Start timer unless the slideshow is paused
+				if(pause.isVisible()) ts.start();
 				
 			}
 			
