@@ -153,8 +153,9 @@ public class Toc extends EuSidebarPanel
 			toc[i++] = new TocObj(title, level, sequence);
 		}
 		buildTree();
-		// The first entry is highlighted after every rebuild; buildTree reset the selection first.
-		highlightNode(0);
+		// The first entry, if any, is highlighted after every rebuild; buildTree reset the selection first.
+		if (toc.length > 0)
+			highlightNode(0);
 	}
 
 	private void buildTree()
