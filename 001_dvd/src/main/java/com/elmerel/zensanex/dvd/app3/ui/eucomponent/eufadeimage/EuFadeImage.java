@@ -127,8 +127,8 @@ public class EuFadeImage extends EuPanel {
 		float dh = (float) h / ph;		
 
 		if (dw > 1 || dh > 1) {			
-			// Portrait or square images are scaled by height and wider ones by width.
-			if (w <= h) {
+			// The image is scaled by whichever dimension overflows more.
+			if (dw <= dh) {
 				w = (int) (w / dh);
 				h = (int) (h / dh);
 			} else {				
