@@ -160,9 +160,8 @@ public class Application {
 	    if (h == -1) h = (screenRect.height < APP_HEIGHT ? screenRect.height 
 	    		: APP_HEIGHT);
 	        
-		// Requires the debug property to be set; an unset property throws NullPointerException. In
-		// debug, 30 pixels are added to the height.
-		if(System.getProperty(Constants.PROP_DEBUG).equals("true")){
+		// In debug, 30 pixels are added to the height.
+		if("true".equals(System.getProperty(Constants.PROP_DEBUG))){
 			h += 30;
 		}
 	    appFrame.setSize(new Dimension(w, h));
@@ -177,7 +176,7 @@ public class Application {
 
 		String appContext;
 
-		if (System.getProperty(Constants.PROP_USE_POSTGRES).equals("true")) {
+		if ("true".equals(System.getProperty(Constants.PROP_USE_POSTGRES))) {
 			appContext = "applicationContextPostgres.xml";
 		} else {
 			appContext = "applicationContextAxion.xml";
@@ -358,7 +357,7 @@ public class Application {
 
 		Log4jUtil.getInstance().initLoggingLocation();
 		
-		if(System.getProperty(Constants.PROP_DEBUG).equals("true")){
+		if("true".equals(System.getProperty(Constants.PROP_DEBUG))){
 			Log4jUtil.getInstance().createDebugFile();
 			Log4jUtil.getInstance().setLevel(Level.DEBUG);
 		}else{
