@@ -55,7 +55,7 @@ public class ArticlePopupController extends EuProtocolListener {
                 toc = toc.replaceAll("images/", "/docroot/images/");
                 // Only an empty printTOC div is matched, so a placeholder that already has content
                 // is left unchanged.
-                completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"/?>(</div>)", "<div id=\"printTOC\">"+toc+"</div>");
+                completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"(/?></div>|/>)", "<div id=\"printTOC\">"+toc+"</div>");
               }
               completeArticle = completeArticle.replaceFirst("<!--PRINT CSS-->", "<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEArticlePrint.css\" />");
             }
