@@ -134,8 +134,6 @@ public class ShowMediaPopupController extends EuProtocolListener {
             if (!pf.isLocked() && pf.isVisible() != visibleFrames) {
                 if (keepMedia != null && key.equals(keepMedia)) 
                     continue;
-                if (!pf.isLocked())
-                   _MEDIAPOPUPMAP.clear();
                 // The reused dialog is keyed again under the new media id.
                 _MEDIAPOPUPMAP.remove(key);
                 _MEDIAPOPUPMAP.put(mediaId, pf);
