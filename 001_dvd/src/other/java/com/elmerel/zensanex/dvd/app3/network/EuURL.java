@@ -79,7 +79,9 @@ public class EuURL {
     }
 
     public String getCard() {
-        String c = getUrlParts()[1];
+        String[] parts = getUrlParts();
+        if (parts.length < 2) return null;
+        String c = parts[1];
         // "card?x=1" becomes "card"; a "?" at index 0 is kept because the test is "> 0".
         if (c.indexOf("?") > 0) c = c.substring(0, c.indexOf("?"));
         return c;
