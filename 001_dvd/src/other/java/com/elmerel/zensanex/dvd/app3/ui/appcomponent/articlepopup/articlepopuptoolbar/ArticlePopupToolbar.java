@@ -191,6 +191,11 @@ public class ArticlePopupToolbar extends JPanel
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			String actionCmd = e.getActionCommand();
+			// The Ctrl+F key binding fires with the toolbar itself as the source.
+			if (e.getSource() == ArticlePopupToolbar.this) {
+				goSearch();
+				return;
+			}
 			// An action command that is not a BUTTON name throws IllegalArgumentException.
 			BUTTON action = BUTTON.valueOf(actionCmd);
 			boolean success;
