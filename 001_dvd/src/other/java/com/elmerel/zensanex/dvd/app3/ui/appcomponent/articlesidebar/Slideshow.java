@@ -142,7 +142,8 @@ public class Slideshow extends EuSidebarPanel
 				idxImageDisplayed = idxSlideshow;
 				if (mouseIn)
 					buttonsContainer.setVisible(true);
-				ts.start();
+				if (pause.isVisible())
+					ts.start();
 			}
 		});
 
