@@ -329,7 +329,7 @@ public class AtlasControlPanel extends AbstractControlPanel {
 		// This throws if currentMapId is still null, meaning no map id has been set yet, when the
 		// browser is already on the maps page.
 		if (!currentMapId.equals(mediaId)) {
-			mb.executeScript("setTitle('" + r.countryName + "')");
+			mb.executeScript("setTitle('" + escapeJs(r.countryName) + "')");
 			currentMapId = mediaId;
 
 			// A history entry is added only when the map actually changes.
@@ -341,13 +341,19 @@ public class AtlasControlPanel extends AbstractControlPanel {
 			_currentMapPanel.init(mediaId);
 		}
 
-		// Values are put between single quotes with no escaping, so a quote inside a name would
-		// break the script.
+		// Values are put between single quotes; the country name is escaped, since a quote inside
+		// it would break the script.
 		String jsCall = "flashPlayer.clignote('" + r.mediaId + "','" + r.buttonName + "','" + r.flashLayer + "')";
 		mb.executeScript(jsCall);
 
-		jsCall = "flashPlayer.actuNom('" + r.countryName + "', '" + r.copyright + "')";
+		jsCall = "flashPlayer.actuNom('" + escapeJs(r.countryName) + "', '" + r.copyright + "')";
 		mb.executeScript(jsCall);
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null)
+			return s;
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	private void showWorldMap() {
