@@ -121,7 +121,7 @@ public class BrowserPanel extends EuPanel
 			}
 
 			ProtocolObject p=Protocols.get(currentProtocol);
-            if(currentProtocol!="showmediapopup" && currentProtocol!="media"){
+            if(!"showmediapopup".equals(currentProtocol) && !"media".equals(currentProtocol)){
                 return;
             }
 			if(p!=null && p.displayContent)
