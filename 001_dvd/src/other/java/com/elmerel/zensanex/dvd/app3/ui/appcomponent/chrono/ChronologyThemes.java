@@ -74,8 +74,10 @@ public class ChronologyThemes extends EuPanel {
         list3 = new EuHtmlTable(new SearchResultHtmlCellRenderer());
         list3.addSelectionListener(new IEuListListener() {
             public void onSelectionChanged(Object selection) {
-                // No null check here, unlike the other two lists, so clearing list3's selection
-                // must not reach this listener with null.
+                // As in the other two lists, a null selection comes from clearing list3 and is
+                // ignored.
+                if (selection == null)
+                    return;
                 EuListEntity r = (EuListEntity)selection;
                 // selListener is set only through setSelectionListener; it must be set before the
                 // user can pick an event.
