@@ -109,14 +109,18 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 
 			File f = new File(filePath);
 			BufferedReader br = new BufferedReader(new FileReader(f));
-			// The length cast to int and the buffer sized from it mean only files under about 2 GB
-			// are read, and a single read call may return fewer characters than the file holds.
+			// The buffer is sized from the file length; reading repeats until the end of the file
+			// so every character is kept.
 			int size = (int) f.length();
 			char[] buffer = new char[size + 1024];
-			int read = br.read(buffer, 0, size);
+			StringBuilder content = new StringBuilder();
+			int read;
+			while ((read = br.read(buffer, 0, buffer.length)) != -1) {
+				content.append(buffer, 0, read);
+			}
 			br.close();
 			// only the characters actually read
-			String sbuffer = String.valueOf(buffer, 0, Math.max(read, 0));
+			String sbuffer = content.toString();
 
 			// The style block goes just before </head>; if the saved page has no </head>, nothing
 			// is injected.
