@@ -80,9 +80,9 @@ public class FrameMenuBar extends JMenuBar {
 		
 		// Debug menu.
 		String debugProp = System.getProperty(Constants.PROP_DEBUG);
-		// Throws NullPointerException if the debug property is not set at all; only the exact
+		// An unset debug property adds no menu; only the exact
 		// string "true" adds the debug menu.
-		if(debugProp.equals("true")) {
+		if("true".equals(debugProp)) {
 			AppJMenu tempMenu = new AppJMenu(
 				StringConstants.TEMP, 
 				null, 
