@@ -135,6 +135,7 @@ class NotesPanel extends EuPanel
 		// match without reloading.
 		dao.updateNoteDesc(selected.getId(), newTitle, content);
    	 	selected.setTitle(newTitle);
+   	 	selected.content = content;
    	 	currentData.setElementAt(selected, notesList.getSelectedIndex());
    	 	notesList.repaint();
 	}
