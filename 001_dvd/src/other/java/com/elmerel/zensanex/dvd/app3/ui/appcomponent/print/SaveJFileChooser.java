@@ -54,7 +54,7 @@ public class SaveJFileChooser extends JFileChooser {
                     } else
                     if (path.exists() && (!path.isDirectory())) {
                         int overwrite = JOptionPane.showConfirmDialog(chooser, "File " + path.getPath() + " already exists.\nDo you want to replace it?", "Notification", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                        if (overwrite == JOptionPane.NO_OPTION) { // not replacing: show the chooser again
+                        if (overwrite != JOptionPane.YES_OPTION) { // not replacing: show the chooser again
                             dialog.setVisible(true);
                             return;
                         }
@@ -80,9 +80,9 @@ public class SaveJFileChooser extends JFileChooser {
             boolean creatingFileAvalaible = temporaryFile.delete();
             return creatingFileAvalaible;
         }  catch (Exception ex) {
-            // Any failure while creating the test folder is thrown again as an unchecked exception
-            // instead of being shown as a warning.
-            throw new RuntimeException(ex);
+            // Any failure while creating the test folder is treated as missing write access,
+            // so it is shown as a warning.
+            return false;
         }
     }
 
