@@ -117,9 +117,9 @@ public class SallesControlPanel extends BaseControlPanel {
 					setListsLayout(true, false, true);
 	
 					EuListEntity r3;
-					if (prefConf.getFirstDoc()) {
-						// This assumes the third list has at least one item, because getItem(0) is
-						// read as soon as the first-document preference is on.
+					if (prefConf.getFirstDoc() && !l.isEmpty()) {
+						// getItem(0) is read only when the first-document preference is on and the
+						// third list has at least one item.
 						r3 = (EuListEntity) list3.getItem(0);					
 						// A media item is not auto-selected, so a thumbnail entry at the top does
 						// not open on its own.
@@ -141,12 +141,12 @@ public class SallesControlPanel extends BaseControlPanel {
 
 			EuListEntity r = (EuListEntity) selection;
 			String id = r.getId();
-			init3rdList(id);
+			List<Map<String, Object>> l = init3rdList(id);
 
 			setListsLayout(true, true, true);
 			
 			EuListEntity r3;
-			if (prefConf.getFirstDoc()) {
+			if (prefConf.getFirstDoc() && !l.isEmpty()) {
 				r3 = (EuListEntity) list3.getItem(0);					
 				if( !DocTypes.isMedia(r3.getType()))
 					list3.setSelectedIndex(0);
