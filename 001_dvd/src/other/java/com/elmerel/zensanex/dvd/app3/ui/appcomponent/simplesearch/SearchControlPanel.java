@@ -142,9 +142,8 @@ public class SearchControlPanel extends AbstractControlPanel {
         }
 
         _euAccordion.enablePanel1( aResultIndexed.size() > 0 );
-        // Panel 2 is enabled from articles only, so a search that finds media but no articles
-        // leaves it disabled even though it holds results.
-        _euAccordion.enablePanel2( aResultFullTextArticles.size() > 0 );
+        // Panel 2 is enabled when it holds any full-text result, articles or media.
+        _euAccordion.enablePanel2( aResultFullTextArticles.size() > 0 || aResultFullTextMedias.size() > 0 );
                 
         ApplicationFrame.getInstance().showCard(AbstractControlPanel.CARD_SEARCH_PANEL);
     }
