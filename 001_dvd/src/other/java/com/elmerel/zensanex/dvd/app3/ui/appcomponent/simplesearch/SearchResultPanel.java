@@ -163,6 +163,8 @@ public class SearchResultPanel extends EuPanel
 		_nap = nap;
 		_data = data;
 		currentSelectionId = null;
+		currentSortOrder = SORT.PERTINENCE;
+		currentFilter = FILTER.ALL;
 		rList.setListData(_data);
 		// Selecting row 0 does not load it by itself here, so loadArticle is called explicitly.
 		if (selectFirst && data.size() > 0)
