@@ -171,7 +171,7 @@ public class SplashScreen extends JWindow {
       }
 
       //image counter STARTS at 0, wraps back to 0 after the last image
-      if (imgCount != Integer.parseInt(line)) {
+      if (Integer.parseInt(line) < imgCount) {
         imageNumber = Integer.parseInt(line);
       } else {
         imageNumber = 0;
