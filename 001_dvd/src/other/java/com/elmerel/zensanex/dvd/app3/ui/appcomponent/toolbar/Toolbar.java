@@ -115,7 +115,13 @@ public class Toolbar extends JPanel
         InputMap inputMap = getInputMap(WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(stroke, ACTION_KEY);
         ActionMap actionMap = getActionMap();
-        actionMap.put(ACTION_KEY, _action);
+        actionMap.put(ACTION_KEY, new AbstractAction()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                goSearch();
+            }
+        });
 
         // initialisation et chargement de tous les boutons dans la hashmap
         _buttons = new HashMap<BUTTON, EuButton>();
@@ -459,8 +465,8 @@ public class Toolbar extends JPanel
 
             // The action command is the enum constant name, because createButton passes
             // button.toString() as each button's command. Renaming a constant without matching it
-            // here makes valueOf throw IllegalArgumentException. The Ctrl+F binding shares this
-            // action, so its command must also resolve to a constant.
+            // here makes valueOf throw IllegalArgumentException. The Ctrl+F binding uses its own
+            // action, which calls goSearch.
             BUTTON action = Toolbar.BUTTON.valueOf(actionCmd);
 
             switch (action)
