@@ -28,10 +28,13 @@ import javax.swing.border.BevelBorder;
 
 public class ToolbarSearchBox extends EuFrame {
     /**
-     * Set by the private constructor; getInstance returns null until an instance is constructed.
+     * Set by the private constructor; getInstance constructs the instance on first call.
      */
     private static ToolbarSearchBox _this;
     public static ToolbarSearchBox getInstance() {
+    	if (_this == null) {
+    		new ToolbarSearchBox();
+    	}
     	return _this;
     }
 
