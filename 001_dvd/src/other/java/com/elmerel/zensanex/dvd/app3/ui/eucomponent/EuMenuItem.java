@@ -70,7 +70,7 @@ public class EuMenuItem extends JMenuItem
 	public EuMenuItem(String label, boolean drawBorder, boolean subItem)
 	{
 		setOpaque(false);
-		this.label = label;
+		setText(label);
 		this.drawBorder = drawBorder;
 		this.subItem = subItem;
 		isRollOvered = false;
@@ -111,6 +111,7 @@ public class EuMenuItem extends JMenuItem
 	public void setText(String label)
 	{
 		this.label = label;
+		super.setText(label);
 		repaint();
 	}
 	
@@ -125,10 +126,10 @@ public class EuMenuItem extends JMenuItem
 		else
 			g2.setFont(EuFont.getFont("EU Normal", Font.PLAIN, 13));
 		
-		// Painting works within the clip bounds, so all offsets below are relative to the dirty
-		// rectangle rather than to the item.
+		// Only the clip is cleared, but all offsets below are relative to the item rather than
+		// to the dirty rectangle.
 		Shape clip = g2.getClip();
-		Rectangle r = clip.getBounds();
+		Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
 		
 		g2.setColor(Color.white);
 		// The item is non-opaque, so the white fill is what clears the previous state.
