@@ -63,9 +63,10 @@ public class EuDialogMain extends JDialog {
         container.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
         setContentPane(container);
         
-        // The title label is added only when a title is given, but its text is never set.
+        // The title label is added only when a title is given.
         if (title != null){
             EuLabel titleArea = new EuLabel();
+            titleArea.setText(title);
             titleArea.setFont(EuFont.getFont("EU Normal", Font.BOLD, 13));
             container.add(titleArea, new TableLayoutConstraints(0,0,0,0, 1, 0));
         }
