@@ -24,7 +24,7 @@ public class Debug {
 public static void saveIntoFile(String filename, String html) {
     // Output happens only when the debug property is exactly "true"; any other value, including
     // "TRUE", skips the write.
-    if(System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+    if("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
   FileWriter outFile;
   try {
 outFile = new FileWriter(filename);
