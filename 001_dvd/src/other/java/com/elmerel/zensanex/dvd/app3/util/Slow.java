@@ -41,9 +41,8 @@ public class Slow {
 		}
 
 		t.start();
-		// Polling stops as soon as the worker leaves RUNNABLE, including when it blocks or waits,
-		// so "finished" may be logged before the task has really ended.
-		while (t.getState() == Thread.State.RUNNABLE) {
+		// Polling goes on until the worker has terminated, including while it blocks or waits.
+		while (t.isAlive()) {
 			try {
 				WaitCursor.getInstance().forceRepaint();
 				// The caller's thread is held here, repainting the wait cursor every 10 ms while
