@@ -302,12 +302,11 @@ public class ApplicationFrame extends JFrame {
         else
             sc_searchField_ = KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK);
 
-        // Exits with status 1 directly, without going through windowClosing, so history and
-        // geometry are not saved.
+        // Goes through windowClosing, so history and geometry are saved before the process exits.
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(sc_searchField_, "close");
         getRootPane().getActionMap().put("close", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                System.exit(1);
+                ApplicationFrame.this.dispatchEvent(new WindowEvent(ApplicationFrame.this, WindowEvent.WINDOW_CLOSING));
             }
         });
 
