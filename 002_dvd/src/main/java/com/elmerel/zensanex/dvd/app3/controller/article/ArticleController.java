@@ -73,12 +73,11 @@ public class ArticleController extends EuProtocolListener {
 
                 // extract the related themes and hide the associated subjects block
                 if(completeArticle.indexOf("<ul>")!=-1 && completeArticle.indexOf("<div class=\"associated-subjects\">")!=-1) {
-                    // The closing list tag is searched from the first list, so the themes are the
-                    // inner text of the first list in the page, not necessarily the one inside the
+                    // The themes are the inner text of the first list inside the
                     // associated-subjects block.
-                    int closingAssociatedIndex = completeArticle.indexOf("</ul>",completeArticle.indexOf("<ul>"));
+                    int closingAssociatedIndex = completeArticle.indexOf("</ul>",completeArticle.indexOf("<ul>", completeArticle.indexOf("<div class=\"associated-subjects\">")));
                     // Adding 4 skips the four characters of the opening list tag.
-                    relatedThemes = completeArticle.substring(completeArticle.indexOf("<ul>") + 4 , closingAssociatedIndex);
+                    relatedThemes = completeArticle.substring(completeArticle.indexOf("<ul>", completeArticle.indexOf("<div class=\"associated-subjects\">")) + 4 , closingAssociatedIndex);
                     // The block runs from the associated-subjects div to the first closing div
                     // after its list; adding 6 keeps the six characters of that closing tag.
                     String completeRelatedThemes = completeArticle.substring(completeArticle.indexOf("<div class=\"associated-subjects\">"), completeArticle.indexOf("</div>",
