@@ -66,9 +66,9 @@ public class ArticlePopupController extends EuProtocolListener {
 				ResultBrowser.getInstance().stop();
 				MainBrowser.getInstance().stop();
 				pe.onStartRequest(Constants.MIME_HTML);
-				// This branch answers on its own and returns, encoding as ISO-8859-1 while the
-				// shared path below uses UTF-8.
-				byte[] utf8Bytes = popupData.getBytes("ISO-8859-1");
+				// This branch answers on its own and returns, encoding as UTF-8 like the
+				// shared path below.
+				byte[] utf8Bytes = popupData.getBytes("UTF8");
 				pe.onDataAvailable(utf8Bytes);
 				pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 				return;
