@@ -85,7 +85,7 @@ public class ShowArticlePopupController extends EuProtocolListener {
 			}
 
 			// on affiche l'article
-			if (nref != null || type.equals("INI")) {
+			if (nref != null || "INI".equals(type)) {
 				openArticlePopupFrame(nref, type);
 
 				// sinon on charge l'article correspondant à l'id
