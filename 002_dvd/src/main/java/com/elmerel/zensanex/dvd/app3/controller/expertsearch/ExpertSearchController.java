@@ -78,13 +78,14 @@ public class ExpertSearchController extends EuProtocolListener {
 			        	data = getStaticView("/homepages/expertsearch.html").getBytes("UTF8");
 			        }
 					// slowFinished() is called before the data is delivered, and on the exception
-					// path it is never called.
+					// path it is called in the catch block.
 					slowFinished();
 			        pe.onDataAvailable(data);
 			        pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 
 		        } catch (Exception e) {
 		        	_LOG.error("ExpertSearchController.onOpen: ", e);
+		        	slowFinished();
 		            pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
 		        }
 			}
