@@ -67,7 +67,7 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 	            // Markup tags in the title and snippet are removed with a non-greedy pattern:
 	            // "<b>Paris</b>" becomes "Paris". The authors value is inserted into the XML as
 	            // is.
-	            String nref = fullTextIdentifier.getGenericId(), type = fullTextIdentifier.getResourceType(), title = fullTextIdentifier.getTitle().replaceAll("<.*?>", "").trim(), snippet = fullTextIdentifier.getSnippet().replaceAll("<.*?>", "").trim(), author = fullTextIdentifier.getAuthors();
+	            String nref = escapeXml(fullTextIdentifier.getGenericId()), type = fullTextIdentifier.getResourceType(), title = escapeXml(fullTextIdentifier.getTitle().replaceAll("<.*?>", "").trim()), snippet = escapeXml(fullTextIdentifier.getSnippet().replaceAll("<.*?>", "").trim()), author = fullTextIdentifier.getAuthors();
 	            // Mode 1 keeps only non-media results, mode 2 keeps only media results, and any
 	            // other value keeps everything.
 	            switch (switchToMode) {
@@ -117,6 +117,13 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 			_LOG.error("ExpertSearchContentProvider.getExpertSearchResults: ", e);
 			return null;
 		}
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	private String getArticleAuthors(String nref) {
