@@ -121,8 +121,9 @@ public class ResultHtml implements ResultContentProvider {
 				break;
 
 			case FULLTEXTMEDIAS:
+				// A '<' in the term is written as &lt;; a lone '&' is escaped by the view's transform.
 				data.append(_searchTerm.length() > 1 ? "<resultstitle>"
-						+ _searchTerm + "</resultstitle>" : "");
+						+ _searchTerm.replace("<", "&lt;") + "</resultstitle>" : "");
 				data.append("<content>");
 				if (_resultFullTextMedias != null
 						&& _resultFullTextMedias.size() > 0) {
