@@ -18,10 +18,10 @@ public class HtmlUtils {
 		// stay untouched.
 		Matcher matcher = pattern.matcher(str);
 		if (matcher.find()) {
-			// replaceFirst treats the replacement as a pattern too, so a "$" or "\" inside the
-			// captured text would be read as a group reference or escape.
+			// replaceFirst treats the replacement as a pattern too, so the captured text is
+			// quoted to keep any "$" or "\" in it literal.
 			str = str.replaceFirst("<SUP>(.+?)</>",
-					"<SUP>" + matcher.group(1) + "</SUP>");
+					"<SUP>" + Matcher.quoteReplacement(matcher.group(1)) + "</SUP>");
 		}
 		return str;
 
