@@ -402,7 +402,7 @@ public class EuBrowser
 			{
 				EuURL eurl = new EuURL(EuURL.removeServer(navigationFinishedEvent.getUrl()));
 				String protocolName = eurl.getProtocolName();
-				if (!protocolName.equalsIgnoreCase("home") || !protocolName.equalsIgnoreCase("articleExplorer"))
+				if (!protocolName.equalsIgnoreCase("home") && !protocolName.equalsIgnoreCase("articleExplorer"))
 					handleNavigationFinishedEvent(eurl);
 
 			}
