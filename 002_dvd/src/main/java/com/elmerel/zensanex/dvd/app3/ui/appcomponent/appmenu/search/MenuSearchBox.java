@@ -210,9 +210,7 @@ public class MenuSearchBox extends EuPanel {
 				return null;
 			if (searchTerm.startsWith("* ") || searchTerm.startsWith("? ") || searchTerm.endsWith(" *") || searchTerm.endsWith(" ?")
 					|| searchTerm.contains(" * ") || searchTerm.contains(" ? ")) {
-				EuMessageDialog.showDialog(StringConstants.SEARCH_TERM_ERROR);
-				searchBox.requestFocusInWindow();
-				searchBox.requestFocus();
+				hideProgressiveResults();
 				return null;
 			}
 			// The term is normalized before lookup; addSearchTerm is not called, so typing does
