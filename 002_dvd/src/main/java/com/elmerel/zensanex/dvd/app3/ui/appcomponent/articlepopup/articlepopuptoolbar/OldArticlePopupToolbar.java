@@ -375,7 +375,7 @@ public class OldArticlePopupToolbar extends JPanel
             {
                 enableButtons(new BUTTON[] 
                 {
-                    BUTTON.MY_DOCUMENTS, BUTTON.PRINT, BUTTON.SEARCH
+                    BUTTON.MY_DOCUMENTS, BUTTON.DICTIONARY, BUTTON.CLOSE
                 });
                 enableResizeButton(new RESIZE[]{RESIZE.A0,RESIZE.A1,RESIZE.A2,RESIZE.A3,RESIZE.A4});
                 initTextSizeButtons(_sizeManager.getCurrentSize());
