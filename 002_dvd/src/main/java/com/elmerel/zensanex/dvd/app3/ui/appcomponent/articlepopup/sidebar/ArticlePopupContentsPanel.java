@@ -190,7 +190,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 		for(TocObj o : toc)
 		{
 			TocComponent c = null;
-			// Only levels 0 to 4 get a component.
+			// Levels 0 to 4 get their own component; any other level is shown like level 4.
 			switch(o.level)
 			{
 			case 0:
@@ -206,6 +206,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 				c = new TocLevel3(o);
 				break;
 			case 4:
+			default:
 				c = new TocLevel4(o);
 				break;
 			}
