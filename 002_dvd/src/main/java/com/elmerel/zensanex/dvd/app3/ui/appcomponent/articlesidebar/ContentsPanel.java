@@ -113,7 +113,7 @@ public class ContentsPanel extends EuSidebarPanel {
 	// maps to the final entry. Any other value must be a valid index into toc.
 	public void scrollTo(int sequence) {
 		// initToc always assigns toc, so null here only means initToc has not run yet.
-		if (toc == null) {
+		if (toc == null || toc.length == 0) {
 			// no toc data available for this article
 			return;
 		}
