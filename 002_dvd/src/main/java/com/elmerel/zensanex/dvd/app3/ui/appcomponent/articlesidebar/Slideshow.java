@@ -151,7 +151,9 @@ public class Slideshow extends EuSidebarPanel {
         if (mouseIn) {
           buttonsContainer.setVisible(true);
         }
-        ts.start();
+        if (pause.isVisible()) {
+          ts.start();
+        }
       }
     });
 
