@@ -325,9 +325,14 @@ public class AtlasControlPanel extends AbstractControlPanel {
         }
 
         public void init() {
-            // Fetch all data
-            List<Map<String, Object>> results = dao.getAllLocations();
-            initList(results, true);
+            // Fetch all data; the list is filled on the event thread
+            final List<Map<String, Object>> results = dao.getAllLocations();
+            EventQueue.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    initList(results, true);
+                }
+            });
         }
     }
 
@@ -481,8 +486,10 @@ public class AtlasControlPanel extends AbstractControlPanel {
 
             // Reset the lists and show the chosen card
             _allMapsPanel.reinit();
-            // currentMapId may still be null here, which makes init throw on equals.
-            _currentMapPanel.init(currentMapId);
+            // currentMapId may still be null here; the current-map list loads once a map page sets it.
+            if (currentMapId != null) {
+                _currentMapPanel.init(currentMapId);
+            }
             
             _layout.show(_container, _selectedFilter);
         }
