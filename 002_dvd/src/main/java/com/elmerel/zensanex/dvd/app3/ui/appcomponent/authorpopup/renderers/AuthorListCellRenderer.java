@@ -112,10 +112,9 @@ public class AuthorListCellRenderer extends EuPanel implements TableCellRenderer
 	private void getRendered(JTable table, int row) {
 		int requiredRowHeight = editorPane.getPreferredSize().height;
 		int currentRowHeight = table.getRowHeight(row);
-		// A row is resized whenever its height differs from the content height, but it is set to
-		// that height plus 18, so the two never match afterwards and the row height is set again
-		// on every paint.
-		if (controlHeight && (currentRowHeight != requiredRowHeight)) {
+		// A row is resized whenever its height differs from the content height plus 18, and it is
+		// set to that same height, so once set it is left alone on later paints.
+		if (controlHeight && (currentRowHeight != requiredRowHeight + 18)) {
 			table.setRowHeight(row, requiredRowHeight + 18);
 		}
 	}
