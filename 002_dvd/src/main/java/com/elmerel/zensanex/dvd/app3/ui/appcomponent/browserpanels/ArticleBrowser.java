@@ -212,7 +212,7 @@ public class ArticleBrowser extends BrowserPanel {
         final String resultType = uri.getParameter("resulttype");
 
         if ((ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL)
-                || (resultType != null && resultType.length() > 0)) && !resultType.equals("INDEXEDRESULTS")) {
+                || (resultType != null && resultType.length() > 0)) && !"INDEXEDRESULTS".equals(resultType)) {
 
           //Défini le type des éléments présent dans la recherche afin de configurer la toolbar présent en bas d'article.
           _toolbar.initQueryBolding(_browser, searchTerm, resultType);
@@ -248,8 +248,8 @@ public class ArticleBrowser extends BrowserPanel {
       } else {
         final String loadExpertSearchResult = uri.getParameter("loadExpertSearchResult");
 
-        // Both parameters are dereferenced without null checks, so a missing value throws.
-        if (uri.getParameter("resulttype").toString().equals("FULLTEXTARTICLES") || loadExpertSearchResult.equals("yes")) {
+        // A missing parameter counts as not matching.
+        if ("FULLTEXTARTICLES".equals(uri.getParameter("resulttype")) || "yes".equals(loadExpertSearchResult)) {
 
           String strSearchTerm = ExpertSearchControlPanel.getSearchTerm();
 
