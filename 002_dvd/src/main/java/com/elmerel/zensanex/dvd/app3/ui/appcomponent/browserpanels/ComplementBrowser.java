@@ -192,11 +192,11 @@ public class ComplementBrowser extends BrowserPanel {
                 String searchTerm = strSearchTerm;
                 String resultType = uri.getParameter("resulttype");
                 // This is reached when the card is the search panel even if resultType is null or
-                // empty. In that case the equals call below throws when resultType is null.
+                // empty. In that case a null resultType does not count as indexed results.
                 if (ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL)
                         || ((resultType != null) && resultType.length() > 0)) {
                     // Indexed results get no bolding, so the three highlight buttons are disabled.
-                    if (resultType.equals("INDEXEDRESULTS")) {
+                    if ("INDEXEDRESULTS".equals(resultType)) {
                         ComplementBrowser.this._toolbar.disableButtons(new Toolbar.BUTTON[] {
                                 Toolbar.BUTTON.HIGHLIGHT,
                                 Toolbar.BUTTON.PREVIOUS_HIGHLIGHT, Toolbar.BUTTON.NEXT_HIGHLIGHT
@@ -213,11 +213,10 @@ public class ComplementBrowser extends BrowserPanel {
                 }
             } else {
                 String loadExpertSearchResult = uri.getParameter("loadExpertSearchResult");
-                // Here either the card is expert search or loadExpertSearchResult is present. The
-                // resulttype parameter is dereferenced without a null check, and so is
-                // loadExpertSearchResult when resulttype is not FULLTEXTARTICLES.
-                if (uri.getParameter("resulttype").toString().equals("FULLTEXTARTICLES")
-                        || loadExpertSearchResult.equals("yes")) {
+                // Here either the card is expert search or loadExpertSearchResult is present. A
+                // missing resulttype or loadExpertSearchResult parameter counts as no match.
+                if ("FULLTEXTARTICLES".equals(uri.getParameter("resulttype"))
+                        || "yes".equals(loadExpertSearchResult)) {
                     String searchTerm = ExpertSearchControlPanel.getSearchTerm();
                     ArrayList<String> searchTermsArray = ArticleBrowser.getTerms(searchTerm);
                     ComplementBrowser.this._toolbar.initQueryBoldingAdvanced(ComplementBrowser._browser, searchTermsArray);
