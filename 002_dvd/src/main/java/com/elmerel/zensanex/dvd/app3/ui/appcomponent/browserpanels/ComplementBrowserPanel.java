@@ -238,10 +238,9 @@ public class ComplementBrowserPanel extends BrowserPanel {
                 final String searchTerm = strSearchTerm;
                 final String resultType = uri.getParameter("resulttype");
 
-                // && binds tighter than ||, so INDEXEDRESULTS always disables highlighting; if
-                // resultType is null while on the search card, equals throws a
-                // NullPointerException.
-                if (!ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL) && (resultType == null || resultType.length() <= 0) || resultType.equals("INDEXEDRESULTS")) {
+                // && binds tighter than ||, so INDEXEDRESULTS always disables highlighting; a
+                // null resultType on the search card goes on to highlighting.
+                if (!ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL) && (resultType == null || resultType.length() <= 0) || "INDEXEDRESULTS".equals(resultType)) {
                     _toolbar.disableHighlight();
                 } else {
                     _toolbar.initQueryBolding(_browser, searchTerm, resultType);
