@@ -115,9 +115,9 @@ public class ChronologyControlPanel extends AbstractControlPanel {
 			_imageName = "chrono/sidebar-title.png";
 		}
 		setTitleImage(_imageName);
-		// Unboxing throws a NullPointerException for a state missing from the map, such as
+		// The width is null for a state missing from the map, such as
 		// SEXPANDED.
-		int w = getPanelWidths().get(size);
+		Integer w = getPanelWidths().get(size);
 
 		results.setWidth(size);
 	}
