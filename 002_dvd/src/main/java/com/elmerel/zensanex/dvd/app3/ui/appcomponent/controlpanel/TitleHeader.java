@@ -50,8 +50,8 @@ TitleHeader
     }
     
     /**
-     * Layout has one 43-pixel row. If a home button exists, the image container is never added, so
-     * only the button shows.
+     * Layout has one 43-pixel row. If a home button is added, the image container is never added,
+     * so only the button shows.
      */
     public TitleHeader(String titleImage, String homepageLinkImage, final String homepageLinkUrl)
     {
@@ -90,7 +90,7 @@ TitleHeader
         if (titleImage != null)
         {
             setTitleImage(titleImage);
-            if(homepageButton == null)
+            if(homepageButton == null || homepageLinkUrl == null)
                 add(imageContainer, new TableLayoutConstraints(0, 0, 0, 0, 0, 0));
         }
     }
