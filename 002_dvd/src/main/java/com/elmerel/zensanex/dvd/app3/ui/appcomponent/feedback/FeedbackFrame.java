@@ -437,10 +437,10 @@ public class FeedbackFrame extends EUBaseFrame {
 				String text = UriHelper.encode(comments);
 
 				String sUrl = FEEDBACK_URL+ "?nom=" + nom + "&mail=" + email + "&version=18&systeme=" + system + "&texte=" + text;
-				// Article parameters are sent only when a title was resolved. setTitle sets a
-				// title only when an id was found, so a non-null title implies _currentId was set
-				// in the same call.
-				if(_currentTitle!=null) {
+				// Article parameters are sent only when a title was resolved and the topic choice
+				// is selected. setTitle sets a title only when an id was found, so a non-null title
+				// implies _currentId was set in the same call.
+				if(_currentTitle!=null && _topicCommentButton.isSelected()) {
 					String title = UriHelper.encode(_currentTitle);
 					sUrl += "&nref=" + _currentId;
 					sUrl += "&title=" + title;					
