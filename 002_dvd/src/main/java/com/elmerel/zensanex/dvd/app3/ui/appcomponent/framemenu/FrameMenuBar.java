@@ -46,7 +46,7 @@ public class FrameMenuBar extends JMenuBar {
 		add(aboutMenu);
 
 		// debug menu for browser type testing
-		if (System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+		if ("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
 			AppJMenu tempMenu = new AppJMenu(StringConstants.TEMP, null, new AppJMenuItem[] { //
 					new AppJMenuItem("Main Browser", MENU_ACTION.DEBUG_SHOW_MAIN), //
 							new AppJMenuItem("Article Browser", MENU_ACTION.DEBUG_SHOW_ARTICLE), //
