@@ -69,8 +69,10 @@ public abstract class AbstractHeritageControlPanel extends AbstractControlPanel 
 			public void onSelectionChanged(Object selection) {
 				AuthorEntity author = (AuthorEntity) selection;
 				// The description shows the bold first and last name, a blank line, then the
-				// provider's content for the author id. After that, the subclass loads the rest.
-				initAuthorDesc(author.firstName, author.lastName, _authorContent.getContent(author.getId()));
+				// provider's content for the author id, if a provider was given. After that, the
+				// subclass loads the rest.
+				initAuthorDesc(author.firstName, author.lastName,
+						_authorContent != null ? _authorContent.getContent(author.getId()) : "");
 				loadAuthorInformation(author.getId());
 			}
 		});
