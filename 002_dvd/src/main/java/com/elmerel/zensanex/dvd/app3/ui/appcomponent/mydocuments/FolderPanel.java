@@ -268,10 +268,20 @@ class FolderPanel extends EuPanel {
 					return;
 				}
 
+				// Finds the renamed folder by its id, since the selection may have changed or the
+				// folder may have been deleted while the form was open.
+				int idx = -1;
+				for (int i = 0; i < data.size(); i++) {
+					if (data.get(i).getId().equals(currentId)) {
+						idx = i;
+						break;
+					}
+				}
+				if (idx < 0) {
+					this.setVisible(false);
+					return;
+				}
 				dao.renameFolder(currentId, name);
-				// Uses the selected row as the renamed folder, relying on the selection not
-				// changing while the form was open.
-				int idx = foldersList.getSelectedIndex();
 				EuListEntity folder = data.get(idx);
 				folder.setTitle(name);
 				data.setElementAt(folder, idx);
