@@ -242,6 +242,7 @@ class NotesPanel extends EuPanel
       // reloading.
       this.dao.updateNoteDesc(r.getId(), newTitle, content);
       r.setTitle(newTitle);
+      r.content = content;
       this.currentData.setElementAt(r, this.notesList.getSelectedIndex());
       this.notesList.repaint();
    }
