@@ -270,6 +270,7 @@ public class NotesPanel extends JDesktopPane {
 			dao.updateNoteDesc(selected.getId(), newTitle, content);
 
 			selected.setTitle(newTitle);
+			selected.content = content;
 			// The entity is put back at the selected index so the list model and currentData stay
 			// aligned without reloading from the DAO.
 			currentData.setElementAt(selected, notesList.getSelectedIndex());
