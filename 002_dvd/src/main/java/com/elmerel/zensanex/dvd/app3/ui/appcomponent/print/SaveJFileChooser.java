@@ -59,9 +59,9 @@ public class SaveJFileChooser extends JFileChooser
                     }
                     if (selectedFile.exists() && !selectedFile.isDirectory())
                     {
-                        // Any answer other than NO, including closing the confirm box, counts as
-                        // replacing the file.
-                        if (JOptionPane.NO_OPTION != JOptionPane.showConfirmDialog(fc,
+                        // Only an explicit YES counts as replacing the file; closing the confirm
+                        // box does not.
+                        if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(fc,
                                 "File " + selectedFile.getPath() + " already exists.\nDo you want to replace it?", "Notification",
                                 JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE))
                         {
@@ -92,7 +92,7 @@ public class SaveJFileChooser extends JFileChooser
 
     /**
      * Creates and deletes a temporary folder in the current directory; true only if the delete
-     * succeeds. Failure to create throws rather than returning false.
+     * succeeds. Failure to create returns false.
      */
     private boolean checkAccessForCreating(JFileChooser fc){
         try {
@@ -101,7 +101,7 @@ public class SaveJFileChooser extends JFileChooser
             boolean deleted = fileDir.delete();
             return deleted;
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            return false;
         }
     }
 
