@@ -164,9 +164,12 @@ public class DossiersInnerPanel extends BaseControlPanel implements IAccordionCo
         {
             EuListEntity r = (EuListEntity) selection;
 
-            // Assumes the chosen topic has children: v.get(0) throws on an empty result.
+            // The first child, when there is one, is titled 'Introduction'.
             Vector<EuListEntity> v = initList(r.getId(), false);
-            v.get(0).setTitle("Introduction");
+            if (!v.isEmpty())
+            {
+                v.get(0).setTitle("Introduction");
+            }
 
             list2.setListData(v);
             setListsLayout(true, true, false);
