@@ -106,9 +106,9 @@ public class SallesControlPanel extends BaseControlPanel {
 						} else {
 							setListsLayout(true,false,true);
 							
-							if(prefConf.getFirstDoc()) { //force first document load
-								// getItem(0) assumes list3 is non-empty when first-document
-								// loading is on.
+							if(prefConf.getFirstDoc() && !l.isEmpty()) { //force first document load
+								// getItem(0) is read only when list3 is non-empty and
+								// first-document loading is on.
 								EuListEntity r3 = (EuListEntity)list3.getItem(0);
 								if(!DocTypes.isMedia(r3.getType()))
 									list3.setSelectedIndex(0);
@@ -129,12 +129,12 @@ public class SallesControlPanel extends BaseControlPanel {
 			String id = r.getId();
 			
 				// Shows all three lists, even though list2 keeps the current selection.
-				init3rdList(id);
+				List<Map<String, Object>> docs=init3rdList(id);
 				setListsLayout(true,true,true);
 				
 				// Auto-selects the first document unless it is media, so media are never
 				// auto-opened.
-				if(prefConf.getFirstDoc()) { //force first document load
+				if(prefConf.getFirstDoc() && !docs.isEmpty()) { //force first document load
 					EuListEntity r3 = (EuListEntity)list3.getItem(0);
 					if(!DocTypes.isMedia(r3.getType())) //exception for medias
 						list3.setSelectedIndex(0);
