@@ -288,7 +288,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
         // useDB records whether the last step came from the database; this method only writes it.
         useDB = false;
       }
-      else if(parentNodes.size() == 0 && _topicBrowseDAO.getParentTopicId(node) != null) {
+      else if((parentNodes == null || parentNodes.size() == 0) && _topicBrowseDAO.getParentTopicId(node) != null) {
         parentNodes = _topicBrowseDAO.getParentTopicId(node);
         String parentTopicId = parentNodes.get(0).get("parent_topic_id").toString();
         if(parentNodes != null && _topicBrowseDAO.getTopicDetails(parentTopicId) != null) {
@@ -296,7 +296,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
           List<Map<String, Object>> parent = _topicBrowseDAO.getTopicDetails(parentTopicId);
           node = parent.get(0).get("topic_id").toString();
           treeList.addFirst(new TreeElement(node, parent.get(0).get("display_title").toString()));
-          if(_salleData.getNode(parentNodes.get(0).get("parent_topic_id").toString()).level == 0) {
+          if(_salleData.getNode(parentTopicId) != null && _salleData.getNode(parentTopicId).level == 0) {
             root = true;
           }
         }
@@ -352,6 +352,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
         oneList = (nodes.size() == 0) ? true : false;
         if(oneList) {
           nodes = _topicBrowseDAO.getTopicDocuments(nodeId);
+          listNodes = nodes;
           cols[0] = "id";
           cols[1] = "display_title";
         }
@@ -360,7 +361,10 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
           cols[1] = "title";
         }
         
-        if(!oneList) {
+        if(!oneList && listNodes == null) {
+          listNodes = nodes;
+        }
+        else if(!oneList) {
           listNodes.addAll(nodes);
         }
       }
