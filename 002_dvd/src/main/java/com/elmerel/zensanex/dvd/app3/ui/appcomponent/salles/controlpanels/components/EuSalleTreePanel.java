@@ -212,9 +212,10 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 						cols[1] = "title";
 					}
 
-					if (!oneList) {
-						listNodes.addAll(nodes);
+					if (listNodes == null || oneList) {
+						listNodes = new LinkedList<>();
 					}
+					listNodes.addAll(nodes);
 				}
 
 				mainList.setListData(listNodes, cols[0], null, cols[1]);
@@ -379,7 +380,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 						List<Map<String, Object>> parent = _topicBrowseDAO.getTopicDetails(parentTopicId);
 						node = parent.get(0).get("topic_id").toString();
 						treeList.addFirst(new TreeElement(node, parent.get(0).get("display_title").toString()));
-						if (_salleData.getNode(l.get(0).get("parent_topic_id").toString()).level == 0) {
+						if (_salleData.getNode(parentTopicId) != null && _salleData.getNode(parentTopicId).level == 0) {
 							root = true;
 						}
 
@@ -428,6 +429,9 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 				}
 
 				if (!oneList) {
+					if (listNodes == null) {
+						listNodes = new LinkedList<>();
+					}
 					listNodes.addAll(nodes);
 				}
 			}
