@@ -138,8 +138,10 @@ public class WorldDataInnerPanel extends BaseControlPanel implements IAccordionC
             EuListEntity r = (EuListEntity) selection;
             Vector<EuListEntity> v = initList(r.getId(), false);
             // The first document is always labelled "Introduction"; a topic with no documents
-            // makes get(0) throw.
-            v.get(0).setTitle("Introduction");
+            // has nothing to label.
+            if (!v.isEmpty()) {
+                v.get(0).setTitle("Introduction");
+            }
             list2.setListData(v);
             setListsLayout(true, true, false);
             // Opens the first document automatically only when the preference asks for it.
