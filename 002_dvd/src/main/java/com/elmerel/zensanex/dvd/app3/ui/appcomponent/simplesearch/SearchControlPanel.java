@@ -244,7 +244,8 @@ public class SearchControlPanel extends AbstractControlPanel {
             labelCountResult.setText("(" + resultIndexed.size() + " " + "mots clés" + ")");
         }
 
-        // hide the full text results row
+        // show the index results row and hide the full text results row
+        mainLayout.setRow(0, -1.0);
         mainLayout.setRow(1, 0);
         // Row 1 has just been collapsed to 0, so only the index list is visible in this mode.
         ApplicationFrame.getInstance().showControlPanel(AbstractControlPanel.CARD_SEARCH_PANEL);
