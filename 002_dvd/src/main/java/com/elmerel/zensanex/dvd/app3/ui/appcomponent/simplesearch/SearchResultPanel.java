@@ -142,9 +142,10 @@ public class SearchResultPanel extends EuPanel {
             }
         }
 
-        // The filter bar is hidden here and nothing in this method shows it again.
+        // The filter bar is hidden here and shown again only when there are two or more results.
         this.filter.setVisible(false);
         if (this.rList.getRowCount() >= 2) {
+            this.filter.setVisible(true);
             // In sort-only mode the filter buttons are left untouched because no filter listeners
             // were registered for them.
             if(this.sortOnly)
