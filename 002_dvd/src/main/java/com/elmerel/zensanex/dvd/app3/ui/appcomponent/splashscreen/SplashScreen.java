@@ -182,7 +182,7 @@ public class SplashScreen extends JWindow {
                     if(line==null){
                         line="0";
                     }
-                    if (imgCount!= Integer.parseInt(line)){
+                    if (Integer.parseInt(line) < imgCount){
                         imageNumber = Integer.parseInt(line);   
                     }else{
                         imageNumber=0;
