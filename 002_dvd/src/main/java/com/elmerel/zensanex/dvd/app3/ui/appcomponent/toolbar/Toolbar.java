@@ -113,13 +113,16 @@ public class Toolbar extends EuPanel
 		this.toolbarSearchBox = toolbarSearchBox;
 
 		_action = new ToolbarAction("action");
-		// Ctrl F fires while this window has focus. It goes through the shared action like the
-		// buttons do.
+		// Ctrl F fires while this window has focus. It has its own action, which calls goSearch.
 		KeyStroke stroke = KeyStroke.getKeyStroke("ctrl F");
 		InputMap inputMap = getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 		inputMap.put(stroke, ACTION_KEY);
 		ActionMap actionMap = getActionMap();
-		actionMap.put(ACTION_KEY, _action);
+		actionMap.put(ACTION_KEY, new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				goSearch();
+			}
+		});
 
 		_buttons = new HashMap<BUTTON, EuButton>();
 
@@ -380,8 +383,8 @@ public class Toolbar extends EuPanel
 			try {
 				
 			// The action command is the enum name that createButton gave each button. Any other
-			// command, such as the one from the ctrl F binding, makes valueOf throw
-			// IllegalArgumentException, which the catch below swallows.
+			// command makes valueOf throw IllegalArgumentException, which the catch below
+			// swallows.
 			BUTTON action = BUTTON.valueOf(actionCmd);
 		
 			switch (action) {
