@@ -264,8 +264,8 @@ public class ToolbarSearchBox extends EuFrame {
         }
 
         // Comparison ignores case, so retyping the same term in another case steps through
-        // existing matches rather than restarting. currentSearch is only set after a successful
-        // search, so a term with no matches is retried with initSearch each time.
+        // existing matches rather than restarting. currentSearch holds a term only after a
+        // successful search, so a term with no matches is retried with initSearch each time.
         if (searchText.equalsIgnoreCase(currentSearch)) {
             // same text than previous search
             if (backward) {
@@ -287,6 +287,7 @@ public class ToolbarSearchBox extends EuFrame {
                     int count = (Integer) objects[1];
 
                     if (count == 0) {
+                        currentSearch = "";
                         notFoundMessage(term, _searchInPopup);
                     } else {
                         currentSearch = term;
