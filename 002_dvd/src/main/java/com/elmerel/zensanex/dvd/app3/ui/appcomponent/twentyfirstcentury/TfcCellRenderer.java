@@ -85,9 +85,8 @@ public class TfcCellRenderer extends EuPanel implements TableCellRenderer {
         } else if (isSelected) {
             editorPane.setBackground(new Color(0x5EACE0));
         } else if ((previousSelectedObject != null) && previousSelectedObject.equals(item)) {
-            // Colours this renderer panel, not the editor pane, so the editor keeps whatever
-            // background the previous cell left on it.
-            setBackground(new Color(0x414A51));
+            // Colours the editor pane with the same darker color as a selected folder.
+            editorPane.setBackground(new Color(0x414A51));
         } else {
             editorPane.setBackground(new Color(0x000000, true));
         }
