@@ -27,9 +27,8 @@ public class EuDialogMain extends JDialog
     private ActionListener _buttonsActionListener;
     
     /**
-     * This static field holds the most recently constructed dialog. The shared button listener
-     * disposes whichever dialog this points to, so opening a second dialog changes what older
-     * dialogs' buttons close.
+     * This static field holds the most recently constructed dialog. The button listener
+     * disposes the dialog that owns the pressed button, not whichever dialog this points to.
      */
     protected static EuDialogMain _this;
 
@@ -64,6 +63,7 @@ public class EuDialogMain extends JDialog
         {
             EuLabel titleArea = new com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuLabel();
             titleArea.setFont(com.elmerel.zensanex.dvd.app3.ui.utils.EuFont.getFont("EU Normal", Font.BOLD, 13));
+            titleArea.setText(title);
 
             container.add(titleArea, new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.CENTER, TableLayoutConstraints.TOP));
         }
@@ -81,7 +81,7 @@ public class EuDialogMain extends JDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                _this.dispose();
+                EuDialogMain.this.dispose();
             }
         };
 
