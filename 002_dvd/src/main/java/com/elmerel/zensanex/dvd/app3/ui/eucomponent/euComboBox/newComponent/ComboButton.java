@@ -161,7 +161,7 @@ public class ComboButton extends JToggleButton {
     
     @Override
     public void paint(Graphics g) {
-    	Rectangle r = g.getClipBounds();
+    	Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
     	Graphics2D g2d = (Graphics2D) g;
 	    
 		if (this.isSelected()){
