@@ -71,12 +71,12 @@ public class EuMultilineListPanel extends EuPanel
 				{
 					case KeyEvent.VK_UP:
 						// Bounds checks here keep selectKey from indexing past either end; a key
-						// pressed with no cells loaded would fail on the null array.
+						// pressed with no cells loaded does nothing.
 						if(selectedIndex > 0)
 							selectKey(true);
 						break;
 					case KeyEvent.VK_DOWN:
-						if(selectedIndex < cells.length-1)
+						if(cells != null && selectedIndex < cells.length-1)
 							selectKey(false);
 						break;
 				}
