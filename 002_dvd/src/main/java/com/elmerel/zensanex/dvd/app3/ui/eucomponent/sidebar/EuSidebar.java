@@ -321,14 +321,16 @@ public class EuSidebar extends EuPanel {
         }
 
         /**
-         * Rebuilds all icons, so visibility set earlier is lost and only this panel's icon ends up
-         * hidden.
+         * Rebuilds all icons, keeping the visibility set earlier, and hides this panel's icon.
          */
         public void hideIcon(EuSidebarPanel panel) {
             removeAll();
             Vector<JLabel> vIcons = new Vector<JLabel>();
             for (EuSidebarPanel sidebarPanel : sidebarPanels) {
                 JLabel icon = new JLabel(sidebarPanel.getIcon());
+                if (icons != null) {
+                    icon.setVisible(icons[vIcons.size()].isVisible());
+                }
                 vIcons.add(
                         icon);
                 add(icon);
@@ -342,13 +344,16 @@ public class EuSidebar extends EuPanel {
         }
 
         /**
-         * Rebuilds all icons, so only this panel's icon is explicitly set visible.
+         * Rebuilds all icons, keeping the visibility set earlier, and shows this panel's icon.
          */
         public void showIcon(EuSidebarPanel panel) {
             removeAll();
             Vector<JLabel> vIcons = new Vector<JLabel>();
             for (EuSidebarPanel sidebarPanel : sidebarPanels) {
                 JLabel icon = new JLabel(sidebarPanel.getIcon());
+                if (icons != null) {
+                    icon.setVisible(icons[vIcons.size()].isVisible());
+                }
                 vIcons.add(
                         icon);
                 add(icon);
