@@ -12,7 +12,7 @@ public class Debug {
 	
 	public static void saveIntoFile(String fileName, String fileContent) {
 		// Only written when debug mode is enabled
-	    if(System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+	    if("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
 	        	       
 	        try {
 	          FileWriter      outFile = new FileWriter(fileName);
