@@ -37,9 +37,9 @@ abstract public class Slow {
 	   private Slow function;
 	   private WaitCursor.MESSAGE_TYPE typeMsg;
 	   /**
-	    * Only set by done(), and read from another thread without volatile.
+	    * Only set by done(), and read from another thread.
 	    */
-	   private boolean done = false;  
+	   private volatile boolean done = false;  
 	   
 	   public SlowWorker (Slow function){
 		   super();
@@ -63,7 +63,11 @@ abstract public class Slow {
 				@Override
 				public void run() {
 					// The slow work runs on its own thread so this loop can keep repainting.
-					function.doSomethingSlow();
+					try {
+						function.doSomethingSlow();
+					} finally {
+						SlowWorker.this.done();
+					}
 				}
 			};
 			t.start();
