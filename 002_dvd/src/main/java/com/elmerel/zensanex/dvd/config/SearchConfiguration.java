@@ -385,14 +385,14 @@ public class SearchConfiguration {
 
 	/**
 	 * Builds the "EUAlmanac" library. The parameter tfcEntryId is bound by name to the 21st
-	 * Century entry_id bean and set as the id field here.
+	 * Century entry_id bean; almanacId is set as the id field here.
 	 */
 	@Bean
 	@Singleton
 	public SearchLibraryFactory almanacSearchLibraryFactory(@Value("${almanacIndexDirectoryPath}") String almanacIndexDirectoryPath,
 			SearchableField tfcEntryId, SearchableField almanacId, SearchableField almanacContent) {
 		SearchLibraryFactory searchLibraryFactory = new SearchLibraryFactory("EUAlmanac", almanacIndexDirectoryPath);
-		searchLibraryFactory.setIdField(tfcEntryId);
+		searchLibraryFactory.setIdField(almanacId);
 		Set<SearchableField> searchableFields = new HashSet<>();
 		searchableFields.add(almanacId);
 		searchableFields.add(almanacContent);
