@@ -80,12 +80,12 @@ public class ArticleController extends EUBaseController {
             // hidden in the page but still available for the panel title.
             completeArticle = completeArticle.replace("<!--HEADER-->", "<!--HEADER").replace("<!--!HEADER-->", "!HEADER-->");
             if (completeArticle.contains("<ul>") && completeArticle.contains("<div class=\"associated-subjects\">")) {
-                // Looks for the closing tag of the first <ul> in the page, not necessarily the one
-                // inside the associated-subjects div.
-                int closingAssociatedIndex = completeArticle.indexOf("</ul>", completeArticle.indexOf("<ul>"));
+                // Looks for the closing tag of the <ul> inside the associated-subjects div.
+                int openingAssociatedIndex = completeArticle.indexOf("<ul>", completeArticle.indexOf("<div class=\"associated-subjects\">"));
+                int closingAssociatedIndex = completeArticle.indexOf("</ul>", openingAssociatedIndex);
                 // The +4 skips the four characters of "<ul>", so only the list items are passed to
                 // the complements sidebar.
-                relatedThemes = completeArticle.substring(completeArticle.indexOf("<ul>") + 4, closingAssociatedIndex);
+                relatedThemes = completeArticle.substring(openingAssociatedIndex + 4, closingAssociatedIndex);
 
                 // The span runs from the associated-subjects div to the first "</div>" after its
                 // <ul>. The +6 takes in all six characters of "</div>". That whole block is then
