@@ -83,16 +83,16 @@ public class ArticlePopupController extends EUBaseController {
         ModelAndView mav;
         String popupData = "";
         // Dossier, worlddata and salleworlddata types load static pages. Every other type is an
-        // article looked up by nref. A null type that is not a dossier throws at type.equals.
+        // article looked up by nref. A null type that is not a dossier loads as an article.
         if (DocTypes.isDossier(type)) {
             String pageUrl = dossiersDAO.getUrlById(id);
             popupData = getStaticView("/dossiers/" + pageUrl);
 
-        } else if (type.equals("worlddata")) {
+        } else if ("worlddata".equals(type)) {
             String url = "/atlas/" + atlasDAO.getCountryPage(id);
             popupData = getStaticView(url);
 
-        } else if (type.equals("salleworlddata")) {
+        } else if ("salleworlddata".equals(type)) {
             String url = "/atlas/" + atlasDAO.getCountryPage(id);
             popupData = getStaticView(url);
         } else {
