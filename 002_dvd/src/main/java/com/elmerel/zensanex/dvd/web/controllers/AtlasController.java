@@ -105,7 +105,7 @@ public class AtlasController extends EUBaseController {
 				url = "/showarticlepopup/atlas?id=" + id;
 				response.sendRedirect(url);
 			} else {
-				if (noLoad != null && !noLoad.equalsIgnoreCase("yes")) {
+				if (noLoad != null) {
 					// The name is decoded and re-encoded with URLEncoder so the form passed to the
 					// script matches form encoding.
 					countryName = URLEncoder.encode(UriHelper.decode(countryName), "UTF-8");
