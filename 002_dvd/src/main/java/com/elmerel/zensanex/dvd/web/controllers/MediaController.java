@@ -65,7 +65,7 @@ public class MediaController {
                 bytes = mediaDAO.getMediaMainBinary(mediaId);
             } catch (MediaNotFoundException mnfe) {
                 mnfe.printStackTrace();
-                continue;
+                return new ResponseEntity<byte[]>(HttpStatus.NOT_FOUND);
             }
             break;
         }
@@ -221,11 +221,15 @@ public class MediaController {
 
             for (String mediaKey : MEDIAPOPUP_MAP.keySet()) {
                 MediaPopupDialog mediaPopupDialog = MEDIAPOPUP_MAP.get(mediaKey);
-                if (!mediaPopupDialog.equals(popupDialog)) {
+                if (!mediaPopupDialog.equals(popupDialog) && !mediaKey.equals(keepMedia)) {
                     mediaPopupDialog.dispose();
                 }
             }
+            MediaPopupDialog keptDialog = keepMedia == null ? null : MEDIAPOPUP_MAP.get(keepMedia);
             MEDIAPOPUP_MAP.clear();
+            if (keptDialog != null) {
+                MEDIAPOPUP_MAP.put(keepMedia, keptDialog);
+            }
             MEDIAPOPUP_MAP.put(mediaId, popupDialog);
 
             popupDialog.loadMedia(mediaId);
