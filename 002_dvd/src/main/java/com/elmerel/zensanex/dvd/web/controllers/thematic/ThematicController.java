@@ -291,10 +291,10 @@ public class ThematicController {
 		jsList.append("[");
 		
 			// Each entry ends with a comma, leaving a trailing comma before the closing bracket;
-			// category names are not escaped.
+			// double quotes in category names are escaped.
 			for(Map category : categories) {
 				Integer intObj = (Integer)category.get("category_id");
-				String categoryName = categoryDao.getCategoryById(intObj);
+				String categoryName = categoryDao.getCategoryById(intObj).replace("\"", "\\\"");
 				jsList.append("{\"id\" : \"").append(intObj.toString()).append("\", ")
 					.append("\"parentCategoryId\" : \"").append(categoryId).append("\", ")
 					.append("\"name\" : \"").append(categoryName).append("\"},");
