@@ -93,11 +93,17 @@ public class AuthorDescXsl implements AuthorDescContentProvider {
 			}
 			data.append("</content></results>");
 
-			String oldPath = resultView.getXslPath();
+			TransformResult result;
+			synchronized (resultView) {
+				String oldPath = resultView.getXslPath();
 
-			resultView.setXslPath("AuthorSnippets.xsl");
-			TransformResult result = resultView.transform(data.toString(), params);
-			resultView.setXslPath(oldPath);
+				resultView.setXslPath("AuthorSnippets.xsl");
+				try {
+					result = resultView.transform(data.toString(), params);
+				} finally {
+					resultView.setXslPath(oldPath);
+				}
+			}
 
 			return result.getResult();
 		}
