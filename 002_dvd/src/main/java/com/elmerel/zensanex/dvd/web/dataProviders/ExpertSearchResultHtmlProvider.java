@@ -83,9 +83,9 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 				String title = fullTextIdentifier.getTitle();
 				String snippet = fullTextIdentifier.getSnippet();
 
-				title = title.replaceAll("<.*?>", "").trim();
+				title = escapeXml(title.replaceAll("<.*?>", "").trim());
 
-				snippet = snippet.replaceAll("<.*?>", "").trim();
+				snippet = escapeXml(snippet.replaceAll("<.*?>", "").trim());
 				String author = fullTextIdentifier.getAuthors();
 				// Any value other than 1 or 2 falls to the default branch, which keeps every hit.
 				switch (switchToMode) {
@@ -159,6 +159,10 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 	public void addParams(String k, String v) {
 		_params.put(k, v);
 		return;
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }
