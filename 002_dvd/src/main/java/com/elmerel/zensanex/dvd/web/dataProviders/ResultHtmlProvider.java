@@ -86,8 +86,9 @@ public class ResultHtmlProvider implements ResultContentProvider {
             switch (searchType) {
                 case FULLTEXTMEDIAS:
                     // searchTerm must be set and non-null. It is emitted only when longer than one
-                    // character. Here it is not wrapped in CDATA, unlike the article branch.
-                    data.append(searchTerm.length() > 1 ? "<resultstitle>" + searchTerm + "</resultstitle>" : "");
+                    // character. A '<' in it is written as &lt;; a lone '&' is escaped by the view's
+                    // transform.
+                    data.append(searchTerm.length() > 1 ? "<resultstitle>" + searchTerm.replace("<", "&lt;") + "</resultstitle>" : "");
                     data.append("<content>");
                     if (resultFullTextMedias != null && resultFullTextMedias.size() > 0) {
                         for (ExResultSnippetListEntity snippet : resultFullTextMedias) {
@@ -313,10 +314,12 @@ public class ResultHtmlProvider implements ResultContentProvider {
             String oldPath = resultView.getXslPath();
             resultView.setXslPath("AuthorSnippets.xsl");
             TransformResult result;
-            result = resultView.transform(data.toString(), params);
-            // The restore runs only when transform returns normally. If it throws, the swapped
-            // path stays in place.
-            resultView.setXslPath(oldPath);
+            try {
+                result = resultView.transform(data.toString(), params);
+            } finally {
+                // The restore runs whether transform returns normally or throws.
+                resultView.setXslPath(oldPath);
+            }
             return result.getResult();
 
         } catch (Exception e) {
@@ -379,8 +382,11 @@ public class ResultHtmlProvider implements ResultContentProvider {
             // The same save, swap and restore of the XSL path as the author list.
             resultView.setXslPath("dayInHistorySnippets.xsl");
             TransformResult result;
-            result = resultView.transform(data.toString(), params);
-            resultView.setXslPath(oldPath);
+            try {
+                result = resultView.transform(data.toString(), params);
+            } finally {
+                resultView.setXslPath(oldPath);
+            }
             return result.getResult();
 
         } catch (Exception e) {
