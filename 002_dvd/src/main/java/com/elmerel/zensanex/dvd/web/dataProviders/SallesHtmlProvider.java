@@ -20,8 +20,8 @@ import org.apache.log4j.Logger;
 import org.springframework.stereotype.Component;
 
 /**
- * Spring singleton holding per-request state in breadcrumb and params, so concurrent requests can
- * see each other's values.
+ * Spring singleton holding per-request state in breadcrumb and params; getSalleResultContent runs
+ * one call at a time so a page is rendered with its own call's values.
  */
 @Component
 public class SallesHtmlProvider implements SallesContentProvider
@@ -86,7 +86,7 @@ public class SallesHtmlProvider implements SallesContentProvider
      * @return Résultat au format XML
      * @throws Exception
      */
-    public String getSalleResultContent(String url) throws Exception
+    public synchronized String getSalleResultContent(String url) throws Exception
     {
         try {
             String type = "";
@@ -275,7 +275,7 @@ public class SallesHtmlProvider implements SallesContentProvider
         return result;
     }
 
-    public void setBreadcrumbInformation(String breadcrumb)
+    public synchronized void setBreadcrumbInformation(String breadcrumb)
     {
         this.breadcrumb = breadcrumb;
     }
