@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 
 /**
  * Builds the "tdih" XML for today's date. The document and root element are stored in fields, so
- * concurrent calls on this shared singleton bean overwrite each other.
+ * calls on this shared singleton bean are synchronized to keep them from overwriting each other.
  */
 @Component
 public class CreateDayInHistoryXML {
@@ -72,7 +72,7 @@ public class CreateDayInHistoryXML {
 
 	}
 
-	public final String createXml(List<Map<String, Object>> dataList) throws ParserConfigurationException, TransformerException {
+	public final synchronized String createXml(List<Map<String, Object>> dataList) throws ParserConfigurationException, TransformerException {
 
 		// Builds a new document for each call, and createXmlTag relies on these fields being set
 		// first.
