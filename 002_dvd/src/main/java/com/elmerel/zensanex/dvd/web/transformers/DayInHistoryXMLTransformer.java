@@ -30,8 +30,8 @@ public class DayInHistoryXMLTransformer {
     private DayInHistoryDAO dayInHistoryDAO;
 
     /**
-     * _doc and _root hold per-call state on a shared Spring bean, so two concurrent createXml
-     * calls would overwrite each other's document.
+     * _doc and _root hold per-call state on a shared Spring bean, so createXml(List) is
+     * synchronized to keep concurrent calls from overwriting each other's document.
      */
     private Document _doc = null;
     private Element _root = null;
@@ -70,7 +70,7 @@ public class DayInHistoryXMLTransformer {
         return this.createXml(_dayHistoryList);
     }
 
-    public final String createXml(final List<Map<String,Object>> dataList)
+    public final synchronized String createXml(final List<Map<String,Object>> dataList)
             throws ParserConfigurationException, TransformerException {
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
