@@ -32,7 +32,7 @@ final class ServerStartWorker extends SwingWorker<Boolean, Void> {
 
             // Polls until the server reports itself started.
             while (!Application.server.isStarted()) {
-                Thread.currentThread().wait(10);
+                Thread.sleep(10);
             }
             ProgressBar.instance().incrementProgress("Chargement des composants de base", 10);
 
