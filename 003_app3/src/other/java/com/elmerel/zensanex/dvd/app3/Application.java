@@ -175,7 +175,7 @@ public class Application implements FlavorListener, ClipboardOwner {
             h = windowGeometry.height;
         }
         // Debug mode adds 30 pixels to the height.
-        if (System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+        if ("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
             h += 30;
         }
         appFrame.setSize(new Dimension(w, h));
@@ -331,7 +331,7 @@ public class Application implements FlavorListener, ClipboardOwner {
             Log4jUtil.getInstance().initLoggingLocation();
 
             // Enable/disable debug mode
-            if (System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+            if ("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
                 // Enable log4j debugging
                 Log4jUtil.getInstance().createDebugFile();
                 Log4jUtil.getInstance().setLevel(Level.ALL);
