@@ -440,18 +440,15 @@ public class EuBrowser {
 		create.dispatchToMainThread(new Runnable() {
 			@Override
 			public void run() {
-				final com.teamdev.jxbrowser.gecko15.xpcom.interfaces.nsIPrintSettings globalPrintSettings = getNSIWebBrowserPrint()
-						.getGlobalPrintSettings();
+				final com.teamdev.jxbrowser.gecko15.xpcom.interfaces.nsIPrintSettings globalPrintSettings = convertPrintSettings(printSettings);
 				globalPrintSettings.setDocURL(_browser1x.getLocationURL());
 				globalPrintSettings.setDownloadFonts(true);
 
-				globalPrintSettings.setPrinterName("PDFCreator");
 				globalPrintSettings.setPrintBGColors(false);
 				globalPrintSettings.setPrintBGImages(false);
 
 				globalPrintSettings.setShowPrintProgress(true);
 
-				globalPrintSettings.setFooterStrCenter("test");
 
 				globalPrintSettings.setIsInitializedFromPrefs(false);
 				globalPrintSettings.setIsInitializedFromPrinter(false);
