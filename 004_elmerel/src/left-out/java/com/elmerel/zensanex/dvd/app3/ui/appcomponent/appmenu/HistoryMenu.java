@@ -48,9 +48,9 @@ public class HistoryMenu extends EuScrollablePopup {
             } catch (URIException urie) {
                 _LOG.error(urie.toString(), urie);
             }
-            String protocol = uriHelper.getProtocol();
+            String protocol = (uriHelper != null) ? uriHelper.getProtocol() : null;
             String name = historyItem.getDesc();
-            ImageIcon icon = Protocols.getProtocolIcon(protocol);
+            ImageIcon icon = (uriHelper != null) ? Protocols.getProtocolIcon(protocol) : null;
             HistoryMenuItem menuItem;
             // Every row except the last is created with the default constructor. The last one is
             // created with false.
