@@ -125,8 +125,8 @@ public class MyDocsPopupFrame extends EuFrame
         // Recuperation de l'url de la page en cours
         String currentContentUrl = GlobalResources.getCurrentBrowserPanel().getCurrentUrl();
         
-        // A URL that UriHelper rejects leaves this null, and the next line then throws
-        // NullPointerException.
+        // A URL that UriHelper rejects leaves nothing to add, so the method returns without
+        // adding anything.
         UriHelper uriHelper = null;
         try
         {
@@ -134,6 +134,7 @@ public class MyDocsPopupFrame extends EuFrame
         }
         catch(Exception e)
         {
+            return;
         }
         
         String protocol = uriHelper.getProtocol();
@@ -207,8 +208,8 @@ public class MyDocsPopupFrame extends EuFrame
         // Recuperation de l'url de la page en cours
         String currentContentUrl = GlobalResources.getCurrentBrowserPanel().getCurrentUrl();
         
-        // Same URL parsing as insertArticleIntoFolder; an unparsable URL ends in
-        // NullPointerException on getProtocol.
+        // Same URL parsing as insertArticleIntoFolder; an unparsable URL returns without
+        // inserting the note.
         UriHelper uriHelper = null;
         try
         {
@@ -216,6 +217,7 @@ public class MyDocsPopupFrame extends EuFrame
         }
         catch(Exception e)
         {
+            return;
         }
         
         String protocol = uriHelper.getProtocol();
