@@ -43,8 +43,16 @@ public class AlmanacDAOImpl implements AlmanacDAO {
 	 */
 	public List<Map<String, Object>> getTitles(String idList)
 	{
-		String sql = GET_ARTICLE_TITLES.replace("?",idList);
-		return _simpleJdbcTemplate.queryForList(sql);
+		String[] ids = idList.split(",");
+		Object[] params = new Object[ids.length];
+		StringBuilder marks = new StringBuilder();
+		for (int i = 0; i < ids.length; i++)
+		{
+			params[i] = Integer.parseInt(ids[i].trim());
+			marks.append(i == 0 ? "?" : ",?");
+		}
+		String sql = GET_ARTICLE_TITLES.replace("?",marks.toString());
+		return _simpleJdbcTemplate.queryForList(sql, params);
 	}
 
 	
