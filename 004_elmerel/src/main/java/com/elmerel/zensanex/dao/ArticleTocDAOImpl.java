@@ -55,6 +55,10 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
       if (currLevel == 0) {
         currLevel = 1;
       }
+      // A row can only nest one section deeper than the previous one.
+      if (currLevel > prevLevel + 1) {
+        currLevel = prevLevel + 1;
+      }
       // This closes the previous section and every deeper one down to the new level. For example,
       // going from level 3 to level 1 closes three sections, and going from 2 to 2 closes one. A
       // jump deeper (1 to 3) closes none and nests only one section further.
