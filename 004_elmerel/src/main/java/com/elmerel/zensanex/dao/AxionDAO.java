@@ -63,12 +63,12 @@ public abstract class AxionDAO {
      */
     protected List<Map<String, Object>> queryForList(String sql, Object[] params,
         Map<String, String> renames) {
+        PreparedStatement statement = null;
         try {
             // execute query
             List<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
-            // The statement is never closed here; only the result set is closed, and only on the
-            // success path.
-            PreparedStatement statement = getConnection().prepareStatement(sql);
+            // The statement is closed in the finally block, which also closes its result set.
+            statement = getConnection().prepareStatement(sql);
             attachParams(statement, params);
             // Only zero or positive sizes are passed on, so the -1 default leaves the driver's
             // fetch size untouched.
@@ -100,6 +100,8 @@ public abstract class AxionDAO {
         } catch (Exception e) {
             _LOG.error(getClass().getName() + ": ", e);
             return null;
+        } finally {
+            closeStatement(statement);
         }
     }
 
@@ -109,10 +111,11 @@ public abstract class AxionDAO {
      * @param params A list of parameter values to pass to the query.
      */
     protected Object queryForObject(String sql, Object[] params) {
+        PreparedStatement statement = null;
         try {
             // execute query
             Object result = null;
-            PreparedStatement statement = getConnection().prepareStatement(sql);
+            statement = getConnection().prepareStatement(sql);
             attachParams(statement, params);
             ResultSet rs = statement.executeQuery();
 
@@ -125,6 +128,21 @@ public abstract class AxionDAO {
         } catch (Exception e) {
             _LOG.error(getClass().getName() + ": ", e);
             return null;
+        } finally {
+            closeStatement(statement);
+        }
+    }
+
+    /**
+     * Close a statement (and with it any open result set), ignoring errors.
+     * @param statement The statement, or null.
+     */
+    private void closeStatement(PreparedStatement statement) {
+        if (statement != null) {
+            try {
+                statement.close();
+            } catch (SQLException ignore) {
+            }
         }
     }
 
