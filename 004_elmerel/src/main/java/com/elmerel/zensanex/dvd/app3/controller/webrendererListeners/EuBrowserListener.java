@@ -268,8 +268,8 @@ public class EuBrowserListener extends BrowserAdapter {
 	}
 
 	/**
-	 * Category id 0 lists the root categories. Names are inserted without escaping, so a quote in
-	 * a name breaks the script. The trailing comma before "]" is kept.
+	 * Category id 0 lists the root categories. Quotes and backslashes in names are escaped for the
+	 * script. The trailing comma before "]" is kept.
 	 */
 	public String getCategoryJSList(int categoryId) {
 
@@ -302,7 +302,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 			jsList.append("{\"id\" : \"" + intObj.toString()
 					+ "\", \"parentCategoryId\" : \"" + categoryId
-					+ "\", \"name\" : \"" + categoryName + "\"},");
+					+ "\", \"name\" : \"" + escapeJs(categoryName) + "\"},");
 
 		}
 
@@ -330,7 +330,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 			name = Utils.removeTags(name);
 
-			jsList.append("{\"id\" : \"" + id + "\", \"name\" : \"" + name
+			jsList.append("{\"id\" : \"" + id + "\", \"name\" : \"" + escapeJs(name)
 					+ "\"},");
 
 		}
@@ -338,6 +338,12 @@ public class EuBrowserListener extends BrowserAdapter {
 		jsList.append("]");
 
 		return jsList.toString();
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null)
+			return null;
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	public String getMediaJSList(int categoryId) {
