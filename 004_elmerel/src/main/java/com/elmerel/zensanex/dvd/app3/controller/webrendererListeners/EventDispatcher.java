@@ -35,7 +35,7 @@ public class EventDispatcher implements ProtocolListener, Runnable {
 		_eventQueue = new LinkedBlockingQueue<ProtocolEvent>();
 		_listenerMap = new HashMap<String, ProtocolListener>();
 		// The thread starts while the map is still empty, so events that arrive before their
-		// protocol is registered end the loop.
+		// protocol is registered are skipped.
 		new Thread(this, "EUDVD-EventDispatcher").start();
 	}
 
@@ -74,9 +74,9 @@ public class EventDispatcher implements ProtocolListener, Runnable {
 				String protocol = uriHelper.getProtocol();
 				ProtocolListener listener = (ProtocolListener) _listenerMap
 						.get(protocol);
-				// no listener for this protocol stops the dispatcher thread
+				// no listener for this protocol: skip this event
 				if (listener == null)
-					break;
+					continue;
 
 				_LOG.debug("[DISPATCHER] Handling event : " + url);
 
