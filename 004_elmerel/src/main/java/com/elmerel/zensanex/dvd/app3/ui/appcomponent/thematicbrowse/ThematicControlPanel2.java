@@ -39,7 +39,7 @@ import javax.swing.JPanel;
  * result list.
  */
 public class ThematicControlPanel2 extends AbstractControlPanel {
-	private JLabel _categoryLabel = null;
+	private JLabel _categoryLabel = new JLabel();
 	private CategoryDAO _categoryDao = null;
 	private EuHtmlTable _rlist;
 	private EuPanel _pNbResults;
@@ -109,8 +109,7 @@ public class ThematicControlPanel2 extends AbstractControlPanel {
 	
 	public void setCategoryName(int categoryId) {
 		String n = _categoryDao.getCategoryById(categoryId);
-		// _categoryLabel is never assigned in this class, so this call needs it to be set before
-		// it is used.
+		// _categoryLabel is created with the panel and holds the current category name.
 		_categoryLabel.setText(n);
 	}
 	
