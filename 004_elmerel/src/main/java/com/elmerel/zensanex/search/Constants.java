@@ -37,7 +37,7 @@ public class Constants
 	"<!ENTITY EUperdixmil \"&nbsp;\">" + 
 	"<!ENTITY psiinv \"&nbsp;\">" + 
 	"<!ENTITY fdebo \"&nbsp;\">" + 
-	"<!ENTITY oelig \"&#156;\">" + 
+	"<!ENTITY oelig \"&#x0153;\">" + 
 	"<!ENTITY laquo \"&#171;\">" + 
 	"<!ENTITY ocirc \"&#x00f4;\">" + 
 	"<!ENTITY acirc \"&#x00e2;\">]>";
