@@ -209,10 +209,13 @@ implements EuExpertQueryDescription
 
 	private boolean equals(final EuExpertQueryDescription that)
 	{
-		// Resource type is not compared, so two descriptions differing only in it are equal. A
+		// Resource type is compared as well and may be null. A
 		// null category id or search target here throws NullPointerException.
 		return super.equals(that)
 		&& getCategoryId().equals(that.getCategoryId())
+		&& (getResourceType() == null
+			? that.getResourceType() == null
+			: getResourceType().equals(that.getResourceType()))
 		&& getSearchTarget().equals(that.getSearchTarget());
 	}
 
