@@ -182,8 +182,8 @@ public class XMLUtil
 
             // print cdata sections
         case Node.CDATA_SECTION_NODE:
-            // Escaping here means CDATA content is written as entities rather than kept literal.
-            string_bufty.append("\n<![CDATA[" + escape(node.getNodeValue()) + "]]>");
+            // CDATA content is written literally, without escaping.
+            string_bufty.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
             break;
 
             // Print text content
