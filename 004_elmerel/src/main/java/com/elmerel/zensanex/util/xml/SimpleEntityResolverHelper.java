@@ -125,8 +125,8 @@ public class SimpleEntityResolverHelper extends DefaultEntityResolverHelper {
             return "iso-cyr1.ent";
         }
         else if (publicId.equals(EU_CYR2)) {
-            // This branch returns the same file name as the one above it.
-            return "iso-cyr1.ent";
+            // This branch returns the file name of the second Cyrillic set.
+            return "iso-cyr2.ent";
         }
         else if (publicId.equals(EU_DIA)) {
             return "iso-dia.ent";
