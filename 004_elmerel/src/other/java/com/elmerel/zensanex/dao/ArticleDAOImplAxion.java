@@ -28,14 +28,14 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	public List<Map<String, Object>> getRelatedArticles(String nref, String query)
 	{
-		String sql	= MessageFormat.format(query, nref);
+		String sql	= MessageFormat.format(query, escapeSql(nref));
 		String[] cols = { "nref", "display_title", "napp", "sort_title" };
 		return getListMap( sql, cols);
 	}
 
 	public boolean isArticleExists(String id)
 	{
-		String sql	= MessageFormat.format(ARTICLE_EXISTS_SQL, id);
+		String sql	= MessageFormat.format(ARTICLE_EXISTS_SQL, escapeSql(id));
 		String[] cols = { "count" };
 		Map map = (Map)getListMap( sql, cols).get(0);
 		int count = new Integer(map.get("count").toString()).intValue();
@@ -45,7 +45,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 	public List<Map<String, Object>> getArticleMedias(String nref)
 	{
 		// Title, caption and thumbnail are selected as null placeholders so the result has the expected columns.
-		String sql	= MessageFormat.format( GET_ARTICLE_MEDIA_SQL, nref);
+		String sql	= MessageFormat.format( GET_ARTICLE_MEDIA_SQL, escapeSql(nref));
 		String[] cols = { "id", "type", "title", "caption", "thumbnail", "width", "height" };
 		return getListMap( sql, cols);
 	}
@@ -53,7 +53,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	public String getArticleTitleByNRef(String id)
 	{
-		String sql	= MessageFormat.format( GET_ARTICLE_ENTRY_SQL, id);
+		String sql	= MessageFormat.format( GET_ARTICLE_ENTRY_SQL, escapeSql(id));
 		String[] cols = { "list_title" };
 		List<Map<String, Object>> list = getListMap( sql, cols);
 		if( list.size() > 0)
@@ -64,7 +64,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	public String getArticleXml(String id)
 	{
-		String sql	= MessageFormat.format( GET_ARTICLE_XML_SQL, id);
+		String sql	= MessageFormat.format( GET_ARTICLE_XML_SQL, escapeSql(id));
 		String[] cols = { "processed_xml" };
 		List<Map<String, Object>> list = getListMap( sql, cols);
 		if( list.size() > 0)
@@ -75,7 +75,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	public String getArticleNap(String nref)
 	{
-		String sql	= MessageFormat.format( GET_ARTICLE_NAP, nref);
+		String sql	= MessageFormat.format( GET_ARTICLE_NAP, escapeSql(nref));
 		String[] cols = { "napp" };
 		List<Map<String, Object>> list = getListMap( sql, cols);
 		if( list.size() > 0)
@@ -87,7 +87,7 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	public String getArticleTitle(String nref)
 	{
-		String sql	= MessageFormat.format( GET_ARTICLE_TITLE, nref);
+		String sql	= MessageFormat.format( GET_ARTICLE_TITLE, escapeSql(nref));
 		String[] cols = { "title" };
 		List<Map<String, Object>> list = getListMap( sql, cols);
 		if( list.size() > 0)
@@ -108,4 +108,11 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 
 	private static final String GET_RELATED_ARTICLES_SQL					= "select * from (select r.nref, a.display_title, null as napp, a.sort_title from related_articles r, article_entry a where r.source_nref=''{0}'' and r.nref = a.nref) order by sort_title";
 
+	/**
+	 * Doubles single quotes so the value stays inside its SQL string literal.
+	 */
+	private static String escapeSql(String value)
+	{
+		return value == null ? null : value.replace("'", "''");
+	}
 }
