@@ -88,7 +88,8 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
     xml.append(l);
     xml.append("</level>");
     // Here niv is parsed from its string form, so the column must hold a number.
-    Integer niv = new Integer(tocEntry.get("niv").toString());
+    Object nivValue = tocEntry.get("niv");
+    Integer niv = nivValue == null ? null : new Integer(nivValue.toString());
     if (niv != null) {
       xml.append("<niv>").append(niv).append("</niv>");
     }
