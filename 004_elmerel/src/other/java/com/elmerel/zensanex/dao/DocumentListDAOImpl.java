@@ -106,7 +106,6 @@ private final static String SQL_GET_FULLTEXTDOCUMENTS_BY_INDEX =
 	}
 
 	public List<Map<String, Object>> getFulltextDocuments(String napp) {
-		napp = "404";
 		Object[] params = new Object[]{napp, napp, napp};
 		
 		List<Map<String, Object>> fulltextresults =
