@@ -20,7 +20,6 @@ public class FormuleDAOImpl implements FormuleDAO {
 
     private SimpleJdbcTemplate _simpleJdbcTemplate = null;
     private DataSource _dataSource = null;
-    private Connection conn;
 
     private static final String GET_FORMULE_BINARY_SQL =
             "SELECT formula_binary FROM formula_assets WHERE formula_id = ?";
@@ -48,13 +47,6 @@ public class FormuleDAOImpl implements FormuleDAO {
     public void setDataSource(DataSource dataSource) {
         _dataSource = dataSource;
         _simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
-        try {
-            // One connection is opened here and kept for every getFormuleBinary call. If opening
-            // it fails, it stays null and the error is only logged.
-            conn = _dataSource.getConnection();
-        } catch (Exception e) {
-            _LOG.error(e);
-        }
     }
 
     /**
@@ -78,9 +70,11 @@ public class FormuleDAOImpl implements FormuleDAO {
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         byte bytes[] = null;
+        Connection conn = null;
 
         try {
 
+            conn = _dataSource.getConnection();
             pstmt = conn.prepareStatement(GET_FORMULE_BINARY_SQL);
             pstmt.setString(1, formulaId);
             rs = pstmt.executeQuery();
@@ -91,14 +85,18 @@ public class FormuleDAOImpl implements FormuleDAO {
         catch (SQLException e) {
             _LOG.error("Error getting formula binary for formuleId : " + formulaId, e);
         } finally {
-            // The statement and result set are closed on each call, but the shared connection is
-            // not. Close errors are ignored.
+            // The statement, result set and connection are closed on each call. Close errors are
+            // ignored.
             if (rs != null) try {
                 rs.close();
             } catch (Exception ex) {
             }
             if (pstmt != null) try {
                 pstmt.close();
+            } catch (Exception ex) {
+            }
+            if (conn != null) try {
+                conn.close();
             } catch (Exception ex) {
             }
 
