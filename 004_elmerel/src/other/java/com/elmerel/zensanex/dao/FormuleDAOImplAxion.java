@@ -62,6 +62,7 @@ public class FormuleDAOImplAxion implements FormuleDAO {
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
 				InputStream media_binary = rs.getBinaryStream("formula_binary");
+				if (media_binary == null) return null;
 				ByteArrayOutputStream out = null;
 				try {
 				  out = new ByteArrayOutputStream();
