@@ -34,7 +34,8 @@ public class TopicBrowseDAOImpl implements TopicBrowseDAO
 		"WHERE tc.topic_id = ? AND tc.content_id = ae.nref ORDER BY title ASC) " +
 		"UNION ALL " +
 		"(SELECT tc.order_num, m.media_type AS type, m.media_id AS id, m.title AS title, m.title AS display_title FROM topic_content tc, media m " +
-		"WHERE tc.topic_id = ? AND tc.content_id = m.media_id ORDER BY type DESC, title ASC)) AS u1";
+		"WHERE tc.topic_id = ? AND tc.content_id = m.media_id ORDER BY type DESC, title ASC)) AS u1 " +
+		"ORDER BY (u1.type IS NOT NULL), u1.type DESC, u1.title ASC";
 	
 	// retrieves a list of article entries and media for a given topic sorted by order_num 
 	// by unioning two query results - articles (with a null type) and media
