@@ -10,7 +10,7 @@ public class TopicBrowseDAOImplAxion extends BaseAxionDAO implements TopicBrowse
 	
 	private static final String SQL_GET_SORT_ORDER = "SELECT te.sort_order FROM topic_entry te WHERE te.topic_id = ''{0}''";
 	private static final String SQL_GET_SUBTOPICS = "select topic_id, title, order_num, is_leaf from TOPIC_SUBTOPICS where parent_topic_id = ''{0}''";	
-	private static final String SQL_GET_CONTENT_DOSSIER = "SELECT 'DOSSIER' AS type, tcd.page_location AS link, tcd.title AS display_title FROM topic_content_dossiers tcd WHERE tcd.topic_id = ''{0}'' ORDER BY tcd.order_num ASC";
+	private static final String SQL_GET_CONTENT_DOSSIER = "SELECT ''DOSSIER'' AS type, tcd.page_location AS link, tcd.title AS display_title FROM topic_content_dossiers tcd WHERE tcd.topic_id = ''{0}'' ORDER BY tcd.order_num ASC";
 	private static final String SQL_GET_IS_LEAF = "select is_leaf from topic_entry where topic_id=''{0}''";
 	private static final String SQL_GET_TOPIC_TITLE = "select title from topic_entry where topic_id=''{0}''";
 	private static final String SQL_GET_CONTENT_ORDER_ALPHA = "select order_num, nvl(article_type, type) AS type, NVL(nref, media_id) AS id, " +
@@ -18,7 +18,8 @@ public class TopicBrowseDAOImplAxion extends BaseAxionDAO implements TopicBrowse
 			"(select tc.order_num, null AS article_type, ae.nref, ae.sort_title, ae.display_title, m.media_id, m.title as media_title, m.title_html, m.type, m.MEDIA_FILE_EXT " +
 			"from (select id, order_num from topic_content where topic_id = ''{0}'') tc " +
 			"LEFT OUTER JOIN article_entry ae ON tc.id = ae.nref " +
-			"LEFT OUTER JOIN media m ON tc.id = m.media_id)";
+			"LEFT OUTER JOIN media m ON tc.id = m.media_id) " +
+			"ORDER BY title";
 	private static final String SQL_GET_CONTENT_ORDER_EDITORIAL = "select order_num, nvl(article_type, type) AS type, NVL(nref, media_id) AS id, " +
 			"NVL(sort_title, media_title) AS title, NVL(display_title, title_html) display_title from " +
 			"(select tc.order_num, null AS article_type, ae.nref, ae.sort_title, ae.display_title, m.media_id, m.title as media_title, m.title_html, m.type, m.MEDIA_FILE_EXT " +
