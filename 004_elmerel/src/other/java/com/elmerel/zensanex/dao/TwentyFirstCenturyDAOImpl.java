@@ -114,8 +114,8 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
 				sb.append(quoteSafe(id));
 				sb.append("',");
 			}
-			String l = sb.substring(0, sb.length()-1);		
-			sql = new SqlBuilder("SELECT entry_id, start_year, start_month, start_day, end_year, end_month, end_day, geo_name, title FROM twentyfirst_century_entries, twentyfirst_century_location WHERE location_id=geo_id AND entry_id IN (" + l + ")");
+			String l = sb.length() == 0 ? "NULL" : sb.substring(0, sb.length()-1);		
+			sql = new SqlBuilder("SELECT entry_id, start_year, start_month, start_day, end_year, end_month, end_day, geo_name, title FROM twentyfirst_century_entries, twentyfirst_century_locations WHERE location_id=geo_id AND entry_id IN (" + l + ")");
 		}
 		if (byCountry) {
 			sql.addOrder("sort_name");
@@ -151,7 +151,7 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
 				sb.append(quoteSafe(id));
 				sb.append("',");
 			}
-			String l = sb.substring(0, sb.length()-1);
+			String l = sb.length() == 0 ? "NULL" : sb.substring(0, sb.length()-1);
 			
 			sql.addCondition("a.entry_id IN (" + l + ")");
 		} else {
