@@ -113,7 +113,7 @@ public class Slideshow extends SidebarPanel {
             }
             
 			public void mouseClicked(MouseEvent e) {
-				if(listener != null) {
+				if(listener != null && idxSlideshow >= 0) {
 					// Passes the media id of the image currently shown.
 					listener.imageClicked(idImages.elementAt(idxSlideshow));
 				}
