@@ -143,12 +143,13 @@ public class AtlasControlPanel extends AbstractControlPanel {
 		// Only a change of map updates the title and adds a history entry, so picking several
 		// places on one map leaves a single history entry. currentMapId must be non-null here,
 		// which initData guarantees.
-		if (!currentMapId.equals(mediaId)) {
-			mb.getBrowser().executeScript("setTitle('" + r.countryName + "')"); //$NON-NLS-1$ //$NON-NLS-2$
+		boolean mapChanged = !currentMapId.equals(mediaId);
+		if (mapChanged) {
+			mb.getBrowser().executeScript("setTitle('" + String.valueOf(r.countryName).replace("\\", "\\\\").replace("'", "\\'") + "')"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 			currentMapId = mediaId;
 			HistoryManager.instance().add("atlas://" + AbstractControlPanel.CARD_NOCHANGE + "/?id=" + mediaId);//$NON-NLS-1$ //$NON-NLS-2$
 		}
-		if (!mediaId.equals(currentMapId) && selectedFilter.equals(RB_CURRENT_MAP)) {
+		if (mapChanged && selectedFilter.equals(RB_CURRENT_MAP)) {
 			initData(mediaId);
 		}
 		// The values go between single quotes in the script, so a quote inside any of them changes
