@@ -43,7 +43,7 @@ public class ChronologyKeywords extends ChronologyPanel {
         }
         }));
         setOpaque(false);
-        list1 = new EuHtmlTable(new SearchResultHtmlCellRenderer());
+        list1 = new EuHtmlTable(new keywordsRenderer());
         list1.addSelectionListener(new IEuListListener() {
             public void onSelectionChanged(Object selection) {
                 // A null selection means a deselection, for example after clearSelection, and must
