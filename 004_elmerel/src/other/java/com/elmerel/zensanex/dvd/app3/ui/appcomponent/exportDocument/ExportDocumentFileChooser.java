@@ -94,13 +94,16 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			File file = new File(filename);
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			// The length is in bytes but the buffer holds chars; the extra 1024 chars leave
-			// headroom, and any unused slots stay '\0' and become part of the string.
+			// headroom, and only the chars read become part of the string.
 			int size = (int) file.length();
 			char[] buffer = new char[size + 1024];
 
-			br.read(buffer, 0, size);
+			int total = 0;
+			int n;
+			while ( total < buffer.length && (n = br.read(buffer, total, buffer.length - total)) > 0 )
+				total += n;
 			br.close();
-			String sbuffer = String.valueOf(buffer);
+			String sbuffer = String.valueOf(buffer, 0, total);
 
 			// Every "</head>" gets the style block, not just the first.
 			sbuffer = sbuffer.replace("</head>", getScript() + "</head>"); //$NON-NLS-1$ //$NON-NLS-2$
