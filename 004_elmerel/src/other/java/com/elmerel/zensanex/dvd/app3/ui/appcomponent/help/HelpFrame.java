@@ -34,7 +34,7 @@ public class HelpFrame extends EuFrame
     
     public static void showHelp()
     {
-        showHelp("/help/help.html");
+        loadHelp("/help/help.html");
     }    
     
     /**
