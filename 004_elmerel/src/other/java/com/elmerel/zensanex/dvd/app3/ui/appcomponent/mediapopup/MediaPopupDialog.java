@@ -31,6 +31,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -137,13 +139,13 @@ public class MediaPopupDialog extends EuFrame
     private void initBrowser(String mediaId, String type, String title, String copyright)
     {
         // The media page is served by the embedded local web server, so the port is read at call
-        // time; query values are appended unencoded.
+        // time; title and copyright are percent-encoded.
         StringBuffer url = new StringBuffer("http://127.0.0.1:" + GlobalResources.getWebServer().getLocalPort() + "/mediapopup/mediapopup.html");
 
         url.append("?mediaId=").append(mediaId);
         url.append("&type=").append(type);
-        url.append("&title=").append(title);
-        url.append("&cp=").append(copyright);
+        url.append("&title=").append(encodeParam(title));
+        url.append("&cp=").append(encodeParam(copyright));
         
         byte[] bytes = null;
         // Loops until the binary is read or the user cancels the disc prompt; each retry reads the
@@ -179,6 +181,15 @@ public class MediaPopupDialog extends EuFrame
                 }
             }
         }    
+    }
+
+    private static String encodeParam(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
