@@ -129,7 +129,7 @@ public class SearchControlPanel extends AbstractControlPanel {
 		}
 
 		_euAccordion.enablePanel1(resultIndexed.size() > 0);
-		_euAccordion.enablePanel2(resultFullTextArticles.size() > 0);
+		_euAccordion.enablePanel2(resultFullTextArticles.size() > 0 || resultFullTextMedias.size() > 0);
 
 		GlobalResources.getApplicationFrame().showCard(CARD_SEARCH_PANEL);
 	}
