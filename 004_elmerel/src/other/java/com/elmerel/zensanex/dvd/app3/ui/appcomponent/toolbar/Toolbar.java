@@ -89,7 +89,13 @@ public class Toolbar extends JPanel
         InputMap inputMap = getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(stroke, ACTION_KEY);
         ActionMap actionMap = getActionMap();
-        actionMap.put(ACTION_KEY, action);
+        actionMap.put(ACTION_KEY, new AbstractAction()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                goSearch();
+            }
+        });
         setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createMatteBorder(6, 5, 0, 5, new Color(0xf5f5f5)),
                 BorderFactory.createMatteBorder(1, 1, 0, 1, Color.white)));
@@ -381,8 +387,8 @@ public class Toolbar extends JPanel
     }
 
     /**
-     * Ctrl+F does not go through this check, so the search box can still be opened that way while
-     * the search button is disabled.
+     * Ctrl+F goes through this check, so it does not open the search box while the search button
+     * is disabled.
      */
     public void goSearch()
     {
@@ -409,8 +415,6 @@ public class Toolbar extends JPanel
             // must therefore match exactly, apart from case for the two equalsIgnoreCase branches.
             if (action.equals(StringConstants.SEARCH))
             {
-                // The Ctrl+F action built in the constructor is named "Action", which matches none
-                // of these constants, so that key press runs no branch here.
                 _searchBox.setVisible(true);
             }
             else if (action.equals(StringConstants.HELP))
