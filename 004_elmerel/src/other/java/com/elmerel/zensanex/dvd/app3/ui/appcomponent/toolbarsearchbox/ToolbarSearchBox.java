@@ -37,9 +37,13 @@ public class ToolbarSearchBox extends EuFrame {
             .getInstance(ToolbarSearchBox.class);
 
     /**
-     * Returns null until the private constructor has run once; nothing in this class calls it.
+     * Returns the single instance, creating it on the first call.
      */
     public static ToolbarSearchBox getInstance() {
+
+        if (_this == null) {
+            new ToolbarSearchBox();
+        }
 
         return _this;
 
