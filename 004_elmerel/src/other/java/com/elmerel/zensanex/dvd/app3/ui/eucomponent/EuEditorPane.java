@@ -167,7 +167,7 @@ public class EuEditorPane extends JEditorPane {
                     x += insets.left;
                 }
             } else {
-                x = r.width - _iconGapX;
+                x = getWidth() - _iconGapX - _icon.getWidth(null);
                 if (insets != null) {
                     x -= insets.right;
                 }
