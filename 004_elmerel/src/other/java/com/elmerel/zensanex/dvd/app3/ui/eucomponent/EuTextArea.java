@@ -135,9 +135,9 @@ public class EuTextArea extends JTextArea {
                 if( insets != null ) 
                 	x += insets.left;
             } else {
-                // With the icon on the right, x is measured from the clip width, not from the
-                // component width.
-                x = r.width-_iconGapX;
+                // With the icon on the right, x is measured from the component width, less the
+                // icon width.
+                x = getWidth()-_iconGapX-_icon.getWidth(null);
                 if( insets != null ) 
                 	x -= insets.right;
             }
