@@ -38,6 +38,7 @@ public class EuAccordionHeader extends EuBlueHeader {
 		LayoutUtilities.setFixedSize(this, width, 25);
 
 		createBackgroundBuffer();
+		setText(text);
 		repaint();
 	}
 
