@@ -261,6 +261,8 @@ public class EuListPanel extends AbstractEuList {
 
 	public int search(String s) {
 		// Delegates to JList prefix matching from index 0; returns -1 when nothing matches.
+		if (list.getModel().getSize() == 0)
+			return -1;
 		return list.getNextMatch(s, 0, Position.Bias.Forward);
 	}
 
