@@ -52,9 +52,9 @@ public class EuImage {
 		URL imagePath =EuImage.class.getResource(Constants.SWING_IMAGE_PATH + "/" + shortName);
         if (imagePath==null)
             return null;
-        // Going through File and back to a URI re-encodes the path as a file: URL usable by the
-        // browser.
-        File file = new File(imagePath.getPath());
+        // Decoding the path, then going through File and back to a URI, re-encodes the path as a
+        // file: URL usable by the browser.
+        File file = new File(URLDecoder.decode(imagePath.getPath().replace("+", "%2B")));
 		return file.toURI().toString();
 	}
 	
