@@ -102,15 +102,15 @@ public class LayoutUtilities {
     }
 
     /**
-     * Center a component into a Jframe, making use of their respective coordinates and dimensions
+     * Center a component into a Jframe, making use of their respective dimensions
      * 
      * @param c JComponent that needs to be centered
      * @param f JFrame used as frame of reference for the centering
      */
     public static void centerInto(JComponent c, JFrame f) {
         // Find center
-        int x = f.getWidth() / 2 - c.getWidth() / 2 + f.getX();
-        int y = f.getHeight() / 2 - c.getHeight() / 2 + f.getY();
+        int x = f.getWidth() / 2 - c.getWidth() / 2;
+        int y = f.getHeight() / 2 - c.getHeight() / 2;
 
         // Move the component to the center
         c.setLocation(x, y);
