@@ -21,13 +21,13 @@ public class Slow
 	 */
 	public static void doSomethingSlow (final ISlow function)
 	{
-		// The work is queued on the Swing event thread, and the wait cursor always uses type 0.
-		SwingUtilities.invokeLater(new Runnable() {
+		// The work is run from a separate thread, and the wait cursor always uses type 0.
+		new Thread(new Runnable() {
 			public void run()
 			{
 				doSomethingSlow(function, 0);
 			}
-		});
+		}).start();
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class Slow
 	 */
 	public static void doSomethingSlow (final ISlow function, Integer typeMsg)
 	{
-		// The calling thread stays blocked until the task leaves the RUNNABLE state, checking
+		// The calling thread stays blocked until the task has finished, checking
 		// every 500 ms.
 		Thread t = (new Thread() {
 			public void run() {
@@ -59,7 +59,7 @@ public class Slow
 
 		// OK, so this is kludgy, but basically we're spawning a new thread to handle
 		// the calculation while this thread just waits until it's done.
-		while (t.getState() == Thread.State.RUNNABLE) {
+		while (t.isAlive()) {
 			try {
 				Thread.currentThread().sleep(500);
 			} catch (Exception e) {
