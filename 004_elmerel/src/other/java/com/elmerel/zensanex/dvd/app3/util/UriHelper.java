@@ -84,11 +84,11 @@ public class UriHelper
 	public String setHost(String host)
 	{
 		return _uri.getScheme() + ":" +
-		(_uri.getPort() == -1 ? "" : _uri.getPort()) +
 		"//" + host +
+		(_uri.getPort() == -1 ? "" : ":" + _uri.getPort()) +
 		_uri.getRawPath()  + 
-		"?" + _uri.getRawQuery() + 
-		"#" + _uri.getRawFragment();
+		(_uri.getRawQuery() == null ? "" : "?" + _uri.getRawQuery()) + 
+		(_uri.getRawFragment() == null ? "" : "#" + _uri.getRawFragment());
 	}
 	
 	
@@ -176,7 +176,7 @@ public class UriHelper
 			{
 				String[] kvp = s.split("=");
 				// If a key repeats, the last value wins; "a=1&a=2" yields a -> 2.
-				kvpMap.put(kvp[0], kvp[1]);
+				kvpMap.put(kvp[0], kvp.length > 1 ? kvp[1] : "");
 			}
 		}
 		
