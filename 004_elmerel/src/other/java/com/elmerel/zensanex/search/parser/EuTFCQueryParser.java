@@ -97,9 +97,8 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	 * 	operand(s)
 	 */
 	public boolean accept(QueryDescriptor qd) {
-		// The cast throws ClassCastException for any descriptor that is not an
-		// EuTFCQueryDescription.
-		return qd instanceof QueryDescriptor
+		// Any descriptor that is not an EuTFCQueryDescription is not accepted.
+		return qd instanceof EuTFCQueryDescription
 				&& isBooleanQuery((EuTFCQueryDescription) qd);
 	}
 
