@@ -100,10 +100,10 @@ public class ArticleDAOImplAxion extends BaseAxionDAO implements ArticleDAO {
 		// quote, which is why the templates write ''{0}''. The value's own quotes are doubled by
 		// escapeSql.
 		String sql = MessageFormat.format(query, escapeSql(nref));
-		// The same column names serve both queries. Names are assigned by position, so a query
-		// with a different column order (for example the NAPP one) gets its values under the wrong
-		// keys.
-		String[] cols = { "nref", "display_title", "napp", "sort_title", "snippet"};
+		// Names are assigned by position, and the NAPP query has no napp column.
+		String[] cols = GET_RELATED_ARTICLES_FROM_INDEX_ENTRY_SQL.equals(query)
+				? new String[] { "nref", "display_title", "sort_title", "snippet"}
+				: new String[] { "nref", "display_title", "napp", "sort_title", "snippet"};
 		return getListMap(sql, cols);
 	}	
 	
