@@ -27,7 +27,7 @@ public class DayInHistoryDAOImpl implements DayInHistoryDAO {
 	private static final String 	SQL_GET_ARTICLES_DAY_MONTH_YEAR			= "SELECT ae.nref as nref, ae.list_title as list_title, ae.type as type FROM day_in_history dih, day_in_history_article diha, article_entry ae " +
 		"WHERE dih.day = ? AND dih.month = ? AND dih.year = ? AND dih.day_in_hist_id = diha.day_in_hist_id AND diha.nref = ae.nref ORDER BY list_title";
 	private static final String 	SQL_GET_ARTICLES_DAY_MONTH_YEAR_ID			= "SELECT ae.nref as nref, ae.list_title as list_title, ae.type as type FROM day_in_history dih, day_in_history_article diha, article_entry ae " +
-		"WHERE dih.day = ? AND dih.month = ? AND dih.year = ? AND dih.day_in_hist_id = diha.day_in_hist_id AND diha.nref = ae.nref ORDER BY list_title";
+		"WHERE dih.day = ? AND dih.month = ? AND dih.year = ? AND dih.day_in_hist_id = ? AND dih.day_in_hist_id = diha.day_in_hist_id AND diha.nref = ae.nref ORDER BY list_title";
 	
 	/**
 	 * The template is built here, and setDataSource rebuilds it, so the most recently set data
@@ -85,12 +85,13 @@ public class DayInHistoryDAOImpl implements DayInHistoryDAO {
 	@Override
 	public List<Map<String, Object>> getArticlesForDate(int day, int month, int year, int day_in_hist_id){
 		
-		// The query has three placeholders, so exactly three values are bound, in day, month, year
+		// The query has four placeholders, so exactly four values are bound, in day, month, year, id
 		// order.
 		Object[] params = { 
 				day,
 				month,
-				year };
+				year,
+				day_in_hist_id };
 		
 		return _simpleJdbcTemplate.queryForList(SQL_GET_ARTICLES_DAY_MONTH_YEAR_ID, params);
 	}
