@@ -32,12 +32,14 @@ public class DictionaryDAOImpl implements DictionaryDAO {
 	}
 	
 	/**
-	 * queryForObject throws if the headword matches no row or more than one row.
+	 * Returns an empty definition if the headword matches no row, and the first one if it matches
+	 * several.
 	 */
 	public String getDefinitionByWord(String wordId)
 	{
 		Object[] params = { wordId };
-		return (String)_jdbcTemplate.queryForObject(SQL_GET_SUBTOPIC, params, String.class);
+		List<?> rows = _jdbcTemplate.queryForList(SQL_GET_SUBTOPIC, params, String.class);
+		return rows.isEmpty() ? "" : (String)rows.get(0);
 	}
 
 	
