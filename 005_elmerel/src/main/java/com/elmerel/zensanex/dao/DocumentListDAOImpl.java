@@ -59,7 +59,6 @@ public class DocumentListDAOImpl implements DocumentListDAO
    public List<Map<String, Object>> getFulltextDocuments(String napp)
    {
 
-      napp = "404";
       Object[] params = new Object[] {napp, napp, napp};
 
       List<Map<String, Object>> fulltextresults = _simpleJdbcTemplate.queryForList(
