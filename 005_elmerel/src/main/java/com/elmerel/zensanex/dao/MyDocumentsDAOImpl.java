@@ -6,6 +6,7 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 public class MyDocumentsDAOImpl implements MyDocumentsDAO {
@@ -158,28 +159,23 @@ public class MyDocumentsDAOImpl implements MyDocumentsDAO {
     return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_FROM_ASSETID, String.class, params);
   }
 
-  public void updateDocHtml(String id, String content) {
-    // Chooses insert or update by reading first. A stored NULL html also looks absent and leads to
-    // a second insert. The read and the write are not atomic.
-    String s = getDocHtml(id);
+  public synchronized void updateDocHtml(String id, String content) {
+    // Updates first and inserts only when no row was changed, so a stored NULL html is updated in
+    // place. Saves are serialized within this instance.
     Object[] params = new Object[] { content, id };
 
-    if (s == null) {
+    if (_simpleJdbcTemplate.update(SQL_UPDATE_DOCUMENT_HTML, params) == 0) {
       _simpleJdbcTemplate.update(SQL_INSERT_DOCUMENT_HTML, params);
-    }
-    else {
-      _simpleJdbcTemplate.update(SQL_UPDATE_DOCUMENT_HTML, params);
     }
   }
 
   public String getDocHtml(String id) {
     Object[] params = new Object[] { id };
     try {
-      // Any failure, including no row, is mapped to null; updateDocHtml relies on that null to
-      // decide to insert.
+      // No row is mapped to null; other failures propagate to the caller.
       return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_HTML, String.class, params);
     }
-    catch (Exception e) {
+    catch (EmptyResultDataAccessException e) {
       return null;
     }
   }
