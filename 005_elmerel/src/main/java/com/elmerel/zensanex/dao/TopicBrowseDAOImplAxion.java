@@ -54,11 +54,11 @@ public class TopicBrowseDAOImplAxion extends BaseAxionDAO implements TopicBrowse
                                                                                 + "m.MEDIA_FILE_EXT "
                                                                                 + "from (select id, order_num from topic_content where topic_id = ''{0}'') tc "
                                                                                 + "LEFT OUTER JOIN article_entry ae ON tc.id = ae.nref "
-                                                                                + "LEFT OUTER JOIN media m ON tc.id = m.media_id)";
+                                                                                + "LEFT OUTER JOIN media m ON tc.id = m.media_id) ORDER BY title";
 
     /**
      * Same projection as the alpha query, differing only in the ORDER BY on order_num; the alpha
-     * variant adds no ORDER BY at all.
+     * variant orders by title instead.
      */
     private static final String SQL_GET_CONTENT_ORDER_EDITORIAL = "select order_num, "
                                                                     + "nvl(article_type, type) AS type, "
