@@ -2,6 +2,7 @@ package com.elmerel.zensanex.dao;
 
 import com.elmerel.zensanex.util.SqlBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -146,14 +147,17 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
                 }
             }
         } else {
+            if (fullTextIds.isEmpty()) {
+                return new ArrayList<Map<String, Object>>();
+            }
             StringBuilder sb = new StringBuilder();
             for (String id: fullTextIds) {
                 sb.append("'");
                 sb.append(escapeSql(id));
                 sb.append("',");
             }
-            // An empty fullTextIds list leaves the builder empty, so substring(0, -1) throws
-            // StringIndexOutOfBoundsException. Two ids "a" and "b" give 'a','b' once the trailing
+            // The list is non-empty here, so the builder always ends in a comma to cut.
+            // Two ids "a" and "b" give 'a','b' once the trailing
             // comma is cut.
             String l = sb.substring(0, sb.length() - 1);
             sql = new SqlBuilder("SELECT entry_id, start_year, start_month, start_day, end_year, end_month, end_day, geo_name, title FROM twentyfirst_century_entries, twentyfirst_century_locations WHERE location_id=geo_id AND entry_id IN (" + l + ")");
@@ -197,6 +201,9 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
             sql = new  SqlBuilder(START_FILTERED_EVENTS_FOR_YEAR_SQL);
         }
         if (fullTextIds != null) {
+            if (fullTextIds.isEmpty()) {
+                return new ArrayList<Map<String, Object>>();
+            }
             StringBuilder sb = new StringBuilder();
             for (String id: fullTextIds) {
                 sb.append("'");
