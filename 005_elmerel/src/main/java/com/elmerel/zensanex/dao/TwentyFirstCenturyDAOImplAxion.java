@@ -146,7 +146,7 @@ public class TwentyFirstCenturyDAOImplAxion extends BaseAxionDAO implements Twen
                 sb.append(escapeSql(id));
                 sb.append("',");
             }
-            String l = sb.substring(0, sb.length() - 1); // remove the last ","
+            String l = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "NULL"; // remove the last ","
             sql.addCondition("entries.entry_id IN (" + l + ")");
         }
 
@@ -190,7 +190,7 @@ public class TwentyFirstCenturyDAOImplAxion extends BaseAxionDAO implements Twen
                 sb.append(escapeSql(id));
                 sb.append("',");
             }
-            String l = sb.substring(0, sb.length() - 1); // remove the last ","
+            String l = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "NULL"; // remove the last ","
             sql.addCondition("entries.entry_id IN (" + l + ")");
         }
 
@@ -251,7 +251,7 @@ public class TwentyFirstCenturyDAOImplAxion extends BaseAxionDAO implements Twen
                 sb.append(escapeSql(id));
                 sb.append("',");
             }
-            String l = sb.substring(0, sb.length() - 1); // remove the last ","
+            String l = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "NULL"; // remove the last ","
             if (continent != null) { // need this for joining the locations table
                 sql.addCondition("geo_id = location_id");
             }
