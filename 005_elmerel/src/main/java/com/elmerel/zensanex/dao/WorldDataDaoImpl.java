@@ -71,10 +71,10 @@ public class WorldDataDaoImpl implements WorldDataDao {
 
     public String getTitle(String topic_id)	{
         Object[] params = { topic_id };
-        // Spring's queryForObject expects exactly one row; zero or several rows raise an
-        // IncorrectResultSizeDataAccessException.
-        Object o = simpleJdbcTemplate.queryForObject(SQL_GET_TITLE, String.class,params);
-        return o.toString();
+        // The first row's title is used; with no rows or a NULL title, null is returned.
+        List<String> l = simpleJdbcTemplate.queryForList(SQL_GET_TITLE, String.class, params);
+        if (l.isEmpty() || l.get(0)==null) {return null;}
+        return l.get(0);
     	
     }
 
@@ -86,7 +86,9 @@ public class WorldDataDaoImpl implements WorldDataDao {
     }
     public String getTopicTitleFromLocation(String page_location)	{
         Object[] params = { page_location };
-        Object o = simpleJdbcTemplate.queryForObject(SQL_GET_TOPIC_TITLE_FROM_LOCATION, String.class,params);
+        List<String> l = simpleJdbcTemplate.queryForList(SQL_GET_TOPIC_TITLE_FROM_LOCATION, String.class, params);
+        if (l.isEmpty()) {return null;}
+        Object o = l.get(0);
         // A row whose title is NULL yields null here, not an exception.
         if (o==null) {return null;}
         return o.toString();
