@@ -4,6 +4,7 @@ import com.elmerel.zensanex.dvd.app3.ApplicationFrame;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -42,13 +43,23 @@ public class EuDialog extends JDialog {
             firstDisplay = false;
         }
 
-        // The show is deferred to the event thread. For a modal dialog this call therefore returns
-        // at once, without blocking until the dialog closes.
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                setSuperVisible(v);
-            }
-        });
+        // The show runs on the event thread. For a modal dialog this call blocks until the
+        // dialog closes.
+        if (EventQueue.isDispatchThread()) {
+            setSuperVisible(v);
+            return;
+        }
+        try {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    setSuperVisible(v);
+                }
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
     }    
     
 
