@@ -74,10 +74,10 @@ public class FullTextSearch {
             // 50, 20, none on titre) and as loose words in content, so hits on firstPart come
             // first in Lucene's order.
             query = _parser.parse("firstPart:\"" + queryString + "\"^1000" // le boost sur la query detemine les priorites dans l'index
-                    + " OU secondPart:\"" + queryString + "\"^50"
-                    + " OU thirdPart:\"" + queryString + "\"^20"
-                    + " OU titre:\"" + queryString + "\""
-                    + " OU content:" + queryString);
+                    + " OR secondPart:\"" + queryString + "\"^50"
+                    + " OR thirdPart:\"" + queryString + "\"^20"
+                    + " OR titre:\"" + queryString + "\""
+                    + " OR content:" + queryString);
             query = _searcher.rewrite(query);
             // A second parse of the bare text serves only to collect the query words; it is never
             // run against the index.
