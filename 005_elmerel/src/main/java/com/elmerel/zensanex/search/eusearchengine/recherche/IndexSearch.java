@@ -5,7 +5,7 @@ import com.elmerel.zensanex.search.eusearchengine.util.EUIndexDocCollector;
 import com.elmerel.zensanex.search.eusearchengine.util.FlexList;
 import com.elmerel.zensanex.search.eusearchengine.util.Text;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -194,7 +194,7 @@ public class IndexSearch {
      */
 
     public String[] extractTerms(Query query) {
-        Set terms = new HashSet();
+        Set terms = new LinkedHashSet();
         query.extractTerms(terms);
         Iterator termIterator = terms.iterator();
         int i = 0;
