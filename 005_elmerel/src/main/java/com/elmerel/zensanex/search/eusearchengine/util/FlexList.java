@@ -30,8 +30,7 @@ public class FlexList {
             // loads it. stem() needs a FlexList to have been built first, otherwise the table is
             // null.
             if (_hashtable == null) {
-                File file = new File(Constants.FLEX_RESOURCE);
-                load(file.getAbsolutePath());
+                load(Constants.FLEX_RESOURCE);
             }
         } catch (Exception e) {
             _LOG.error(e.toString(), e);
