@@ -192,9 +192,8 @@ public class ApplicationFrame extends JFrame {
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(scSearch, "close");
         getRootPane().getActionMap().put("close", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                // Ctrl/Cmd-Q exits with status 1 right away, without the history and geometry
-                // saving done on window close.
-                System.exit(1);
+                // Ctrl/Cmd-Q goes through windowClosing, so history and geometry are saved.
+                ApplicationFrame.this.dispatchEvent(new WindowEvent(ApplicationFrame.this, WindowEvent.WINDOW_CLOSING));
             }
         });
     }
