@@ -327,7 +327,7 @@ public class Application implements FlavorListener, ClipboardOwner
             Log4jUtil.getInstance().initLoggingLocation();
            
             //if local logging is on, switch log4j to debug level and init the debug.log file
-            if (System.getProperty(Constants.PROP_DEBUG).equals("true"))
+            if ("true".equals(System.getProperty(Constants.PROP_DEBUG)))
             {
                 Log4jUtil.getInstance().createDebugFile();
                 Log4jUtil.getInstance().setLevel(Level.ALL);
