@@ -251,9 +251,8 @@ public class ApplicationFrame extends JFrame {
         _debugBarContainer = new EuPanel();
         _debugBarContainer.setLayout(new BorderLayout());
 
-        // The property must be set before the frame is built; if it is missing, getProperty
-        // returns null and equals throws a NullPointerException.
-        if (System.getProperty(Constants.PROP_DEBUG).equals("true"))
+        // An unset property turns debug off.
+        if ("true".equals(System.getProperty(Constants.PROP_DEBUG)))
         	turnDebugOn();
         else
         	turnDebugOff();

@@ -270,9 +270,9 @@ public class ApplicationFrame extends JFrame {
         _debugBarContainer = new EuPanel();
         _debugBarContainer.setLayout(new BorderLayout());
 
-        // The debug system property must be set before this runs. If it is missing, equals is
-        // called on null and throws. It is compared case-sensitively with "true".
-        if (System.getProperty(Constants.PROP_DEBUG).equals("true")) {
+        // An unset debug system property turns debug off. It is compared case-sensitively with
+        // "true".
+        if ("true".equals(System.getProperty(Constants.PROP_DEBUG))) {
             turnDebugOn();
         } else {
             turnDebugOff();
