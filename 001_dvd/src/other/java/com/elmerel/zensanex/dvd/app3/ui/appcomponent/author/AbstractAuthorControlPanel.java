@@ -94,7 +94,7 @@ public abstract class AbstractAuthorControlPanel extends AbstractControlPanel {
                 // ClassCastException.
                 AuthorEntity author = (AuthorEntity) selection;
                 AbstractAuthorControlPanel.this.initAuthorDesc(author.firstName, author.lastName,
-                        _authorContent.getContent(author.getId()));
+                        _authorContent != null ? _authorContent.getContent(author.getId()) : "");
                 AbstractAuthorControlPanel.this.loadAuthorInformation(author.getId());
             }
         });

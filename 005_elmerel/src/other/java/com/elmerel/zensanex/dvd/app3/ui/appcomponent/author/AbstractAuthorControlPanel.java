@@ -92,7 +92,8 @@ public abstract class AbstractAuthorControlPanel extends AbstractControlPanel {
       public void onSelectionChanged(Object selection) {
         // The cast assumes that every item in the list is an AuthorEntity.
         final AuthorEntity a = (AuthorEntity) selection;
-        initAuthorDesc(a.firstName, a.lastName, _authorContent.getContent(a.getId()));
+        initAuthorDesc(a.firstName, a.lastName,
+            _authorContent != null ? _authorContent.getContent(a.getId()) : "");
         loadAuthorInformation(a.getId());
       }
     });
