@@ -192,7 +192,7 @@ public class ArticleToolbar extends EuPanel {
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if (resultType.equals("INDEXEDRESULTS")) {
+                if ("INDEXEDRESULTS".equals(resultType)) {
                     return;
                 }
                 final String queryTerm = query;
