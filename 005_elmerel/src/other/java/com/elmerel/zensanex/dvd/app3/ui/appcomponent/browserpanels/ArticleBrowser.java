@@ -172,11 +172,8 @@ public class ArticleBrowser extends BrowserPanel {
 		    		}
 		    		final String searchTerm = strSearchTerm;
 		    		String resultType = uri.getParameter("resulttype");	
-		    		// When not on the search card, a null resulttype makes the middle condition
-		    		// false and the left operand false too, so resultType.equals is reached only
-		    		// when non-null or on the search card; on the search card a null resulttype
-		    		// throws here.
-		    		if((ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL) || (resultType != null && resultType.length() > 0)) && ! resultType.equals("INDEXEDRESULTS")){
+		    		// On the search card a null resulttype counts as not INDEXEDRESULTS.
+		    		if((ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL) || (resultType != null && resultType.length() > 0)) && ! "INDEXEDRESULTS".equals(resultType)){
 			    		final String _resultType = resultType;
 			    		Slow.doSomethingSlow(new ISlow() {
 			    			public void doSomethingSlow() {
@@ -191,9 +188,8 @@ public class ArticleBrowser extends BrowserPanel {
 	    		}
 		    	else{
 			    	String loadExpertSearchResult = uri.getParameter("loadExpertSearchResult");
-		    		// Both parameters are dereferenced without a null check, so a missing
-		    		// resulttype or loadExpertSearchResult throws here.
-		    		if(uri.getParameter("resulttype").toString().equals("FULLTEXTARTICLES") || loadExpertSearchResult.equals("yes")){
+		    		// A missing parameter counts as not matching.
+		    		if("FULLTEXTARTICLES".equals(uri.getParameter("resulttype")) || "yes".equals(loadExpertSearchResult)){
 			    		String searchTerm = ExpertSearchControlPanel.getSearchTerm();
 			    		
 			    		final ArrayList<String> searchTermsArray = getTerms(searchTerm);
