@@ -70,11 +70,12 @@ public class ArticleController extends EuProtocolListener {
             && !(completeArticle.indexOf("<div class=\"associated-subjects\">") == -1)) {
 
           // get the content of the associated subjects list
-          int closingAssociatedIndex = completeArticle.indexOf("</ul>", completeArticle
-              .indexOf("<ul>"));
+          int openingAssociatedIndex = completeArticle.indexOf("<ul>", completeArticle
+              .indexOf("<div class=\"associated-subjects\">"));
+          int closingAssociatedIndex = completeArticle.indexOf("</ul>", openingAssociatedIndex);
           // Adding 4 skips the "<ul>" tag itself, leaving only the list items for the sidebar.
           relatedThemes = completeArticle.substring(
-              completeArticle.indexOf("<ul>") + 4, closingAssociatedIndex);
+              openingAssociatedIndex + 4, closingAssociatedIndex);
 
           // Adding 6 keeps the closing "</div>" in the cut, so the whole block is wrapped in the
           // comment.
