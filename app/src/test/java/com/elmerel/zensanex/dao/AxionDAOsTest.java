@@ -176,6 +176,24 @@ public class AxionDAOsTest {
 	}
 
 	@Test
+	public void relatedArticlesFallBackToTheArticlesOfTheSameUnit() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE related_articles (source_nref VARCHAR, nref VARCHAR)",
+				"CREATE TABLE article_entry (nref VARCHAR, display_title VARCHAR, sort_title VARCHAR)",
+				"INSERT INTO article_entry VALUES ('N0002', 'Bastille', 'BASTILLE')",
+				"CREATE TABLE article_html (nref VARCHAR, snippet VARCHAR)",
+				"CREATE TABLE index_ref_article (nref VARCHAR, napp VARCHAR)",
+				"INSERT INTO index_ref_article VALUES ('N0001', '1')",
+				"CREATE TABLE index_documents (napp VARCHAR, doc_id VARCHAR, display_title VARCHAR, type VARCHAR, sort_order INTEGER, snippet VARCHAR)",
+				"INSERT INTO index_documents VALUES ('1', 'N0002', 'Bastille', NULL, 0, 'Forteresse de Paris')");
+		// N0001 has no mapped related article: those of its unit are listed.
+		Map<String, Object> related = new DaoConfiguration().articleDAO(selector).getRelatedArticlesList("N0001").get(0);
+		assertEquals("N0002", related.get("nref"));
+		assertEquals("BASTILLE", related.get("sort_title"));
+		assertEquals("Forteresse de Paris", related.get("snippet"));
+	}
+
+	@Test
 	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
