@@ -166,6 +166,8 @@ public class ArticlePopupToc extends EuSidebarPanel {
 					c = new TocLevel3(o);
 					break;
 				case 4:
+				default:
+					// Deeper levels are shown like level 4.
 					c = new TocLevel4(o);
 					break;
 			}
