@@ -122,7 +122,7 @@ public class ArticleController extends EUBaseController {
                 // In print mode the empty printTOC div is filled with the table of contents. Image
                 // paths are rewritten under /docroot/ first. If getToc returns null, this step is
                 // skipped.
-                completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"/?>(</div>)", "<div id=\"printTOC\">" + toc + "</div>");
+                completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"(/?></div>|/>)", "<div id=\"printTOC\">" + toc + "</div>");
             }
             completeArticle = completeArticle.replaceFirst("<!--PRINT CSS-->",
                     "<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEArticlePrint.css\" />");

@@ -130,7 +130,7 @@ public class ArticlePopupController extends EUBaseController {
                 String toc = articleContentProvider.getToc(nref);
                 if (toc != null) {
                     toc = toc.replaceAll("images/", "/docroot/images/");
-                    completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"/?>(</div>)", "<div id=\"printTOC\">" + toc + "</div>");
+                    completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"(/?></div>|/>)", "<div id=\"printTOC\">" + toc + "</div>");
                 }
                 completeArticle = completeArticle.replaceFirst("<!--PRINT CSS-->",
                         "<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEArticlePrint.css\" />");

@@ -118,7 +118,7 @@ public class ArticleController extends EuProtocolListener {
                 	// Image paths in the table of contents are made absolute under the docroot.
                 	toc = toc.replaceAll("images/", "/docroot/images/");
                     // store the printable table of contents in the 'printTOC' element
-                    completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"/?>(</div>)", "<div id=\"printTOC\">" + toc + "</div>");
+                    completeArticle = completeArticle.replaceFirst("<div id=\"printTOC\"(/?></div>|/>)", "<div id=\"printTOC\">" + toc + "</div>");
                 }
 
                 // add link to printable css stylesheet on the page

@@ -154,11 +154,10 @@ public class ArticlePopupController extends EuProtocolListener {
 						// so they resolve under the base set below.
 						toc = toc.replaceAll("images/", "/docroot/images/"); //$NON-NLS-1$ //$NON-NLS-2$
 
-						// The group needs a closing div, so only an empty printTOC written as an
-						// open and close pair gets the table of contents; a self-closed tag is
-						// left as is.
+						// Only an empty printTOC, written as an open and close pair or self-closed,
+						// gets the table of contents.
 						completeArticle = completeArticle.replaceFirst(
-								"<div id=\"printTOC\"/?>(</div>)",
+								"<div id=\"printTOC\"(/?></div>|/>)",
 								"<div id=\"printTOC\">" + toc + "</div>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					}
 					completeArticle = completeArticle

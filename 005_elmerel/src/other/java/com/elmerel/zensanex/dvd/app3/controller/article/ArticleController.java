@@ -113,7 +113,7 @@ public class ArticleController extends EuProtocolListener {
           // Fills an empty print table-of-contents placeholder, self-closing or paired, with the
           // fetched contents.
           completeArticle = completeArticle.replaceFirst(
-              "<div id=\"printTOC\"/?>(</div>)", "<div id=\"printTOC\">" + toc + "</div>");
+              "<div id=\"printTOC\"(/?></div>|/>)", "<div id=\"printTOC\">" + toc + "</div>");
 
         }
 
