@@ -46,8 +46,7 @@ public class ArticlePopupController extends EuProtocolListener {
 						+ pageUrl);
 				popupData = completeArticle;
 
-			} else if (uriHelper.getParameter("type").toString() //$NON-NLS-1$
-					.equals("worlddata")) { //$NON-NLS-1$
+			} else if ("worlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
@@ -55,8 +54,7 @@ public class ArticlePopupController extends EuProtocolListener {
 				String myStaticView = getStaticView(url);
 				popupData = myStaticView;
 
-			} else if (uriHelper.getParameter("type").toString() //$NON-NLS-1$
-					.equals("salleworlddata")) { //$NON-NLS-1$
+			} else if ("salleworlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
