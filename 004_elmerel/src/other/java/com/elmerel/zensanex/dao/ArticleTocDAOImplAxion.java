@@ -64,6 +64,10 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
       if (currLevel == 0) {
         currLevel = 1;
       }
+      // A row can only nest one section deeper than the previous one.
+      if (currLevel > prevLevel + 1) {
+        currLevel = prevLevel + 1;
+      }
       // This closes the previous section and any deeper ones. For example, going from level 3 to
       // level 1 closes three sections.
       for (int i = 0; i < (prevLevel - currLevel) + 1; i++) {

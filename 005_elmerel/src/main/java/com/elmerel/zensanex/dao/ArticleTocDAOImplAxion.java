@@ -91,9 +91,12 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
 			// as a level 1 entry.
 			if(currLevel == 0)
 				currLevel = 1;
+			// A row can only nest one section deeper than the previous one.
+			if(currLevel > prevLevel + 1)
+				currLevel = prevLevel + 1;
 			// Closes prevLevel-currLevel+1 sections. For example, going from level 3 to level 1
 			// closes 3 sections, and a sibling at the same level closes 1. A deeper child gives
-			// zero or fewer, so nothing is closed and it nests.
+			// zero, so nothing is closed and it nests.
 			for(int i=0;i<(prevLevel-currLevel + 1); i++){
 				this.renderSectionClose(xml);
 			}
@@ -102,8 +105,8 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
 		}
 		
 		if(tocData.size() > 0){
-		// Closes every section still open. The count equals the last level, on the assumption that
-		// the levels grew by one step at a time.
+		// Closes every section still open. The count equals the last level, since the levels grow
+		// by one step at a time.
 		for(int i=0;i<prevLevel; i++){
 				this.renderSectionClose(xml);
 			}
