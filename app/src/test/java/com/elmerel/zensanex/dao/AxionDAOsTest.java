@@ -194,6 +194,17 @@ public class AxionDAOsTest {
 	}
 
 	@Test
+	public void tableOfContentsNestsAHeadingThatSkipsALevelOnce() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE article_toc (nref VARCHAR, title VARCHAR, level INTEGER, niv INTEGER, toc_sequence INTEGER)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Introduction', 1, 1, 1)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Sources', 3, 3, 2)");
+		String toc = new DaoConfiguration().articleTocDAO(selector).getArticleTocAsXml("N0001");
+		// two sections open, two close
+		assertTrue(toc, toc.endsWith("<num>2</num></section></section></toc>"));
+	}
+
+	@Test
 	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
