@@ -34,7 +34,11 @@ public class AlmanacDAOImplAxion extends BaseAxionDAO implements AlmanacDAO {
 
 	public List<Map<String, Object>> getTitles(String idList)
 	{
-		String sql	= GET_ARTICLE_TITLES.replace("?",idList);
+		// Only numeric ids go into the IN list.
+		StringBuilder ids = new StringBuilder();
+		for (String id : idList.split(","))
+			ids.append(ids.length() == 0 ? "" : ",").append(Integer.parseInt(id.trim()));
+		String sql	= GET_ARTICLE_TITLES.replace("?",ids);
 		String[] cols = {"almanac_id", "year_title" };
 		return getListMap(sql, cols);
 	}
