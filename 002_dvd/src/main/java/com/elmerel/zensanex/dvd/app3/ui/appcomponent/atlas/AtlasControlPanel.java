@@ -390,7 +390,7 @@ public class AtlasControlPanel extends AbstractControlPanel {
                 // If another map is shown, change browser title and record it
                 if (currentMapId != null && !currentMapId.equals(mediaId)) {
                     // If new map has been selected, update history
-                    mb.executeScript("setTitle('" + r.countryName + "')");
+                    mb.executeScript("setTitle('" + escapeJs(r.countryName) + "')");
 
                     currentMapId = mediaId;
                     HistoryManager.getInstance().add("/atlas/" + CARD_NOCHANGE + "/?id=" + mediaId);
@@ -401,15 +401,21 @@ public class AtlasControlPanel extends AbstractControlPanel {
                     _currentMapPanel.init(mediaId);
                 }
 
-                // Values are joined into the script inside single quotes, so a quote in an id,
-                // name or layer breaks the call.
+                // Values are joined into the script inside single quotes, so a quote in an id or
+                // layer breaks the call; the country name is escaped.
                 String jsCall = "flashPlayer.clignote(" + "'" + r.mediaId + "','" + r.buttonName + "','" + r.flashLayer + "');";
                 mb.executeScript(jsCall);
 
-                jsCall = "flashPlayer.actuNom(" + "'" + r.countryName + "', '" + r.copyright + "');";
+                jsCall = "flashPlayer.actuNom(" + "'" + escapeJs(r.countryName) + "', '" + r.copyright + "');";
                 mb.executeScript(jsCall);
             }
         });
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null)
+            return s;
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
@@ -435,7 +441,7 @@ public class AtlasControlPanel extends AbstractControlPanel {
         currentMapId = mapId;
         
         String countryName = dao.getCountryName(mapId);
-        MainBrowserPanel.getInstance().getEuBrowser().executeScript("setTitle('" + countryName + "')");
+        MainBrowserPanel.getInstance().getEuBrowser().executeScript("setTitle('" + escapeJs(countryName) + "')");
         if (_selectedFilter.equals(C_ALL_MAPS)) {
             _allMapsPanel.reinit();
         } else {
