@@ -420,8 +420,9 @@ public class AtlasControlPanel extends AbstractControlPanel {
 			_selectedFilter = e.getActionCommand();
 			_allMapsPanel.reinit();
 			// Both cards are refreshed whatever the choice, then the card named by the action
-			// command is shown.
-			_currentMapPanel.init(currentMapId);
+			// command is shown; the current-map list loads once a map page sets currentMapId.
+			if (currentMapId != null)
+				_currentMapPanel.init(currentMapId);
 			_layout.show(_container, _selectedFilter);
 		}
 	}
