@@ -87,7 +87,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 		if (!isVisible()) return; // toc popup not visible
 		if (selectedIndex==sequence) return; // already highlighted
 
-		if (toc==null) return;
+		if (toc==null || toc.length==0) return;
 		// Any sequence other than LAST_SECTION must be a valid index into toc.
 		if (sequence == LAST_SECTION) sequence = toc.length-1;
 		TocObj currentNode=toc[sequence];

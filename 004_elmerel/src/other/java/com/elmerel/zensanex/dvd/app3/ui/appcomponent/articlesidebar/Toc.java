@@ -78,14 +78,14 @@ public class Toc extends SidebarPanel
 	}
 
     /**
-     * Does nothing while hidden, before initToc, or when the entry is already selected; otherwise
+     * Does nothing while hidden, before initToc or with no entries, or when the entry is already selected; otherwise
      * moves the scroll bar and selects the entry.
      */
     public void scrollTo(int sequence) 
     {
 		if(!isVisible()) return;
         if(selectedIndex==sequence) return;
-        if(toc == null) return;
+        if(toc == null || toc.length == 0) return;
         
         if(sequence==LAST_SECTION) 
         	sequence = toc.length-1;
