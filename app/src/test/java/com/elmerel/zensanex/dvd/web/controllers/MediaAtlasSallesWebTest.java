@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasControlPanel;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -52,6 +60,21 @@ public class MediaAtlasSallesWebTest extends WebServerTestBase {
 		String related = text("/science/scienceControlPanel/?salletype=scienceControlPanel&salleParentId=SESP&salleId=science&nodeId=SESP-2&salle=SESP-2&pagetype=ARTICLESLIST");
 		assertTrue(related, related.contains("Apollo (programme)") && related.contains("sur la Lune"));
 		assertTrue(text("/cinema/cinemaControlPanel/?salle=cinema").contains("Affiches"));
+	}
+
+	@Test
+	public void atlasCurrentMapFilterShowsItsCardBeforeAnyMapPage() throws Exception {
+		AtlasControlPanel atlas = WebAppInitializer.applicationContext.getBean(AtlasControlPanel.class);
+		atlas.currentMapId = null; // no map page has loaded yet
+		AbstractButton currentMap = (AbstractButton) all(atlas)
+				.filter(c -> c instanceof AbstractButton && "CURRENT_MAP".equals(((AbstractButton) c).getActionCommand())).findFirst().get();
+		// as a click on the filter's check box
+		SwingUtilities.invokeAndWait(currentMap::doClick);
+		assertEquals("CURRENT_MAP", atlas._selectedFilter);
+	}
+
+	private static Stream<Component> all(Container c) {
+		return Arrays.stream(c.getComponents()).flatMap(k -> k instanceof Container ? Stream.concat(Stream.of(k), all((Container) k)) : Stream.of(k));
 	}
 
 	@Test
