@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.AuthorListCellRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -66,6 +68,26 @@ public class ListPopupsTest extends WebServerTestBase {
 		});
 		assertEquals("bastille", words.getSelectedValue());
 		assertTrue(find(dictionary, EuEditorPane.class).stream().anyMatch(p -> p.getText().contains("ouvrage de fortification")));
+	}
+
+	@Test
+	public void authorRowsAreSizedOnceNotOnEveryPaint() throws Exception {
+		int[] resized = { 0 };
+		EuListEntity author = new EuListEntity("1", "AUTEUR", "Hugo (Victor)");
+		JTable table = new JTable(new Object[][] { { author } }, new Object[] { "" }) {
+			@Override
+			public void setRowHeight(int row, int height) {
+				resized[0]++;
+				super.setRowHeight(row, height);
+			}
+		};
+		// the author popup's renderer paints the same row twice
+		SwingUtilities.invokeAndWait(() -> {
+			AuthorListCellRenderer renderer = new AuthorListCellRenderer();
+			renderer.getTableCellRendererComponent(table, author, false, false, 0, 0);
+			renderer.getTableCellRendererComponent(table, author, false, false, 0, 0);
+		});
+		assertEquals(1, resized[0]);
 	}
 
 	private static void release(Component c, int key) {
