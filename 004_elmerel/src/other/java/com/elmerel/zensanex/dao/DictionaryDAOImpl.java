@@ -53,10 +53,10 @@ public class DictionaryDAOImpl implements DictionaryDAO {
 
     public String getDefinitionByWord(String wordId){
          Object[] params = new Object[]{wordId};
-        // Throws if no row or several rows match. The argument is compared with headword, not an
-        // id.
-        String result = (String)_jdbcTemplate.queryForObject(SQL_GET_SUBTOPIC, params, String.class);
-        return result;
+        // No row gives an empty definition and several give the first. The argument is compared
+        // with headword, not an id.
+        List<String> rows = _jdbcTemplate.queryForList(SQL_GET_SUBTOPIC, params, String.class);
+        return rows.isEmpty() ? "" : rows.get(0);
     }
 
     // == BEAN METHODS ==
