@@ -123,9 +123,10 @@ public class DossiersInnerPanel extends BaseControlPanel implements IAccordionCo
         public void onSelectionChanged(Object selection) {
             EuListEntity r = (EuListEntity)selection;
             Vector<EuListEntity> v = initList(r.getId(), false);
-            // Assumes the topic has at least one child; an empty result throws here. The first
-            // entry is always shown as "Introduction".
-            v.get(0).setTitle("Introduction");
+            // The first entry, if any, is always shown as "Introduction".
+            if (!v.isEmpty()) {
+                v.get(0).setTitle("Introduction");
+            }
             list3.setListData(v);
             setListsLayout(true, false, true);
             // Auto-opening the first document depends on the user preference.
