@@ -497,9 +497,10 @@ public class EuBrowser
 	
 	/**
 	 * Renders a print preview of this browser's document into the image view of a new PrintDialog.
-	 * The parameters are not read; the settings come from the global Gecko print settings.
+	 * The caller's settings are copied onto the global Gecko print settings; the flag and the
+	 * browser are not read.
 	 */
-	public void setPrintPreview(boolean showPrintPreview, PrintSettings printSettings, WebBrowser webBrowser)
+	public void setPrintPreview(boolean showPrintPreview, final PrintSettings settings, WebBrowser webBrowser)
 	{
 		final PrintDialog printDialog = new PrintDialog();
 		// Loads a blank page into the dialog's browser first, so the preview has a document to
@@ -511,14 +512,12 @@ public class EuBrowser
 		// below are dispatched there.
 		mozillaThread.dispatchToMainThread(new Runnable(){
 			public void run() {
-				nsIPrintSettings printSettings = getNSIWebBrowserPrint().getGlobalPrintSettings();
+				nsIPrintSettings printSettings = convertPrintSettings(settings);
 				printSettings.setDocURL(_browser1x.getLocationURL());
 				printSettings.setDownloadFonts(true);
-				printSettings.setPrinterName("PDFCreator");
 				printSettings.setPrintBGColors(false);
 				printSettings.setPrintBGImages(false);
 				printSettings.setShowPrintProgress(true);
-				printSettings.setFooterStrCenter("test");
 				printSettings.setIsInitializedFromPrefs(false);
 				printSettings.setIsInitializedFromPrinter(false);
 
