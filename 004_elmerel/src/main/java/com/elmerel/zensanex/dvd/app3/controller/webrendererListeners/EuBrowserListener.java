@@ -398,7 +398,7 @@ public class EuBrowserListener extends BrowserAdapter {
 			if (currentParentCategoryId == null)
 				currentParentCategoryId = -1;
 
-			jsList = "{\"name\" : \"" + name + "\", \"parentCategoryId\" : \""
+			jsList = "{\"name\" : \"" + escapeJs(name) + "\", \"parentCategoryId\" : \""
 					+ currentParentCategoryId + "\", \"categoryId\" : \""
 					+ currentCategoryId + "\"}," + jsList;
 
