@@ -37,7 +37,7 @@ public class EuMessageDialog extends EuDialogMain {
         okButton.getActionMap().put("enter", new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                _this.dispose();
+                EuMessageDialog.this.dispose();
             }
         });
         addButton(okButton, "OK");

@@ -34,8 +34,8 @@ public class EuDialogMain extends JDialog {
     protected EuPanel _buttonsContainer;
     private ActionListener _buttonsActionListener;
     /**
-     * Holds the most recently built dialog; the dispose listeners close whichever dialog this
-     * points to at click time.
+     * Holds the most recently built dialog; the dispose listener closes the dialog that owns the
+     * pressed button, not whichever dialog this points to.
      */
     protected static EuDialogMain _this;
     
@@ -82,7 +82,7 @@ public class EuDialogMain extends JDialog {
         _buttonsActionListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                _this.dispose();
+                EuDialogMain.this.dispose();
             }
         };
         // pack runs before subclasses add their buttons, so the size comes from the preferred size
