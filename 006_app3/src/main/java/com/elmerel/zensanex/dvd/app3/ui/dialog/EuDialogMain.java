@@ -105,7 +105,7 @@ public class EuDialogMain extends JDialog
         // Every button added through addButton closes the dialog, after any listener the subclass
         // registered before it.
         _buttonsActionListener = e -> {
-            _this.dispose();
+            EuDialogMain.this.dispose();
         };
 
         // pack once the pending layout work on the EDT has run

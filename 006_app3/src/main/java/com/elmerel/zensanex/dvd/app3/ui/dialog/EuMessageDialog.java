@@ -39,10 +39,9 @@ public class EuMessageDialog extends EuDialogMain
             public synchronized void actionPerformed(ActionEvent e)
             {
                 EventQueue.invokeLater(() -> {
-                    // Closes whatever dialog was built last, which may differ from this instance
-                    // if another EuDialogMain was created since.
-                    EuDialogMain._this.setVisible(false);
-                    EuDialogMain._this.dispose();
+                    // Closes this dialog, even if another EuDialogMain was created since.
+                    EuMessageDialog.this.setVisible(false);
+                    EuMessageDialog.this.dispose();
                 });
             }
         });
