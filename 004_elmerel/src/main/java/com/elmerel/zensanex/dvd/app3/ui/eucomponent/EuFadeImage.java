@@ -100,7 +100,8 @@ public class EuFadeImage extends JPanel {
         float dw = (float) w / pw;
         float dh = (float) h / ph;
         if (dw > 1 || dh > 1) {
-            if (w <= h) {
+            // The image is scaled by whichever dimension overflows more.
+            if (dw <= dh) {
                 w = (int) (w / dh);
                 h = (int) (h / dh);
             } else {
