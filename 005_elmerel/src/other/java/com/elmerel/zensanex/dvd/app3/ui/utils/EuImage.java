@@ -48,7 +48,8 @@ public class EuImage {
 				+ fileName);
 		if (imagePath == null)
 			return null;
-		File file = new File(imagePath.getPath());
+		// The URL path is decoded first, so going back to a URI does not escape it twice.
+		File file = new File(URLDecoder.decode(imagePath.getPath().replace("+", "%2B")));
 		return file.toURI().toString();
 
 	}
