@@ -77,9 +77,8 @@ public class EuMultilineListPanel extends JPanel {
                     }
 
                     case KeyEvent.VK_DOWN : {
-                        // This reads cells.length, so a Down press after clearData (cells null)
-                        // throws.
-                        if (selectedIndex < cells.length - 1)
+                        // A Down press with no cells loaded (cells null) does nothing.
+                        if (cells != null && selectedIndex < cells.length - 1)
                             selectKey(false);
 
                         break;
