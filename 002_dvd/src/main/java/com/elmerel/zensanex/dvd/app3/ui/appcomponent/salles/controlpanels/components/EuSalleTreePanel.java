@@ -428,12 +428,10 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 					cols[1] = "title";
 				}
 
-				if (!oneList) {
-					if (listNodes == null) {
-						listNodes = new LinkedList<>();
-					}
-					listNodes.addAll(nodes);
+				if (listNodes == null || oneList) {
+					listNodes = new LinkedList<>();
 				}
+				listNodes.addAll(nodes);
 			}
 			subList.setListData(listNodes, cols[0], null, cols[1]);
 		}
