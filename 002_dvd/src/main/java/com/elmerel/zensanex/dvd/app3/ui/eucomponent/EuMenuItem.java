@@ -109,7 +109,7 @@ public class EuMenuItem extends JMenuItem {
 
     public EuMenuItem(String text, boolean drawBorder) {
         setOpaque(false);
-        this.text = text;
+        setText(text);
         this.drawBorder = drawBorder;
         isRollOvered = false;
         isPressed = false;
@@ -146,6 +146,7 @@ public class EuMenuItem extends JMenuItem {
     @Override
     public void setText(String text) {
         this.text = text;
+        super.setText(text);
         repaint();
     }
 
@@ -156,7 +157,8 @@ public class EuMenuItem extends JMenuItem {
         g2.setFont(EuFont.getFont("EU Normal", Font.PLAIN, 13));
 
         Shape clip = g2.getClip();
-        Rectangle r = clip.getBounds();
+        // Only the clip is cleared, but the offsets below are relative to the item.
+        Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
 
         if (!useImage) {
             g2.setColor(Color.white);
@@ -195,7 +197,7 @@ public class EuMenuItem extends JMenuItem {
         if (text != null && !text.isEmpty()) {
             if (useImage) {
                 Image img = isRollOvered ? _imageOver : (isPressed ? _imageSelected : _imageNormal);
-                // The text baseline is fixed 13 px below the clip top, matching the 13 pt font.
+                // The text baseline is fixed 13 px below the item top, matching the 13 pt font.
                 g2.drawString(text, r.x + 5, r.y + 13);
             } else {
                 g2.drawString(text, r.x + 5, r.y + 13);

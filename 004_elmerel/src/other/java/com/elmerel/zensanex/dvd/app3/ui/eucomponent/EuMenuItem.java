@@ -34,7 +34,7 @@ public class EuMenuItem extends JMenuItem {
     public EuMenuItem(String s, boolean drawBorder) {
         super();
 
-        t = s;
+        setText(s);
 
         LayoutUtilities.setFixedSize(this, 210, 20);
         setBorder(BorderFactory.createCompoundBorder(
@@ -85,11 +85,12 @@ public class EuMenuItem extends JMenuItem {
     }
 
     /**
-     * Stores the text only in t, which paintComponent draws.
+     * Stores the text in t, which paintComponent draws, and in the item.
      */
     @Override
     public void setText(String s) {
         t = s;
+        super.setText(s);
         repaint();
     }
 
@@ -111,14 +112,14 @@ public class EuMenuItem extends JMenuItem {
             g2.setColor(new Color(0xE4E4E4));
 
             // The pressed fill is inset 2 px on each side to match the border padding.
-            Rectangle r = clip.getBounds();
+            Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
             r.x += 2;
             r.width -= 4;
             g2.fillRect(r.x, r.y, r.width, r.height);
         }
 
-        // # compute the display
-        Rectangle r = g2.getClipBounds();
+        // # compute the display, relative to the item rather than to the clip
+        Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
 
         // + If the menu item is disable, change the color
         // + otherwise, try to display roll-over effect

@@ -139,7 +139,7 @@ public class EuMenuItem extends JMenuItem {
 	public EuMenuItem(String s, boolean drawBorder, boolean subItem) {
 
 		setOpaque(false);
-		text = s;
+		setText(s);
 		this.drawBorder = drawBorder;
 		this.subItem = subItem;
 		isRollOvered = false;
@@ -177,6 +177,7 @@ public class EuMenuItem extends JMenuItem {
 	public void setText(String s) {
 
 		text = s;
+		super.setText(s);
 		repaint();
 	}
 	private Image _imageOver;
@@ -197,7 +198,8 @@ public class EuMenuItem extends JMenuItem {
 			g2.setFont(EuFont.getFont("EU Normal", Font.PLAIN, 13));
 
 		Shape clip = g2.getClip();
-		Rectangle r = clip.getBounds();
+		// Only the clip is cleared, but the offsets below are relative to the item.
+		Rectangle r = new Rectangle(0, 0, getWidth(), getHeight());
 
 		// Text items fill their clip white themselves because the item is non-opaque and has no
 		// other background.
