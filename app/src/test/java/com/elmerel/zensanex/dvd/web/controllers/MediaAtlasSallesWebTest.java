@@ -3,8 +3,12 @@ package com.elmerel.zensanex.dvd.web.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elmerel.zensanex.dao.DossiersDAO;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasControlPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.preferences.PreferencesConfigurator;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.DossiersInnerPanel;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 import java.awt.Component;
@@ -12,7 +16,9 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -81,5 +87,30 @@ public class MediaAtlasSallesWebTest extends WebServerTestBase {
 	public void worldDataAndDossiersPagesAreServedFromTheContentFolder() throws Exception {
 		assertTrue(text("/salleworlddata/nochangeControlPanel/worlddata/pays/france.html").contains("Capitale Paris"));
 		assertTrue(text("/dossiers/nochangeControlPanel/dossiers/revolution/intro.html").contains("18 Brumaire"));
+	}
+
+	@Test
+	public void aDossierWithoutChildTopicsOpensAnEmptySecondList() throws Exception {
+		// as the dossiers panel builds its inner panels; the "Introduction" of the Révolution
+		// dossier has no child topic
+		DossiersInnerPanel dossiers = new DossiersInnerPanel(WebAppInitializer.applicationContext.getBean(DossiersDAO.class),
+				WebAppInitializer.applicationContext.getBean(PreferencesConfigurator.class));
+		SwingUtilities.invokeAndWait(() -> {
+			dossiers.setContent("DOSSIERSINI_HISTOIRE-1");
+			dossiers.selectItem1stList("DOSSIERSINI_HISTOIRE-1-1");
+		});
+		List<EuListPanel> lists = new ArrayList<>();
+		listsIn(dossiers, lists);
+		assertTrue(lists.get(1).isVisible());
+		assertEquals(0, lists.get(1).getRowCount());
+	}
+
+	private static void listsIn(Container root, List<EuListPanel> found) {
+		for (Component c : root.getComponents()) {
+			if (c instanceof EuListPanel)
+				found.add((EuListPanel) c);
+			else if (c instanceof Container)
+				listsIn((Container) c, found);
+		}
 	}
 }
