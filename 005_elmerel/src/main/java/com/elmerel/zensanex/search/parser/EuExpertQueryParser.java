@@ -93,7 +93,7 @@ public class EuExpertQueryParser extends BaseQueryParser {
 	 * @return whether to use this parser
 	 */
 	public boolean accept(QueryDescriptor cid) {
-		return cid instanceof QueryDescriptor &&
+		return cid instanceof EuExpertQueryDescription &&
 				isBooleanQuery((EuExpertQueryDescription) cid);
 	}
 

@@ -136,11 +136,10 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	}
 
 	/**
-	 * Casts to EuTFCQueryDescription, so a descriptor of any other type throws ClassCastException
-	 * rather than returning false.
+	 * A descriptor that is not an EuTFCQueryDescription is not accepted.
 	 */
 	public boolean accept( QueryDescriptor cid ) {
-		return ( cid instanceof QueryDescriptor &&
+		return ( cid instanceof EuTFCQueryDescription &&
 				 isBooleanQuery((EuTFCQueryDescription) cid) );
 	}
 
