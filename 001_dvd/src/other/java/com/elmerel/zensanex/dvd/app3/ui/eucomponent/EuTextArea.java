@@ -147,9 +147,9 @@ public class EuTextArea extends JTextArea
 			}
 			else
 			{
-				// On the right side x is the icon's left edge measured from the clip width, not
-				// the right edge.
-				x = r.width - _iconGapX;
+				// On the right side x is the icon's left edge, measured from the component width
+				// less the icon width.
+				x = getWidth() - _iconGapX - _icon.getWidth(null);
 				if (insets != null)
 					x -= insets.right;
 			}

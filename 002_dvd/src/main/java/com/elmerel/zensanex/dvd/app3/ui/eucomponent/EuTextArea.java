@@ -139,8 +139,8 @@ public class EuTextArea extends JTextArea {
                 if (insets != null)
                     x += insets.left;
             } else {
-                // A right-side icon is placed from the clip width, not the component width.
-                x = r.width - _iconGapX;
+                // A right-side icon is placed from the component width, less the icon width.
+                x = getWidth() - _iconGapX - _icon.getWidth(null);
                 if (insets != null)
                     x -= insets.right;
             }

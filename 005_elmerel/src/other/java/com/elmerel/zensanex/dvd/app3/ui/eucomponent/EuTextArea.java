@@ -196,8 +196,8 @@ public class EuTextArea extends JTextArea {
 					x += insets.left;
 			} else {
 
-				// For a right icon, x is measured from the clip width.
-				x = r.width - _iconGapX;
+				// For a right icon, x is measured from the component width, less the icon width.
+				x = getWidth() - _iconGapX - _icon.getWidth(null);
 				if (insets != null)
 					x -= insets.right;
 			}
