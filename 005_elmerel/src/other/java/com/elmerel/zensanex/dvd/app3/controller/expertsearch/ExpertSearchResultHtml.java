@@ -68,10 +68,10 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 				int switchToMode = Integer.parseInt(resultmodetype);
 				
 				for (EuFullTextIdentifier fullTextIdentifier : r) {
-					String nref = fullTextIdentifier.getGenericId();
+					String nref = escapeXml(fullTextIdentifier.getGenericId());
 					String type = fullTextIdentifier.getType();
-					String title = fullTextIdentifier.getTitle().replaceAll("<.*?>", "").trim();
-					String snippet = fullTextIdentifier.getSnippet().replaceAll("<.*?>", "").trim();
+					String title = escapeXml(fullTextIdentifier.getTitle().replaceAll("<.*?>", "").trim());
+					String snippet = escapeXml(fullTextIdentifier.getSnippet().replaceAll("<.*?>", "").trim());
 					// The authors string is appended as-is inside each result, so it must already
 					// be XML.
 					String author = fullTextIdentifier.getAuthors();
@@ -139,6 +139,13 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 			return null;
 		}
 	}	
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
 
 	/**
 	 * Builds the authors XML for an article; an empty list gives an empty authors element.
