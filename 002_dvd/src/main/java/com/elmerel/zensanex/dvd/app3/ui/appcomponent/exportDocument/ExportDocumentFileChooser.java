@@ -286,7 +286,7 @@ public class ExportDocumentFileChooser extends EuFileChooser
 			int r = br.read(buffer, 0, size);
 			br.close();
 
-			String sbuffer = String.valueOf(buffer);
+			String sbuffer = String.valueOf(buffer, 0, Math.max(r, 0));
 
 			// Injects the style block that hides unsaved parts and neutralises link styling into
 			// the head.

@@ -316,12 +316,12 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			int size = (int) f.length();
-			// The buffer is sized from the file length in bytes plus 1024 spare chars. Unused
-			// slots stay '\0' and are kept in the string written back.
+			// The buffer is sized from the file length in bytes plus 1024 spare chars. Only the
+			// chars read are kept in the string written back.
 			char[] buffer = new char[size + 1024];
-			br.read(buffer, 0, size);
+			int read = br.read(buffer, 0, size);
 			br.close();
-			String sbuffer = String.valueOf(buffer);
+			String sbuffer = String.valueOf(buffer, 0, Math.max(read, 0));
 			// The style block goes just before </head>, which hides ".not-saved" and ".doc-note"
 			// and flattens link styling in the saved copy.
 			sbuffer = sbuffer.replace("</head>", getScript() + "</head>");
