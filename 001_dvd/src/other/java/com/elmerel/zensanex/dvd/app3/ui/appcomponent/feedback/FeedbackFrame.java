@@ -324,8 +324,8 @@ public class FeedbackFrame extends EuFrame {
 				String sUrl = FEEDBACK_URL + "?nom=" + nom + "&mail=" + email + "&version=15&systeme=" + system + "&texte=" + text;
 
 				// The document reference and title are sent only when a title was found, which
-				// means an id was found too.
-				if (_currentTitle != null) {
+				// means an id was found too, and the article choice is selected.
+				if (_currentTitle != null && _topicCommentButton.isSelected()) {
 					String title = UriHelper.encode(_currentTitle);
 					sUrl += "&nref=" + _currentId;
 					sUrl += "&title=" + title;

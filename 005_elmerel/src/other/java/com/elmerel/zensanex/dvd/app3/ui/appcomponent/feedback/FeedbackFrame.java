@@ -365,8 +365,9 @@ public class FeedbackFrame extends EuFrame {
 						+ "&systeme=" + system
 						+ "&texte=" + text;
 
-				// The article id and title are sent only when setTitle found an article.
-				if (_currentTitle != null) {
+				// The article id and title are sent only when setTitle found an article and the
+				// article choice is selected.
+				if (_currentTitle != null && _topicCommentButton.isSelected()) {
 					String title = UriHelper.encode(_currentTitle);
 					sUrl += "&nref=" + _currentId;
 					sUrl += "&title=" + title;
