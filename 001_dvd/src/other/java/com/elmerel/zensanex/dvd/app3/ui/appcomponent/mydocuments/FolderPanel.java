@@ -217,10 +217,22 @@ class FolderPanel extends EuPanel {
 				// different case is allowed.
 				if (folderExists(name, currentId))
 					return;
+				// The renamed folder is found by its id, since the selection may have changed or the
+				// folder may have been deleted while the form was open.
+				int idx = -1;
+				for (int i = 0; i < data.size(); i++) {
+					if (data.get(i).getId().equals(currentId)) {
+						idx = i;
+						break;
+					}
+				}
+				if (idx < 0) {
+					setVisible(false);
+					return;
+				}
 				dao.renameFolder(currentId, name);
 
 				// mise à jour de la liste
-				int idx = foldersList.getSelectedIndex();
 				EuListEntity r = (EuListEntity) data.get(idx);
 				r.setTitle(name);
 				data.setElementAt(r, idx);

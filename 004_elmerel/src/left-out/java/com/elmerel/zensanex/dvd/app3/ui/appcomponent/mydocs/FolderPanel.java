@@ -279,10 +279,21 @@ class FolderPanel extends JPanel {
                 loadFolders();
                 selectFolderById(folderId);
             } else {
+                // The renamed folder is found by its id, since the selection may have changed or
+                // the folder may have been deleted while the form was open.
+                int idx = -1;
+                for (int i = 0; i < data.size(); i++) {
+                    if (data.get(i).getId().equals(currentId)) {
+                        idx = i;
+                        break;
+                    }
+                }
+                if (idx < 0) {
+                    setVisible(false);
+                    return;
+                }
                 dao.renameFolder(currentId, name);
-                // The rename updates the selected entity in place instead of reloading, so it
-                // relies on the selected row still being the one currentId names.
-                int idx = folderList.getSelectedIndex();
+                // The rename updates the entity in place instead of reloading.
                 EuListEntity r = data.get(idx);
                 r.setTitle(name);
                 data.setElementAt(r, idx);

@@ -297,12 +297,27 @@ class FolderPanel extends EuPanel
 				if (folderExists(name, currentId))
 					return;
 
+				// The renamed folder is found by its id, since the selection may have changed or the
+				// folder may have been deleted while the form was open.
+				int idx = -1;
+				for (int i = 0; i < data.size(); i++)
+				{
+					if (data.get(i).getId().equals(currentId))
+					{
+						idx = i;
+						break;
+					}
+				}
+				if (idx < 0)
+				{
+					setVisible(false);
+					return;
+				}
 				// Renommer un dossier
 				dao.renameFolder(currentId, name);
 
 				// On met à jour JUSTE le titre dans la liste (pas tout la
 				// liste)
-				int idx = foldersList.getSelectedIndex();
 				EuListEntity r = data.get(idx);
 				r.setTitle(name);
 				data.setElementAt(r, idx);

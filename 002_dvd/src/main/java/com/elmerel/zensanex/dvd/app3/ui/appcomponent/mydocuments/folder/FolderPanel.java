@@ -289,8 +289,11 @@ public class FolderPanel extends JDesktopPane {
           return;
         dao.renameFolder(currentId, name);
         // The stored entity is edited in place instead of reloading, so the selection and scroll
-        // position stay as they are.
-        int idx = foldersList.getSelectedIndex();
+        // position stay as they are. It is found by id, as the selection may have changed while
+        // the popup was open.
+        int idx = 0;
+        while (!data.get(idx).getId().equals(currentId))
+          idx++;
         EuListEntity r = (EuListEntity) data.get(idx);
         r.setTitle(name);
         data.setElementAt(r, idx);
