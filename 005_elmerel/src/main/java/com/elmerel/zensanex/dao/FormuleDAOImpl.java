@@ -15,7 +15,7 @@ import org.apache.log4j.Category;
 public class FormuleDAOImpl implements FormuleDAO
 {
    /**
-    * Holds a single connection opened in setDataSource, and every image query reuses it.
+    * Each image query takes a connection from the data source and closes it.
     */
    private Category _LOG = Category.getInstance(FormuleDAOImpl.class);
 
@@ -23,8 +23,6 @@ public class FormuleDAOImpl implements FormuleDAO
     * The data source
     */
    private DataSource _dataSource = null;
-
-   private Connection conn;
 
    private static final String GET_FORMULE_BINARY_SQL =
       "SELECT formula_binary FROM formula_assets WHERE formula_id = ? AND image_size = ?";
@@ -38,20 +36,9 @@ public class FormuleDAOImpl implements FormuleDAO
       return getFormuleBinary(formuleId, size);
    }
 
-   /**
-    * If getConnection fails, the error is only logged and conn stays null, so a later getImage
-    * call fails with a NullPointerException.
-    */
    public void setDataSource(DataSource dataSource)
    {
       _dataSource = dataSource;
-      try
-      {
-         conn = _dataSource.getConnection();
-      } catch (Exception e)
-      {
-         _LOG.error(e);
-      }
    }
 
    public DataSource getDataSource()
@@ -68,8 +55,10 @@ public class FormuleDAOImpl implements FormuleDAO
       PreparedStatement pstmt = null;
       ResultSet rs = null;
       byte[] bytes = null;
+      Connection conn = null;
       try
       {
+         conn = _dataSource.getConnection();
          pstmt = conn.prepareStatement(GET_FORMULE_BINARY_SQL);
          pstmt.setString(1, formulaId);
          pstmt.setInt(2, size);
@@ -84,8 +73,7 @@ public class FormuleDAOImpl implements FormuleDAO
             e);
       } finally
       {
-         // The result set and statement are closed here, but the shared connection is left open
-         // for later calls.
+         // The result set, statement and connection are closed here.
          if (rs != null)
          {
             try
@@ -100,6 +88,15 @@ public class FormuleDAOImpl implements FormuleDAO
             try
             {
                pstmt.close();
+            } catch (Exception e)
+            {
+            }
+         }
+         if (conn != null)
+         {
+            try
+            {
+               conn.close();
             } catch (Exception e)
             {
             }

@@ -59,6 +59,7 @@ public class FormuleDAOImplAxion extends BaseAxionDAO implements FormuleDAO {
 			// Only the first matching row is read.
 			if (rs.next()) {
 				InputStream media_binary = rs.getBinaryStream("formula_binary");
+				if (media_binary == null) return null;
 
 				ByteArrayOutputStream out = null;
 
