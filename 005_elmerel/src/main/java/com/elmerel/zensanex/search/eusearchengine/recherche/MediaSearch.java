@@ -47,7 +47,7 @@ public class MediaSearch {
         try {
             // on forme la nouvelle requete
             query = _parser.parse("intituleMedia:\"" + queryString + "\"^1000"
-                    + " OU legende:\"" + queryString + "\"");
+                    + " OR legende:\"" + queryString + "\"");
             query = _searcher.rewrite(query);
             Hits hits = _searcher.search(query);
             res = hits;
