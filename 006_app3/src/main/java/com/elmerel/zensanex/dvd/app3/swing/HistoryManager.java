@@ -120,11 +120,12 @@ public class HistoryManager {
 	}
 
 	/**
-	 * index is left unchanged, so it may point past the now empty list.
+	 * index is reset with the list, so it cannot point past the now empty list.
 	 */
 	public void clearHistoryList() {
 
 		this.historyList.clear();
+		this.index = -1;
 		this.saveHistory();
 	}
 

@@ -129,6 +129,7 @@ public class HistoryManager {
     public void clearHistoryList() {
 
         historyList.clear();
+        index = -1;
         saveHistory();
 
     }

@@ -212,6 +212,7 @@ public class HistoryManager
 	public void clearHistoryList() 
 	{
 		_historyList.clear ();
+		_index = -1;
 	}
 
 	/**
