@@ -12,9 +12,10 @@ public class HtmlUtils {
 		Pattern pattern = Pattern.compile("<SUP>(.+?)</>");
 		Matcher matcher = pattern.matcher(input);
 		if (matcher.find()) {
-			// The replacement contains group(1) text, so a '$' or '\' inside it is read as a group
-			// reference or escape by replaceFirst.
-			input = input.replaceFirst("<SUP>(.+?)</>", "<SUP>" + matcher.group(1) + "</SUP>");
+			// The replacement contains group(1) text, quoted so that a '$' or '\' inside it stays
+			// literal in replaceFirst.
+			input = input.replaceFirst("<SUP>(.+?)</>",
+					"<SUP>" + Matcher.quoteReplacement(matcher.group(1)) + "</SUP>");
 		}		
 		return input;
 	}

@@ -5,8 +5,8 @@ import java.util.regex.Pattern;
 
 public class HtmlUtils {
 /**
- * Only the first "<SUP>...</>" is changed to end with "</SUP>". Regex characters or '$' in the
- * captured text can break the replaceFirst call.
+ * Only the first "<SUP>...</>" is changed to end with "</SUP>". The captured text is quoted, so a
+ * '$' or '\' in it stays literal in the replaceFirst call.
  */
 public static String fixNotClosedSupTag(String input) {
     String result = input;
@@ -14,7 +14,7 @@ public static String fixNotClosedSupTag(String input) {
     Matcher matcher = pattern.matcher(result);
 
     if (matcher.find()) {
-        result = result.replaceFirst("<SUP>(.+?)</>", "<SUP>" + matcher.group(1) + "</SUP>");
+        result = result.replaceFirst("<SUP>(.+?)</>", "<SUP>" + Matcher.quoteReplacement(matcher.group(1)) + "</SUP>");
     }
 
     return result;
