@@ -67,6 +67,21 @@ public class HistoryManagerTest {
 	}
 
 	@Test
+	public void historyClearedAfterGoingBackHasNothingToWalk() throws Exception {
+		File file = new File(tmp.newFolder(".Zensanex"), "historiqueV19.txt");
+		Files.write(file.toPath(), Arrays.asList("/article/nochangeControlPanel/?nref=A1", "Berlin",
+				"/dossiers/nochangeControlPanel/?id=T1", "La guerre froide"), StandardCharsets.UTF_8);
+
+		HistoryManager history = new HistoryManager();
+		history.loadHistory();
+		history.back();
+		history.back();
+		history.clearHistoryList();
+		assertFalse(history.hasNext());
+		assertNull(history.next());
+	}
+
+	@Test
 	public void pagesNotToBeRememberedStayOutOfHistory() {
 		HistoryManager history = new HistoryManager();
 		// a page recalled from history, one marked history=no, a popup, an article with no title
