@@ -71,6 +71,18 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 	}
 
 	@Test
+	public void expertSearchResultsShowTheirAuthors() throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("searchTerm", "vaccin");
+		params.put("categoryId", "all");
+		params.put("resourceType", "all");
+		params.put("searchTarget", "all");
+		bean(ExpertSearchContentProvider.class).setParams(params);
+		String page = text("/expertsearch/" + AbstractControlPanel.CARD_EXPERT_SEARCH + "/?loadExpertSearchResult=yes&resulttype=INDEXEDRESULTS&resultmodetype=0");
+		assertTrue(page, page.contains("Paul Durand"));
+	}
+
+	@Test
 	public void almanacShowsAYear() throws Exception {
 		assertTrue(text("/almanac/" + AbstractControlPanel.CARD_ALMANAC).contains("Almanach"));
 		String year = text("/almanac/" + AbstractControlPanel.CARD_NOCHANGE + "/?id=2");
