@@ -212,6 +212,7 @@ class NotesPanel extends EuPanel {
 
 		// On met à jour la note local de la liste
 		r.setTitle(t);
+		r.content = n;
 		// The entity is already in currentData, so this write only keeps the same index; the
 		// repaint is what shows the new title.
 		this.currentData.setElementAt(r, notesList.getSelectedIndex());
