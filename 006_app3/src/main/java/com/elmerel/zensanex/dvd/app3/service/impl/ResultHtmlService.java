@@ -440,12 +440,15 @@ public class ResultHtmlService implements ResultContentService {
             data.append("</content></results>");
 
             // The XSL path lives on the shared CommonView, so it is switched just for this
-            // transform and then put back. If transform throws, the restore line is skipped and
-            // AuthorSnippets.xsl stays set.
+            // transform and then put back, whether transform returns normally or throws.
             String oldPath = commonView.getXslPath();
             commonView.setXslPath("AuthorSnippets.xsl");
-            TransformResult result = commonView.transform(data.toString(), params);
-            commonView.setXslPath(oldPath);
+            TransformResult result;
+            try {
+                result = commonView.transform(data.toString(), params);
+            } finally {
+                commonView.setXslPath(oldPath);
+            }
 
             return result.getResult();
         } catch (Exception e) {
@@ -539,11 +542,15 @@ public class ResultHtmlService implements ResultContentService {
             data.append("</results>");
 
             // This uses the same switch-and-restore of the shared XSL path as
-            // getArticleListAuthors; a failing transform skips the restore.
+            // getArticleListAuthors.
             String oldPath = commonView.getXslPath();
             commonView.setXslPath("dayInHistorySnippets.xsl");
-            TransformResult result = commonView.transform(data.toString(), params);
-            commonView.setXslPath(oldPath);
+            TransformResult result;
+            try {
+                result = commonView.transform(data.toString(), params);
+            } finally {
+                commonView.setXslPath(oldPath);
+            }
 
             return result.getResult();
         } catch (Exception e) {
