@@ -130,9 +130,8 @@ public class SallesControlPanel extends BaseControlPanel {
 				//All items will be load into third list
 				setListsLayout(true,false,true);
 				//Check if display the first document
-				 if (prefConf.getFirstDoc()) {
-					 // This assumes the third list is not empty; item 0 is read without checking
-					 // the row count.
+				 if (prefConf.getFirstDoc() && !l.isEmpty()) {
+					 // Item 0 is read only when the third list is not empty.
 					 final EuListEntity r3 = (EuListEntity)list3.getItem(0);
 					 // The first document is auto-selected only when it is not media, so media
 					 // never open without a user click.
@@ -155,10 +154,10 @@ public class SallesControlPanel extends BaseControlPanel {
 		public void onSelectionChanged(final Object selection) {
 			EuListEntity r = (EuListEntity)selection;
 			String id = r.getId();
-			init3rdList(id);
+			List<Map<String, Object>> l = init3rdList(id);
 			setListsLayout(true,true,true);
 			//Check if display the first document
-			 if (prefConf.getFirstDoc()) {
+			 if (prefConf.getFirstDoc() && !l.isEmpty()) {
 				 final EuListEntity r3 = (EuListEntity)list3.getItem(0);
 				 if (!DocTypes.isMedia(r3.getType())) {
 					 list3.setSelectedIndex(0);
