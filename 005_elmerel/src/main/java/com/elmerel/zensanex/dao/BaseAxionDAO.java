@@ -78,15 +78,15 @@ public abstract class BaseAxionDAO extends AxionDAO {
     }
 
     /**
-     * Runs an insert, update or delete statement.
+     * Runs an insert, update or delete statement and returns its row count.
      */
-    protected void executeStatement(String sql) {
+    protected int executeStatement(String sql) {
         Connection conn = null;
         Statement stmt = null;
         try {
             conn = _dataSource.getConnection();
             stmt = conn.createStatement();
-            stmt.executeUpdate(sql);
+            return stmt.executeUpdate(sql);
         } catch (SQLException e) {
             throw new IllegalStateException(sql, e);
         } finally {

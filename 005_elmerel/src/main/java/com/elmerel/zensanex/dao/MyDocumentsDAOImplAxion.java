@@ -247,17 +247,15 @@ public class MyDocumentsDAOImplAxion extends BaseAxionDAO implements MyDocuments
 	/* (non-Javadoc)
 	 * @see com.elmerel.zensanex.dao.MyDocumentsDAO#updateDocHtml(java.lang.String, java.lang.String)
 	 */
-	public void updateDocHtml(String id, String content) {
-		// Chooses between insert and update; a stored row whose doc_html is null also reads as
-		// null and leads to a second insert.
-		String s = getDocHtml(id);
+	public synchronized void updateDocHtml(String id, String content) {
+		// Updates first and inserts only when no row was changed, so a stored NULL html is updated
+		// in place. Saves are serialized within this instance.
 		// Content is escaped once here and used for both templates, whose first placeholder is the
 		// HTML in both cases.
 		content = content.replaceAll("'", "''");
-		String sql = (s == null) ? SQL_INSERT_DOCUMENT_HTML
-				: SQL_UPDATE_DOCUMENT_HTML;
-		sql = MessageFormat.format(sql, content, escapeLiteral(id));
-		executeStatement(sql);
+		if (executeStatement(MessageFormat.format(SQL_UPDATE_DOCUMENT_HTML, content, escapeLiteral(id))) == 0) {
+			executeStatement(MessageFormat.format(SQL_INSERT_DOCUMENT_HTML, content, escapeLiteral(id)));
+		}
 	}
 
 	/* (non-Javadoc)
@@ -266,8 +264,7 @@ public class MyDocumentsDAOImplAxion extends BaseAxionDAO implements MyDocuments
 	public String getDocHtml(String id) {
 		String sql = MessageFormat.format(SQL_GET_DOCUMENT_HTML, escapeLiteral(id));
 		List<Map<String, Object>> l = getListMap(sql);
-		// An unknown id returns null rather than throwing, and updateDocHtml depends on that to
-		// choose the insert.
+		// An unknown id returns null rather than throwing.
 		if (l.size() > 0) {
 			return (String) l.get(0).get("doc_html");
 		} else {
