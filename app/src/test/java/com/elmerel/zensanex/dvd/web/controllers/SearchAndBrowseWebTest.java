@@ -57,6 +57,21 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 	}
 
 	@Test
+	public void mediaResultsShowATermHoldingAnAmpersandOrBrackets() throws Exception {
+		// the media tab of the results, for a term typed with an ampersand and angle brackets
+		Vector<ExResultSnippetListEntity> articles = new Vector<ExResultSnippetListEntity>();
+		Vector<ExResultSnippetListEntity> medias = new Vector<ExResultSnippetListEntity>();
+		bean(SearchControlPanel.class).loadFullTextResultsWithSnippets("Bastille & <Pasteur>", articles, medias);
+		ResultContentProvider results = bean(ResultContentProvider.class);
+		results.setFullTextSearchArticles(articles);
+		results.setFullTextSearchMedias(medias);
+		results.setSearchTerm("Bastille & <Pasteur>");
+
+		String page = text("/resultant/" + AbstractControlPanel.CARD_SEARCH_PANEL + "/?resulttype=FULLTEXTMEDIAS");
+		assertTrue(page, page.contains("Bastille & <Pasteur>"));
+	}
+
+	@Test
 	public void expertSearchShowsHomeThenResults() throws Exception {
 		assertTrue(text("/expertsearch/" + AbstractControlPanel.CARD_EXPERT_SEARCH).contains("Recherche experte"));
 
