@@ -132,6 +132,8 @@ public class SearchResultPanel extends EuPanel {
         this._nap = nap;
         this._data = data;
         this.currentSelectionId = null;
+        this.currentSortOrder = FiltersTypes.SORT.PERTINENCE;
+        this.currentFilter = FiltersTypes.FILTER.ALL;
 
         this.rList.setListData(this._data);
         if (selectFirst) {
