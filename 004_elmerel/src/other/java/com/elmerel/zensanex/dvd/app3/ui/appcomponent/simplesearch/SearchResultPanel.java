@@ -156,6 +156,8 @@ public class SearchResultPanel extends JPanel {
         // The id is reset so that a selection from the previous data set is not restored by
         // filter().
         currentSelectionId = null;
+        currentSortOrder = 2;
+        currentFilter = 3;
         rList.setListData(_data);
         if (selectFirst && data.size() > 0) {
             rList.setSelectedIndex(0);
