@@ -137,6 +137,8 @@ public class SearchResultPanel extends EuPanel {
         _nap = nap;
         _data = data;
         currentSelectionId = null;
+        currentSortOrder = FiltersTypes.SORT.PERTINENCE;
+        currentFilter = FiltersTypes.FILTER.ALL;
         rList.setListData(_data);
         if (selectFirst && data.size() > 0) {
             rList.setSelectedIndex(0);
