@@ -173,11 +173,6 @@ public class ShowMediaPopupController extends EuProtocolListener {
             // ones.
             if (!pf.isLocked() && pf.isVisible() != visibleFrames) {
                 if (currentMediaId == null || !key.equals(currentMediaId)) {
-                    if(!pf.isLocked()) {
-                        // This test repeats the one above and is always true here, so the map is
-                        // cleared, leaving only the reused dialog under its new media id.
-                        _MEDIAPOPUPMAP.clear();
-                    }
                     _MEDIAPOPUPMAP.remove(key);
                     _MEDIAPOPUPMAP.put(mediaId, pf);
                     // So we have associate the frame (pf) to mediaId
