@@ -147,9 +147,6 @@ public class ShowMediaPopupController extends EuProtocolListener {
 						continue;
 					}
 				}
-				if (!pf.isLocked()) {
-					_MEDIAPOPUPMAP.clear();
-				}
 				_MEDIAPOPUPMAP.remove(key);
 				_MEDIAPOPUPMAP.put(mediaId, pf);
 				pf.loadMedia(mediaId);
