@@ -90,7 +90,7 @@ public class SimpleEntityResolverHelper extends DefaultEntityResolverHelper {
         } else if (publicId.equals(EU_CYR1)) {
             return "iso-cyr1.ent";
         } else if (publicId.equals(EU_CYR2)) {
-            return "iso-cyr1.ent";
+            return "iso-cyr2.ent";
         } else if (publicId.equals(EU_DIA)) {
             return "iso-dia.ent";
         } else if (publicId.equals(EU_GRK1)) {
