@@ -134,9 +134,10 @@ public class Slideshow extends EuSidebarPanel {
 
       public void mouseClicked(MouseEvent e) {
         // Uses the displayed index, not the loading one, so a click scrolls the article to the
-        // image the user actually sees. With no images, idxImageDisplayed is -1 and elementAt
-        // throws.
-        ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('" + idImages.elementAt(idxImageDisplayed) + "',-50)");
+        // image the user actually sees. With no image shown there is nothing to scroll to.
+        if (idxImageDisplayed >= 0 && idxImageDisplayed < idImages.size()) {
+          ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('" + idImages.elementAt(idxImageDisplayed) + "',-50)");
+        }
       }
     });
 
