@@ -124,8 +124,9 @@ public class Slideshow extends EuSidebarPanel
 			public void mouseClicked(MouseEvent e)
 			{
 				// Scrolls the article to the element whose id belongs to the shown image, 50 px
-				// above it.
-				ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('"+idImages.elementAt(idxImageDisplayed) + "',-50)");
+				// above it. With no image shown there is nothing to scroll to.
+				if (idxImageDisplayed >= 0 && idxImageDisplayed < idImages.size())
+					ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('"+idImages.elementAt(idxImageDisplayed) + "',-50)");
 			}
 		});
 		imagePanel.setImageLoadedAdapter(new EuFadeImageAdapter()
