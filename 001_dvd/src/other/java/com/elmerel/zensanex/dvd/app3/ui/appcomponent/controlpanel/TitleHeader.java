@@ -79,9 +79,9 @@ public class TitleHeader extends EuPanel {
       // set title
       if (titleImage != null) {
          setTitleImage(titleImage);
-         // The image is added only when there is a title and no home button, so the button takes
-         // the place of the title.
-         if (homepageButton == null) {
+         // The image is added only when there is a title and no added home button, so the button
+         // takes the place of the title.
+         if (homepageButton == null || homepageLinkUrl == null) {
             add(imageContainer, new TableLayoutConstraints(0, 0,
                   0, 0, TableLayoutConstraints.LEFT, TableLayoutConstraints.TOP));
          }
