@@ -41,7 +41,7 @@ public class TitleHeader extends EuPanel {
 
 	/**
 	 * All arguments may be null. The button is added only when both a button image and a URL are
-	 * given. The title image is added only when there is no button, so with both given only the
+	 * given. The title image is added only when no button is added, so with both given only the
 	 * button appears in the single 81-pixel row.
 	 */
 	public TitleHeader(String titleImage, String homepageLinkImage, final String homepageLinkUrl) {
@@ -74,7 +74,7 @@ public class TitleHeader extends EuPanel {
 		imageContainer.add(image);
 		if (titleImage != null) {
 			setTitleImage(titleImage);
-			if (homepageButton == null) {
+			if (homepageButton == null || homepageLinkUrl == null) {
 				add(imageContainer, new TableLayoutConstraints(0, 0, 0, 0, TableLayout.LEFT, TableLayout.TOP));
 			}
 		}	
