@@ -119,7 +119,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 	}
 	/**
 	 * Each map needs "title", an Integer "level" and an Integer 1-based "toc_sequence". An empty
-	 * list fails at highlightNode(0).
+	 * list highlights nothing.
 	 */
 	public void initToc(List<Map<String, Object>> lmap) {
 		toc=new TocObj[lmap.size()];
@@ -135,7 +135,8 @@ public class ArticlePopupToc extends EuSidebarPanel {
 	    // toc is filled completely first because TocLevel1 looks ahead at toc[sequence+1] while
 	    // the tree is built.
 	    buildTree();
-	    highlightNode(0);
+	    if (toc.length > 0)
+	    	highlightNode(0);
 	}
 
 	private void buildTree() {
