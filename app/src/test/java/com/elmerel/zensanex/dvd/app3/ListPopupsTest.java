@@ -3,17 +3,23 @@ package com.elmerel.zensanex.dvd.app3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elmerel.zensanex.dao.IndexEntry;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.AuthorListCellRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuHtmlTable;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
+import com.elmerel.zensanex.dvd.web.dataProviders.SearchContentProvider;
+
+import info.clearthought.layout.TableLayout;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,8 +37,8 @@ import org.junit.Test;
 
 /**
  * The list popups of the program's window on the sample data (run from the repository root, with a
- * display): an entry of the atlas index opens its article, and the dictionary's search field picks
- * the word typed, the list's first one too.
+ * display): an entry of the atlas index opens its article, the dictionary's search field picks
+ * the word typed, the list's first one too, and an entry of the search box's list is shown.
  */
 public class ListPopupsTest extends WebServerTestBase {
 
@@ -88,6 +94,19 @@ public class ListPopupsTest extends WebServerTestBase {
 			renderer.getTableCellRendererComponent(table, author, false, false, 0, 0);
 		});
 		assertEquals(1, resized[0]);
+	}
+
+	@Test
+	public void searchBoxEntryIsShownAfterAFullTextOnlySearch() throws Exception {
+		SearchControlPanel panel = WebAppInitializer.applicationContext.getBean(SearchControlPanel.class);
+		// "Bastille" is in the articles only, so its search hides the row of index entries
+		assertTrue(panel.loadIndexedResults("Bastille").isEmpty());
+		SwingUtilities.invokeAndWait(() -> panel.doSearch("Bastille"));
+		// then "Napo" typed in the search box, and its first entry picked in the list
+		IndexEntry entry = WebAppInitializer.applicationContext.getBean(SearchContentProvider.class).getSearchEngineProgressiveSearchResults("Napo", 15).get(0);
+		SwingUtilities.invokeAndWait(() -> panel.doProgressiveSearch("Napo", entry));
+		TableLayout rows = (TableLayout) WebAppInitializer.applicationContext.getBean(UEPanelWithIndex.class).getParent().getParent().getLayout();
+		assertTrue(rows.getRow(0) != 0);
 	}
 
 	private static void release(Component c, int key) {
