@@ -191,9 +191,9 @@ public class ToolbarSearchBox extends EuFrame {
 				count = 0;
 			}
 
-			// On no match currentSearch is kept, so retyping the previous term still steps through
-			// its matches.
+			// On no match currentSearch is cleared, so retyping the previous term searches it again.
 			if(count == 0) {				
+				currentSearch = "";
 				notFoundMessage(searchText, _searchInPopup);
 			} else {
 				currentSearch = searchText;

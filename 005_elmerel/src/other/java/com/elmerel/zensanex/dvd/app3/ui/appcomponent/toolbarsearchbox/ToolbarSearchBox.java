@@ -231,7 +231,7 @@ public class ToolbarSearchBox extends EuFrame
             {
                 // The script result is parsed as a match count; a null, non-numeric or failing
                 // result lands in the catch and counts as zero, which shows the not-found message
-                // and leaves currentSearch unchanged.
+                // and clears currentSearch.
                 String countStr = _browser.executeScriptWithReturn("EuToolbar.initSearch('" + s + "')");
                 count = Integer.parseInt(countStr);
             } catch (Exception e)
@@ -241,6 +241,7 @@ public class ToolbarSearchBox extends EuFrame
 
             // Show a message if not found
             if (count == 0) {
+                currentSearch = "";
                 notFoundMessage(s, _searchInPopup);
             } else
                 currentSearch = s;
