@@ -136,12 +136,18 @@ public class Toolbar extends JPanel
     _action = new ToolbarAction("action");
     // ctrl + F (search)
     KeyStroke stroke = KeyStroke.getKeyStroke("ctrl F");
-    // WHEN_IN_FOCUSED_WINDOW makes Ctrl+F work wherever focus is in the window. ACTION_KEY links
-    // the keystroke to _action through the two maps.
+    // WHEN_IN_FOCUSED_WINDOW makes Ctrl+F work wherever focus is in the window. Its own action
+    // calls goSearch.
     InputMap inputMap = getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
     inputMap.put(stroke, ACTION_KEY);
     ActionMap actionMap = getActionMap();
-    actionMap.put(ACTION_KEY, _action);
+    actionMap.put(ACTION_KEY, new AbstractAction()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        goSearch();
+      }
+    });
 
     /******************************************/
     /* CREATE BUTTONS */
@@ -508,8 +514,6 @@ public class Toolbar extends JPanel
     {
       BrowserPanel browser = null;
       String actionCmd = e.getActionCommand();
-      // Ctrl+F is registered with command "action", which is not a BUTTON name, so valueOf throws
-      // for it and goSearch is the path that opens search.
       BUTTON action = BUTTON.valueOf(actionCmd);
 
       switch (action)
