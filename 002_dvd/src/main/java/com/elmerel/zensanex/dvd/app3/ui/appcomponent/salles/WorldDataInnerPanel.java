@@ -157,10 +157,12 @@ public class WorldDataInnerPanel extends BaseControlPanel implements IAccordionC
 		 */
 		public void onSelectionChanged(Object selection) {
 			EuListEntity r = (EuListEntity) selection;
-			// Assumes every folder has at least one child; an empty result makes get(0) throw.
 			Vector<EuListEntity> v = initList(r.getId(), false);
-			// The first child of every folder is always relabelled "Introduction".
-			v.get(0).setTitle("Introduction");
+			// The first child of every folder is always relabelled "Introduction"; a folder with
+			// no children has nothing to label.
+			if (!v.isEmpty()) {
+				v.get(0).setTitle("Introduction");
+			}
 			list3.setListData(v);
 			setListsLayout(true, false, true);
 			if (prefConf.getFirstDoc()) {
