@@ -107,7 +107,7 @@ public class XMLUtil {
                 break;
                 
             case Node.CDATA_SECTION_NODE:
-                string_bufty.append("\n<![CDATA[" + escape(node.getNodeValue()) + "]]>");
+                string_bufty.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
                 break;
                 
             case Node.TEXT_NODE:
