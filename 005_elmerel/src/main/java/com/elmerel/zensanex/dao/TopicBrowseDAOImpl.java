@@ -150,10 +150,9 @@ public class TopicBrowseDAOImpl implements TopicBrowseDAO {
 	 */
 	private static final String SQL_GET_SUBTOPICS            = "SELECT * FROM ((SELECT DISTINCT te.topic_id, te.title, th1.order_num, false AS is_leaf FROM topic_entry te, topic_hierarchy th1, topic_hierarchy th2 WHERE th1.topic_id = ? AND (th1.child_topic_id) = te.topic_id AND (th1.child_topic_id) = th2.topic_id) UNION (SELECT te.topic_id, te.title, th1.order_num, true AS is_leaf FROM topic_entry te, topic_hierarchy th1 WHERE th1.topic_id = ? AND (th1.child_topic_id) = te.topic_id AND NOT (th1.child_topic_id) IN (select topic_id FROM topic_hierarchy))) AS q1 ORDER BY q1.is_leaf, q1.order_num";
 	/**
-	 * There is no outer ORDER BY, so the inner orderings decide the result only if the database
-	 * keeps them through UNION ALL: articles by title, then media by type descending and title.
+	 * The outer ORDER BY gives articles by title, then media by type descending and title.
 	 */
-	private static final String SQL_GET_CONTENT_ORDER_ALPHA  = "SELECT * FROM ((SELECT tc.order_num, null AS type, ae.nref AS id, ae.sort_title AS title, ae.list_title AS display_title FROM topic_content tc, article_entry ae WHERE tc.topic_id = ? AND tc.content_id = ae.nref ORDER BY title ASC) UNION ALL (SELECT tc.order_num, m.media_type AS type, m.media_id AS id, m.title AS title, m.title AS display_title FROM topic_content tc, media m WHERE tc.topic_id = ? AND tc.content_id = m.media_id ORDER BY type DESC, title ASC)) AS u1";
+	private static final String SQL_GET_CONTENT_ORDER_ALPHA  = "SELECT * FROM ((SELECT tc.order_num, null AS type, ae.nref AS id, ae.sort_title AS title, ae.list_title AS display_title FROM topic_content tc, article_entry ae WHERE tc.topic_id = ? AND tc.content_id = ae.nref ORDER BY title ASC) UNION ALL (SELECT tc.order_num, m.media_type AS type, m.media_id AS id, m.title AS title, m.title AS display_title FROM topic_content tc, media m WHERE tc.topic_id = ? AND tc.content_id = m.media_id ORDER BY type DESC, title ASC)) AS u1 ORDER BY (u1.type IS NOT NULL), u1.type DESC, u1.title ASC";
 	/**
 	 * Articles and media are merged into one list ordered only by the editorial order_num; article
 	 * rows have a null type.
