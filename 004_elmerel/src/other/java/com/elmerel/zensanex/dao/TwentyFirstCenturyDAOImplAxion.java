@@ -126,9 +126,8 @@ public class TwentyFirstCenturyDAOImplAxion extends BaseAxionDAO implements Twen
 			}
 			
 			// This drops the trailing comma, e.g. ids a and b give 'a','b'. An empty fullTextIds
-			// makes this substring(0, -1), which throws StringIndexOutOfBoundsException. Pass
-			// null, not an empty list, to skip the full-text path.
-			l = sb.substring(0,sb.length()-1);
+			// gives NULL, which matches no entry.
+			l = sb.length() > 0 ? sb.substring(0,sb.length()-1) : "NULL";
 			
 			sql = new SqlBuilder("SELECT entry_id, start_year, start_month, start_day, end_year, end_month, end_day, geo_name, title FROM twentyfirst_century_entries, twentyfirst_century_locations WHERE location_id=geo_id AND entry_id IN (" + l + ")");
 		}
@@ -194,8 +193,8 @@ public class TwentyFirstCenturyDAOImplAxion extends BaseAxionDAO implements Twen
 				sb.append("',");
 			}
 			
-			// The same rule applies here: the list must not be empty, or substring(0, -1) throws.
-			l = sb.substring(0,sb.length()-1);
+			// The same rule applies here: an empty list gives NULL.
+			l = sb.length() > 0 ? sb.substring(0,sb.length()-1) : "NULL";
 			
 			// With full-text ids, only a continent adds the join to c. The year, month and country
 			// filters are ignored on this path.
