@@ -42,14 +42,15 @@ public class ToolbarSearchBox extends EuFrame
 
     public static ToolbarSearchBox getInstance()
     {
+        if (_this == null)
+            new ToolbarSearchBox();
         return _this;
     }
   
     private ToolbarSearchBox()
     {
         super("Rechercher");
-        // The instance registers itself here; getInstance returns null until this constructor has
-        // run once.
+        // The instance registers itself here; getInstance runs this constructor on its first call.
         _this = this;
 
         // The window is hidden only through setVisible(false, ...) so that the page selection is
