@@ -34,9 +34,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * 005's Axion DAOs as 002's configuration builds them on 005's DatabaseResourceSelector, over
  * databases made in a temp folder through the program's jdbc:axiondb URLs: the user's notes, this
- * day in history, the atlas, the 21st century and a media volume. The SQL is the DAOs' own; the
- * day's articles (a subquery in FROM), the atlas countries (not like) and the events by date (a
- * scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
+ * day in history, the atlas, the 21st century, a room's topic and a media volume. The SQL is the
+ * DAOs' own; the day's articles (a subquery in FROM), the atlas countries (not like) and the events
+ * by date (a scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
  */
 public class AxionDAOsTest {
 
@@ -240,6 +240,23 @@ public class AxionDAOsTest {
 		assertEquals(2003, events.get(1).get("value"));
 		assertEquals(1, events.get(1).get("cnt"));
 		assertNull(events.get(1).get("sort_name"));
+	}
+
+	@Test
+	public void topicDocumentsInAlphabeticalOrderAreSortedByTitle() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE topic_content (topic_id VARCHAR, id VARCHAR, display_title VARCHAR, order_num INTEGER)",
+				"INSERT INTO topic_content VALUES ('T1', 'A0006', 'Napoléon Ier', 1)",
+				"INSERT INTO topic_content VALUES ('T1', 'A0002', 'Bastille (prise de la)', 2)",
+				"CREATE TABLE article_entry (nref VARCHAR, display_title VARCHAR, sort_title VARCHAR, type VARCHAR)",
+				"INSERT INTO article_entry VALUES ('A0006', 'Napoléon Ier', 'NAPOLEON 1', 'ARTICLE')",
+				"INSERT INTO article_entry VALUES ('A0002', 'Bastille (prise de la)', 'BASTILLE PRISE DE LA', 'ARTICLE')",
+				"CREATE TABLE media (media_id VARCHAR, type VARCHAR, title VARCHAR, title_html VARCHAR, media_file_ext VARCHAR)");
+		List<Map<String, Object>> documents = new DaoConfiguration().topicBrowseDAO(selector).getDocumentsByTopic("T1", "alpha");
+
+		assertEquals(2, documents.size());
+		assertEquals("A0002", documents.get(0).get("id"));
+		assertEquals("A0006", documents.get(1).get("id"));
 	}
 
 	@Test
