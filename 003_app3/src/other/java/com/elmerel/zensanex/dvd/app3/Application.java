@@ -414,7 +414,7 @@ public class Application implements FlavorListener, ClipboardOwner {
 
             // Polls until the server reports itself started.
             while (!server.isStarted()) {
-                Thread.currentThread().wait(10000);
+                Thread.sleep(10000);
             }
             ProgressBar.instance().incrementProgress("Chargement des composants de base", 10);
 
