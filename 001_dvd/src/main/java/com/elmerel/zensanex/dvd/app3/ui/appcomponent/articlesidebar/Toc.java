@@ -92,7 +92,7 @@ public class Toc extends EuSidebarPanel
 			return;
 		if (selectedIndex == sequence)
 			return;
-		if (toc == null)
+		if (toc == null || toc.length == 0)
 			return;
 		
 		if (sequence == LAST_SECTION)
@@ -184,11 +184,10 @@ public class Toc extends EuSidebarPanel
 			case 3:
 				c = new TocLevel3(o);
 				break;
+			// Levels above 4 are shown like level 4.
 			case 4:
-				c = new TocLevel4(o);
-				break;
-			// Levels outside 0 to 4 leave c null, and that null is still added to the container.
 			default:
+				c = new TocLevel4(o);
 				break;
 			}
 

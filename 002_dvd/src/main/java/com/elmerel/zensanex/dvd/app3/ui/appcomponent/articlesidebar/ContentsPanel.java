@@ -224,10 +224,9 @@ public class ContentsPanel extends EuSidebarPanel {
 					c = new TocLevel3(o);
 					break;
 				case 4:
+				default:
 					widths[index++] = TableLayout.PREFERRED;
 					c = new TocLevel4(o);
-					break;
-				default:
 					break;
 			}
 			
