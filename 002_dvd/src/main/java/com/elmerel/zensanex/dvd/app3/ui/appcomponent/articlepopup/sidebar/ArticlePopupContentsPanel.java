@@ -109,7 +109,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 			return;
 		}
 			
-		if (toc == null)
+		if (toc == null || toc.length == 0)
 		{
 			return;
 		}
