@@ -138,7 +138,9 @@ public class ArticlePopupSlideshow extends EuSidebarPanel {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				
-				// get ID of the displayed media
+				// get ID of the displayed media; with no image shown there is nothing to scroll to
+				if (idxImageDisplayed < 0 || idxImageDisplayed >= idImages.size())
+					return;
 				String id = idImages.elementAt(idxImageDisplayed);
 				ArticlePopupDialog.getBrowser().executeScript("UEUtils.scrollToElement('"+ id +"',-50)");
 
