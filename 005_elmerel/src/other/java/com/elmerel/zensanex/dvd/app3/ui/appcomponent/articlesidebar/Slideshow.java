@@ -140,7 +140,9 @@ public class Slideshow extends EuSidebarPanel {
             }
 
             @Override public void mouseClicked(MouseEvent e) {
-                ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('" +
+                // With no image shown there is nothing to scroll to.
+                if (idxImageDisplayed >= 0 && idxImageDisplayed < idImages.size())
+                    ArticleBrowser.getInstance().executeScript("UEUtils.scrollToElement('" +
                         idImages.elementAt(idxImageDisplayed) + "',-50)");
             }
         });
@@ -154,9 +156,9 @@ public class Slideshow extends EuSidebarPanel {
                 if (mouseIn) {
                     buttonsContainer.setVisible(true);
                 }
-                // Restarts the cycle even after a manual next or previous; while paused, this
-                // restarts the timer as well.
-                ts.start();
+                // Restarts the cycle after a manual next or previous, unless the show is paused.
+                if (pause.isVisible())
+                    ts.start();
             }
         });
         container.add(buttonsContainer);
