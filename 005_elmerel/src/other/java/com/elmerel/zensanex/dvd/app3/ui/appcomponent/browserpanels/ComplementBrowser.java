@@ -161,7 +161,7 @@ public class ComplementBrowser extends BrowserPanel {
         // except for INDEXEDRESULTS. Otherwise the three highlight buttons are disabled.
         if ((ApplicationFrame.getInstance().getCurrentCard().equals(AbstractControlPanel.CARD_SEARCH_PANEL)
             || (resultType != null && resultType.length() > 0))
-            && !resultType.equals("INDEXEDRESULTS")) {
+            && !"INDEXEDRESULTS".equals(resultType)) {
           // Bolding runs through Slow.doSomethingSlow; searchTerm and resultType are final copies
           // so the anonymous class can capture them.
           Slow.doSomethingSlow(new ISlow() {
@@ -178,7 +178,7 @@ public class ComplementBrowser extends BrowserPanel {
         // together.
         String loadExpertSearchResult = uri.getParameter("loadExpertSearchResult");
 
-        if (uri.getParameter("resulttype").toString().equals("FULLTEXTARTICLES") || loadExpertSearchResult.equals("yes")) {
+        if ("FULLTEXTARTICLES".equals(uri.getParameter("resulttype")) || "yes".equals(loadExpertSearchResult)) {
           final String searchTerm = ExpertSearchControlPanel.getSearchTerm();
           final ArrayList<String> searchTermsArray = ArticleBrowser.getTerms(searchTerm);
           Slow.doSomethingSlow(new ISlow() {
