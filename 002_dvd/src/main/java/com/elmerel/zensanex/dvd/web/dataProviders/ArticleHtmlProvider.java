@@ -118,7 +118,9 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 
 			data.append("</results>");
 
-			result = resultView.transform(data.toString(), params);
+			synchronized (resultView) {
+				result = resultView.transform(data.toString(), params);
+			}
 
 			return result.getResult();
 

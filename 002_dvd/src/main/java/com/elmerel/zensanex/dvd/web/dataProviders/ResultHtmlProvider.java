@@ -205,7 +205,9 @@ public class ResultHtmlProvider implements ResultContentProvider {
             TransformResult result;
             // Entity cleanup must run before the transform, because the XSL parser would reject
             // the entity it replaces.
-            result = resultView.transform(getValidData(data.toString()), params);
+            synchronized (resultView) {
+                result = resultView.transform(getValidData(data.toString()), params);
+            }
             return result.getResult();
 
         } catch (Exception e) {
@@ -310,15 +312,17 @@ public class ResultHtmlProvider implements ResultContentProvider {
             }
             data.append("</content></results>");
             // The XSL path is shared state on the injected view. It is swapped for this call and
-            // then restored.
-            String oldPath = resultView.getXslPath();
-            resultView.setXslPath("AuthorSnippets.xsl");
+            // then restored, under the view's lock, so no other request transforms in between.
             TransformResult result;
-            try {
-                result = resultView.transform(data.toString(), params);
-            } finally {
-                // The restore runs whether transform returns normally or throws.
-                resultView.setXslPath(oldPath);
+            synchronized (resultView) {
+                String oldPath = resultView.getXslPath();
+                resultView.setXslPath("AuthorSnippets.xsl");
+                try {
+                    result = resultView.transform(data.toString(), params);
+                } finally {
+                    // The restore runs whether transform returns normally or throws.
+                    resultView.setXslPath(oldPath);
+                }
             }
             return result.getResult();
 
@@ -378,14 +382,16 @@ public class ResultHtmlProvider implements ResultContentProvider {
                 data.append("<result>").append("</result>");
             }
             data.append("</content></results>");
-            String oldPath = resultView.getXslPath();
-            // The same save, swap and restore of the XSL path as the author list.
-            resultView.setXslPath("dayInHistorySnippets.xsl");
             TransformResult result;
-            try {
-                result = resultView.transform(data.toString(), params);
-            } finally {
-                resultView.setXslPath(oldPath);
+            synchronized (resultView) {
+                String oldPath = resultView.getXslPath();
+                // The same save, swap and restore of the XSL path as the author list.
+                resultView.setXslPath("dayInHistorySnippets.xsl");
+                try {
+                    result = resultView.transform(data.toString(), params);
+                } finally {
+                    resultView.setXslPath(oldPath);
+                }
             }
             return result.getResult();
 
