@@ -64,6 +64,10 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
       if (currLevel == 0) {
         currLevel = 1;
       }
+      // A row can only nest one section deeper than the previous one.
+      if (currLevel > prevLevel + 1) {
+        currLevel = prevLevel + 1;
+      }
       // This closes the previous section and any deeper ones. For example, going from level 3 to
       // level 1 closes three sections.
       for (int i = 0; i < (prevLevel - currLevel) + 1; i++) {
@@ -88,7 +92,8 @@ public class ArticleTocDAOImplAxion extends BaseAxionDAO implements ArticleTocDA
     xml.append(l);
     xml.append("</level>");
     // Here niv is parsed from its string form, so the column must hold a number.
-    Integer niv = new Integer(tocEntry.get("niv").toString());
+    Object nivValue = tocEntry.get("niv");
+    Integer niv = nivValue == null ? null : new Integer(nivValue.toString());
     if (niv != null) {
       xml.append("<niv>").append(niv).append("</niv>");
     }

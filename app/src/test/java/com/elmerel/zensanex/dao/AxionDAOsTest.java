@@ -34,9 +34,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * 005's Axion DAOs as 002's configuration builds them on 005's DatabaseResourceSelector, over
  * databases made in a temp folder through the program's jdbc:axiondb URLs: the user's notes, this
- * day in history, the atlas, the 21st century and a media volume. The SQL is the DAOs' own; the
- * day's articles (a subquery in FROM), the atlas countries (not like) and the events by date (a
- * scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
+ * day in history, the atlas, the 21st century, a room's topic and a media volume. The SQL is the
+ * DAOs' own; the day's articles (a subquery in FROM), the atlas countries (not like) and the events
+ * by date (a scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
  */
 public class AxionDAOsTest {
 
@@ -176,6 +176,35 @@ public class AxionDAOsTest {
 	}
 
 	@Test
+	public void relatedArticlesFallBackToTheArticlesOfTheSameUnit() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE related_articles (source_nref VARCHAR, nref VARCHAR)",
+				"CREATE TABLE article_entry (nref VARCHAR, display_title VARCHAR, sort_title VARCHAR)",
+				"INSERT INTO article_entry VALUES ('N0002', 'Bastille', 'BASTILLE')",
+				"CREATE TABLE article_html (nref VARCHAR, snippet VARCHAR)",
+				"CREATE TABLE index_ref_article (nref VARCHAR, napp VARCHAR)",
+				"INSERT INTO index_ref_article VALUES ('N0001', '1')",
+				"CREATE TABLE index_documents (napp VARCHAR, doc_id VARCHAR, display_title VARCHAR, type VARCHAR, sort_order INTEGER, snippet VARCHAR)",
+				"INSERT INTO index_documents VALUES ('1', 'N0002', 'Bastille', NULL, 0, 'Forteresse de Paris')");
+		// N0001 has no mapped related article: those of its unit are listed.
+		Map<String, Object> related = new DaoConfiguration().articleDAO(selector).getRelatedArticlesList("N0001").get(0);
+		assertEquals("N0002", related.get("nref"));
+		assertEquals("BASTILLE", related.get("sort_title"));
+		assertEquals("Forteresse de Paris", related.get("snippet"));
+	}
+
+	@Test
+	public void tableOfContentsNestsAHeadingThatSkipsALevelOnce() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE article_toc (nref VARCHAR, title VARCHAR, level INTEGER, niv INTEGER, toc_sequence INTEGER)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Introduction', 1, 1, 1)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Sources', 3, 3, 2)");
+		String toc = new DaoConfiguration().articleTocDAO(selector).getArticleTocAsXml("N0001");
+		// two sections open, two close
+		assertTrue(toc, toc.endsWith("<num>2</num></section></section></toc>"));
+	}
+
+	@Test
 	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
@@ -211,6 +240,23 @@ public class AxionDAOsTest {
 		assertEquals(2003, events.get(1).get("value"));
 		assertEquals(1, events.get(1).get("cnt"));
 		assertNull(events.get(1).get("sort_name"));
+	}
+
+	@Test
+	public void topicDocumentsInAlphabeticalOrderAreSortedByTitle() throws Exception {
+		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
+				"CREATE TABLE topic_content (topic_id VARCHAR, id VARCHAR, display_title VARCHAR, order_num INTEGER)",
+				"INSERT INTO topic_content VALUES ('T1', 'A0006', 'Napoléon Ier', 1)",
+				"INSERT INTO topic_content VALUES ('T1', 'A0002', 'Bastille (prise de la)', 2)",
+				"CREATE TABLE article_entry (nref VARCHAR, display_title VARCHAR, sort_title VARCHAR, type VARCHAR)",
+				"INSERT INTO article_entry VALUES ('A0006', 'Napoléon Ier', 'NAPOLEON 1', 'ARTICLE')",
+				"INSERT INTO article_entry VALUES ('A0002', 'Bastille (prise de la)', 'BASTILLE PRISE DE LA', 'ARTICLE')",
+				"CREATE TABLE media (media_id VARCHAR, type VARCHAR, title VARCHAR, title_html VARCHAR, media_file_ext VARCHAR)");
+		List<Map<String, Object>> documents = new DaoConfiguration().topicBrowseDAO(selector).getDocumentsByTopic("T1", "alpha");
+
+		assertEquals(2, documents.size());
+		assertEquals("A0002", documents.get(0).get("id"));
+		assertEquals("A0006", documents.get(1).get("id"));
 	}
 
 	@Test

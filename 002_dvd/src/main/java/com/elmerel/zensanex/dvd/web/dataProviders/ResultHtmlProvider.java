@@ -86,8 +86,9 @@ public class ResultHtmlProvider implements ResultContentProvider {
             switch (searchType) {
                 case FULLTEXTMEDIAS:
                     // searchTerm must be set and non-null. It is emitted only when longer than one
-                    // character. Here it is not wrapped in CDATA, unlike the article branch.
-                    data.append(searchTerm.length() > 1 ? "<resultstitle>" + searchTerm + "</resultstitle>" : "");
+                    // character. A '<' in it is written as &lt;; a lone '&' is escaped by the view's
+                    // transform.
+                    data.append(searchTerm.length() > 1 ? "<resultstitle>" + searchTerm.replace("<", "&lt;") + "</resultstitle>" : "");
                     data.append("<content>");
                     if (resultFullTextMedias != null && resultFullTextMedias.size() > 0) {
                         for (ExResultSnippetListEntity snippet : resultFullTextMedias) {
@@ -204,7 +205,9 @@ public class ResultHtmlProvider implements ResultContentProvider {
             TransformResult result;
             // Entity cleanup must run before the transform, because the XSL parser would reject
             // the entity it replaces.
-            result = resultView.transform(getValidData(data.toString()), params);
+            synchronized (resultView) {
+                result = resultView.transform(getValidData(data.toString()), params);
+            }
             return result.getResult();
 
         } catch (Exception e) {
@@ -309,14 +312,18 @@ public class ResultHtmlProvider implements ResultContentProvider {
             }
             data.append("</content></results>");
             // The XSL path is shared state on the injected view. It is swapped for this call and
-            // then restored.
-            String oldPath = resultView.getXslPath();
-            resultView.setXslPath("AuthorSnippets.xsl");
+            // then restored, under the view's lock, so no other request transforms in between.
             TransformResult result;
-            result = resultView.transform(data.toString(), params);
-            // The restore runs only when transform returns normally. If it throws, the swapped
-            // path stays in place.
-            resultView.setXslPath(oldPath);
+            synchronized (resultView) {
+                String oldPath = resultView.getXslPath();
+                resultView.setXslPath("AuthorSnippets.xsl");
+                try {
+                    result = resultView.transform(data.toString(), params);
+                } finally {
+                    // The restore runs whether transform returns normally or throws.
+                    resultView.setXslPath(oldPath);
+                }
+            }
             return result.getResult();
 
         } catch (Exception e) {
@@ -375,12 +382,17 @@ public class ResultHtmlProvider implements ResultContentProvider {
                 data.append("<result>").append("</result>");
             }
             data.append("</content></results>");
-            String oldPath = resultView.getXslPath();
-            // The same save, swap and restore of the XSL path as the author list.
-            resultView.setXslPath("dayInHistorySnippets.xsl");
             TransformResult result;
-            result = resultView.transform(data.toString(), params);
-            resultView.setXslPath(oldPath);
+            synchronized (resultView) {
+                String oldPath = resultView.getXslPath();
+                // The same save, swap and restore of the XSL path as the author list.
+                resultView.setXslPath("dayInHistorySnippets.xsl");
+                try {
+                    result = resultView.transform(data.toString(), params);
+                } finally {
+                    resultView.setXslPath(oldPath);
+                }
+            }
             return result.getResult();
 
         } catch (Exception e) {

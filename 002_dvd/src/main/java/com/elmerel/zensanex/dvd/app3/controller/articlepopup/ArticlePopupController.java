@@ -46,8 +46,7 @@ public class ArticlePopupController extends EuProtocolListener {
 						+ pageUrl);
 				popupData = completeArticle;
 
-			} else if (uriHelper.getParameter("type").toString() //$NON-NLS-1$
-					.equals("worlddata")) { //$NON-NLS-1$
+			} else if ("worlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
@@ -55,8 +54,7 @@ public class ArticlePopupController extends EuProtocolListener {
 				String myStaticView = getStaticView(url);
 				popupData = myStaticView;
 
-			} else if (uriHelper.getParameter("type").toString() //$NON-NLS-1$
-					.equals("salleworlddata")) { //$NON-NLS-1$
+			} else if ("salleworlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
@@ -66,9 +64,9 @@ public class ArticlePopupController extends EuProtocolListener {
 				ResultBrowser.getInstance().stop();
 				MainBrowser.getInstance().stop();
 				pe.onStartRequest(Constants.MIME_HTML);
-				// This branch answers on its own and returns, encoding as ISO-8859-1 while the
-				// shared path below uses UTF-8.
-				byte[] utf8Bytes = popupData.getBytes("ISO-8859-1");
+				// This branch answers on its own and returns, encoding as UTF-8 like the
+				// shared path below.
+				byte[] utf8Bytes = popupData.getBytes("UTF8");
 				pe.onDataAvailable(utf8Bytes);
 				pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 				return;
@@ -154,11 +152,10 @@ public class ArticlePopupController extends EuProtocolListener {
 						// so they resolve under the base set below.
 						toc = toc.replaceAll("images/", "/docroot/images/"); //$NON-NLS-1$ //$NON-NLS-2$
 
-						// The group needs a closing div, so only an empty printTOC written as an
-						// open and close pair gets the table of contents; a self-closed tag is
-						// left as is.
+						// Only an empty printTOC, written as an open and close pair or self-closed,
+						// gets the table of contents.
 						completeArticle = completeArticle.replaceFirst(
-								"<div id=\"printTOC\"/?>(</div>)",
+								"<div id=\"printTOC\"(/?></div>|/>)",
 								"<div id=\"printTOC\">" + toc + "</div>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 					}
 					completeArticle = completeArticle

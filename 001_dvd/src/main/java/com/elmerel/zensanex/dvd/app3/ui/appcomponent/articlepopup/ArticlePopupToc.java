@@ -87,7 +87,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 		if (!isVisible()) return; // toc popup not visible
 		if (selectedIndex==sequence) return; // already highlighted
 
-		if (toc==null) return;
+		if (toc==null || toc.length==0) return;
 		// Any sequence other than LAST_SECTION must be a valid index into toc.
 		if (sequence == LAST_SECTION) sequence = toc.length-1;
 		TocObj currentNode=toc[sequence];
@@ -119,7 +119,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 	}
 	/**
 	 * Each map needs "title", an Integer "level" and an Integer 1-based "toc_sequence". An empty
-	 * list fails at highlightNode(0).
+	 * list highlights nothing.
 	 */
 	public void initToc(List<Map<String, Object>> lmap) {
 		toc=new TocObj[lmap.size()];
@@ -135,7 +135,8 @@ public class ArticlePopupToc extends EuSidebarPanel {
 	    // toc is filled completely first because TocLevel1 looks ahead at toc[sequence+1] while
 	    // the tree is built.
 	    buildTree();
-	    highlightNode(0);
+	    if (toc.length > 0)
+	    	highlightNode(0);
 	}
 
 	private void buildTree() {
@@ -166,6 +167,8 @@ public class ArticlePopupToc extends EuSidebarPanel {
 					c = new TocLevel3(o);
 					break;
 				case 4:
+				default:
+					// Deeper levels are shown like level 4.
 					c = new TocLevel4(o);
 					break;
 			}

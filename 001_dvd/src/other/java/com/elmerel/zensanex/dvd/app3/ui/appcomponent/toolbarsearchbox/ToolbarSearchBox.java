@@ -28,10 +28,13 @@ import javax.swing.border.BevelBorder;
 
 public class ToolbarSearchBox extends EuFrame {
     /**
-     * Set by the private constructor; getInstance returns null until an instance is constructed.
+     * Set by the private constructor; getInstance constructs the instance on first call.
      */
     private static ToolbarSearchBox _this;
     public static ToolbarSearchBox getInstance() {
+    	if (_this == null) {
+    		new ToolbarSearchBox();
+    	}
     	return _this;
     }
 
@@ -188,9 +191,9 @@ public class ToolbarSearchBox extends EuFrame {
 				count = 0;
 			}
 
-			// On no match currentSearch is kept, so retyping the previous term still steps through
-			// its matches.
+			// On no match currentSearch is cleared, so retyping the previous term searches it again.
 			if(count == 0) {				
+				currentSearch = "";
 				notFoundMessage(searchText, _searchInPopup);
 			} else {
 				currentSearch = searchText;

@@ -34,8 +34,8 @@ public class EuDialogMain extends JDialog {
     protected EuPanel _buttonsContainer;
     private ActionListener _buttonsActionListener;
     /**
-     * Holds the most recently built dialog; the dispose listeners close whichever dialog this
-     * points to at click time.
+     * Holds the most recently built dialog; the dispose listener closes the dialog that owns the
+     * pressed button, not whichever dialog this points to.
      */
     protected static EuDialogMain _this;
     
@@ -63,9 +63,10 @@ public class EuDialogMain extends JDialog {
         container.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
         setContentPane(container);
         
-        // The title label is added only when a title is given, but its text is never set.
+        // The title label is added only when a title is given.
         if (title != null){
             EuLabel titleArea = new EuLabel();
+            titleArea.setText(title);
             titleArea.setFont(EuFont.getFont("EU Normal", Font.BOLD, 13));
             container.add(titleArea, new TableLayoutConstraints(0,0,0,0, 1, 0));
         }
@@ -81,7 +82,7 @@ public class EuDialogMain extends JDialog {
         _buttonsActionListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                _this.dispose();
+                EuDialogMain.this.dispose();
             }
         };
         // pack runs before subclasses add their buttons, so the size comes from the preferred size

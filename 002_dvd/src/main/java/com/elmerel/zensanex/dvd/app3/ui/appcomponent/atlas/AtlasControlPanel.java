@@ -325,9 +325,14 @@ public class AtlasControlPanel extends AbstractControlPanel {
         }
 
         public void init() {
-            // Fetch all data
-            List<Map<String, Object>> results = dao.getAllLocations();
-            initList(results, true);
+            // Fetch all data; the list is filled on the event thread
+            final List<Map<String, Object>> results = dao.getAllLocations();
+            EventQueue.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    initList(results, true);
+                }
+            });
         }
     }
 
@@ -385,7 +390,7 @@ public class AtlasControlPanel extends AbstractControlPanel {
                 // If another map is shown, change browser title and record it
                 if (currentMapId != null && !currentMapId.equals(mediaId)) {
                     // If new map has been selected, update history
-                    mb.executeScript("setTitle('" + r.countryName + "')");
+                    mb.executeScript("setTitle('" + escapeJs(r.countryName) + "')");
 
                     currentMapId = mediaId;
                     HistoryManager.getInstance().add("/atlas/" + CARD_NOCHANGE + "/?id=" + mediaId);
@@ -396,15 +401,21 @@ public class AtlasControlPanel extends AbstractControlPanel {
                     _currentMapPanel.init(mediaId);
                 }
 
-                // Values are joined into the script inside single quotes, so a quote in an id,
-                // name or layer breaks the call.
+                // Values are joined into the script inside single quotes, so a quote in an id or
+                // layer breaks the call; the country name is escaped.
                 String jsCall = "flashPlayer.clignote(" + "'" + r.mediaId + "','" + r.buttonName + "','" + r.flashLayer + "');";
                 mb.executeScript(jsCall);
 
-                jsCall = "flashPlayer.actuNom(" + "'" + r.countryName + "', '" + r.copyright + "');";
+                jsCall = "flashPlayer.actuNom(" + "'" + escapeJs(r.countryName) + "', '" + r.copyright + "');";
                 mb.executeScript(jsCall);
             }
         });
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null)
+            return s;
+        return s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
@@ -430,7 +441,7 @@ public class AtlasControlPanel extends AbstractControlPanel {
         currentMapId = mapId;
         
         String countryName = dao.getCountryName(mapId);
-        MainBrowserPanel.getInstance().getEuBrowser().executeScript("setTitle('" + countryName + "')");
+        MainBrowserPanel.getInstance().getEuBrowser().executeScript("setTitle('" + escapeJs(countryName) + "')");
         if (_selectedFilter.equals(C_ALL_MAPS)) {
             _allMapsPanel.reinit();
         } else {
@@ -481,8 +492,10 @@ public class AtlasControlPanel extends AbstractControlPanel {
 
             // Reset the lists and show the chosen card
             _allMapsPanel.reinit();
-            // currentMapId may still be null here, which makes init throw on equals.
-            _currentMapPanel.init(currentMapId);
+            // currentMapId may still be null here; the current-map list loads once a map page sets it.
+            if (currentMapId != null) {
+                _currentMapPanel.init(currentMapId);
+            }
             
             _layout.show(_container, _selectedFilter);
         }

@@ -132,6 +132,8 @@ public class SearchResultPanel extends EuPanel {
         this._nap = nap;
         this._data = data;
         this.currentSelectionId = null;
+        this.currentSortOrder = FiltersTypes.SORT.PERTINENCE;
+        this.currentFilter = FiltersTypes.FILTER.ALL;
 
         this.rList.setListData(this._data);
         if (selectFirst) {
@@ -142,9 +144,10 @@ public class SearchResultPanel extends EuPanel {
             }
         }
 
-        // The filter bar is hidden here and nothing in this method shows it again.
+        // The filter bar is hidden here and shown again only when there are two or more results.
         this.filter.setVisible(false);
         if (this.rList.getRowCount() >= 2) {
+            this.filter.setVisible(true);
             // In sort-only mode the filter buttons are left untouched because no filter listeners
             // were registered for them.
             if(this.sortOnly)

@@ -42,14 +42,15 @@ public class ToolbarSearchBox extends EuFrame
 
     public static ToolbarSearchBox getInstance()
     {
+        if (_this == null)
+            new ToolbarSearchBox();
         return _this;
     }
   
     private ToolbarSearchBox()
     {
         super("Rechercher");
-        // The instance registers itself here; getInstance returns null until this constructor has
-        // run once.
+        // The instance registers itself here; getInstance runs this constructor on its first call.
         _this = this;
 
         // The window is hidden only through setVisible(false, ...) so that the page selection is
@@ -231,7 +232,7 @@ public class ToolbarSearchBox extends EuFrame
             {
                 // The script result is parsed as a match count; a null, non-numeric or failing
                 // result lands in the catch and counts as zero, which shows the not-found message
-                // and leaves currentSearch unchanged.
+                // and clears currentSearch.
                 String countStr = _browser.executeScriptWithReturn("EuToolbar.initSearch('" + s + "')");
                 count = Integer.parseInt(countStr);
             } catch (Exception e)
@@ -241,6 +242,7 @@ public class ToolbarSearchBox extends EuFrame
 
             // Show a message if not found
             if (count == 0) {
+                currentSearch = "";
                 notFoundMessage(s, _searchInPopup);
             } else
                 currentSearch = s;
