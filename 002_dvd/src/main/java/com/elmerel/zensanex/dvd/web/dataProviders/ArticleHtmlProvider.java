@@ -118,9 +118,7 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 
 			data.append("</results>");
 
-			synchronized (resultView) {
-				result = resultView.transform(data.toString(), params);
-			}
+			result = resultView.transform(data.toString(), params);
 
 			return result.getResult();
 

@@ -93,17 +93,7 @@ public class AuthorDescXsl implements AuthorDescContentProvider {
 			}
 			data.append("</content></results>");
 
-			TransformResult result;
-			synchronized (resultView) {
-				String oldPath = resultView.getXslPath();
-
-				resultView.setXslPath("AuthorSnippets.xsl");
-				try {
-					result = resultView.transform(data.toString(), params);
-				} finally {
-					resultView.setXslPath(oldPath);
-				}
-			}
+			TransformResult result = resultView.transform(data.toString(), params, "AuthorSnippets.xsl");
 
 			return result.getResult();
 		}

@@ -205,9 +205,7 @@ public class ResultHtmlProvider implements ResultContentProvider {
             TransformResult result;
             // Entity cleanup must run before the transform, because the XSL parser would reject
             // the entity it replaces.
-            synchronized (resultView) {
-                result = resultView.transform(getValidData(data.toString()), params);
-            }
+            result = resultView.transform(getValidData(data.toString()), params);
             return result.getResult();
 
         } catch (Exception e) {
@@ -311,19 +309,8 @@ public class ResultHtmlProvider implements ResultContentProvider {
                 data.append("<result>").append("</result>");
             }
             data.append("</content></results>");
-            // The XSL path is shared state on the injected view. It is swapped for this call and
-            // then restored, under the view's lock, so no other request transforms in between.
-            TransformResult result;
-            synchronized (resultView) {
-                String oldPath = resultView.getXslPath();
-                resultView.setXslPath("AuthorSnippets.xsl");
-                try {
-                    result = resultView.transform(data.toString(), params);
-                } finally {
-                    // The restore runs whether transform returns normally or throws.
-                    resultView.setXslPath(oldPath);
-                }
-            }
+            // The view's own XSL path is shared with the other result pages, so it is left as it is.
+            TransformResult result = resultView.transform(data.toString(), params, "AuthorSnippets.xsl");
             return result.getResult();
 
         } catch (Exception e) {
@@ -382,17 +369,8 @@ public class ResultHtmlProvider implements ResultContentProvider {
                 data.append("<result>").append("</result>");
             }
             data.append("</content></results>");
-            TransformResult result;
-            synchronized (resultView) {
-                String oldPath = resultView.getXslPath();
-                // The same save, swap and restore of the XSL path as the author list.
-                resultView.setXslPath("dayInHistorySnippets.xsl");
-                try {
-                    result = resultView.transform(data.toString(), params);
-                } finally {
-                    resultView.setXslPath(oldPath);
-                }
-            }
+            // As for the author list, the stylesheet is given for this call only.
+            TransformResult result = resultView.transform(data.toString(), params, "dayInHistorySnippets.xsl");
             return result.getResult();
 
         } catch (Exception e) {

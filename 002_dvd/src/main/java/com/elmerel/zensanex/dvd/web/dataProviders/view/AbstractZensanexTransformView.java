@@ -37,6 +37,15 @@ public abstract class AbstractZensanexTransformView {
 	
 
 	public TransformResult transform(String xml, Map params, boolean prefix) throws TransformerException {
+		return transform(xml, params, prefix, xslPath);
+	}
+
+	/** Transforms with another stylesheet; the view's own stays set for its other callers. */
+	public TransformResult transform(String xml, Map params, String otherXslPath) throws TransformerException {
+		return transform(xml, params, true, otherXslPath.startsWith("/") ? otherXslPath : "/" + otherXslPath);
+	}
+
+	private TransformResult transform(String xml, Map params, boolean prefix, String xslPath) throws TransformerException {
 
 		// Escapes '&' unless it already starts an entity of 2-7 alphanumerics ending in ';'.
 		// "&eacute;" is kept, while "a & b" becomes "a &amp; b".
@@ -47,10 +56,10 @@ public abstract class AbstractZensanexTransformView {
 
 		// With prefix false, entities are not declared, and any named entity left in the text may
 		// fail to resolve.
-		return doTtransform((prefix ? XML_PREFIX : "") + xml, params);
+		return doTtransform((prefix ? XML_PREFIX : "") + xml, params, xslPath);
 	}
 
-	private TransformResult doTtransform(String xml, Map params) throws TransformerException {
+	private TransformResult doTtransform(String xml, Map params, String xslPath) throws TransformerException {
 		URL xslUrl = this.getClass().getResource(xslPath);
 		return this.resourceTransformer.transformXml(xslUrl, xml, params);
 
