@@ -34,17 +34,20 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 		return WebAppInitializer.applicationContext.getBean(type);
 	}
 
-	@Test
-	public void simpleSearchListsTheFullTextArticles() throws Exception {
-		// what the toolbar search box does before the result panel asks for the list
+	/** What the toolbar search box does before the result panel asks for the list. */
+	private static void search(String term) {
 		Vector<ExResultSnippetListEntity> articles = new Vector<ExResultSnippetListEntity>();
 		Vector<ExResultSnippetListEntity> medias = new Vector<ExResultSnippetListEntity>();
-		bean(SearchControlPanel.class).loadFullTextResultsWithSnippets("Bastille", articles, medias);
+		bean(SearchControlPanel.class).loadFullTextResultsWithSnippets(term, articles, medias);
 		ResultContentProvider results = bean(ResultContentProvider.class);
 		results.setFullTextSearchArticles(articles);
 		results.setFullTextSearchMedias(medias);
-		results.setSearchTerm("Bastille");
+		results.setSearchTerm(term);
+	}
 
+	@Test
+	public void simpleSearchListsTheFullTextArticles() throws Exception {
+		search("Bastille");
 		String page = text("/resultant/" + AbstractControlPanel.CARD_SEARCH_PANEL + "/?resulttype=FULLTEXTARTICLES");
 		assertTrue(page, page.contains("Bastille (prise de la)") && page.contains("s'empare de la forteresse"));
 		assertTrue(page, !page.contains("Pasteur"));
@@ -59,14 +62,7 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 	@Test
 	public void mediaResultsShowATermHoldingAnAmpersandOrBrackets() throws Exception {
 		// the media tab of the results, for a term typed with an ampersand and angle brackets
-		Vector<ExResultSnippetListEntity> articles = new Vector<ExResultSnippetListEntity>();
-		Vector<ExResultSnippetListEntity> medias = new Vector<ExResultSnippetListEntity>();
-		bean(SearchControlPanel.class).loadFullTextResultsWithSnippets("Bastille & <Pasteur>", articles, medias);
-		ResultContentProvider results = bean(ResultContentProvider.class);
-		results.setFullTextSearchArticles(articles);
-		results.setFullTextSearchMedias(medias);
-		results.setSearchTerm("Bastille & <Pasteur>");
-
+		search("Bastille & <Pasteur>");
 		String page = text("/resultant/" + AbstractControlPanel.CARD_SEARCH_PANEL + "/?resulttype=FULLTEXTMEDIAS");
 		assertTrue(page, page.contains("Bastille & <Pasteur>"));
 	}
@@ -83,17 +79,7 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 		bean(ExpertSearchContentProvider.class).setParams(params);
 		String page = text("/expertsearch/" + AbstractControlPanel.CARD_EXPERT_SEARCH + "/?loadExpertSearchResult=yes&resulttype=INDEXEDRESULTS&resultmodetype=0");
 		assertTrue(page, page.contains("1 document") && page.contains("Pasteur (Louis)") && !page.contains("Hugo"));
-	}
-
-	@Test
-	public void expertSearchResultsShowTheirAuthors() throws Exception {
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("searchTerm", "vaccin");
-		params.put("categoryId", "all");
-		params.put("resourceType", "all");
-		params.put("searchTarget", "all");
-		bean(ExpertSearchContentProvider.class).setParams(params);
-		String page = text("/expertsearch/" + AbstractControlPanel.CARD_EXPERT_SEARCH + "/?loadExpertSearchResult=yes&resulttype=INDEXEDRESULTS&resultmodetype=0");
+		// each result with its authors
 		assertTrue(page, page.contains("Paul Durand"));
 	}
 

@@ -46,14 +46,19 @@ public class HistoryManagerTest {
 		System.setProperty("user.home", userHome);
 	}
 
-	@Test
-	public void historySavedAtCloseIsWalkedBackAndForthInTheNextRun() throws Exception {
+	/** Two pages saved at the close of an earlier run, loaded as the program loads them. */
+	private HistoryManager savedHistory() throws Exception {
 		File file = new File(tmp.newFolder(".Zensanex"), "historiqueV19.txt");
 		Files.write(file.toPath(), Arrays.asList("/article/nochangeControlPanel/?nref=A1", "Berlin",
 				"/dossiers/nochangeControlPanel/?id=T1", "La guerre froide"), StandardCharsets.UTF_8);
-
 		HistoryManager history = new HistoryManager();
 		history.loadHistory();
+		return history;
+	}
+
+	@Test
+	public void historySavedAtCloseIsWalkedBackAndForthInTheNextRun() throws Exception {
+		HistoryManager history = savedHistory();
 		assertEquals("Berlin", history.back().getDesc());
 		assertEquals("/dossiers/nochangeControlPanel/?id=T1&bookmark=no", history.back().getBookMarkedUrl());
 		assertNull(history.back());
@@ -68,12 +73,7 @@ public class HistoryManagerTest {
 
 	@Test
 	public void historyClearedAfterGoingBackHasNothingToWalk() throws Exception {
-		File file = new File(tmp.newFolder(".Zensanex"), "historiqueV19.txt");
-		Files.write(file.toPath(), Arrays.asList("/article/nochangeControlPanel/?nref=A1", "Berlin",
-				"/dossiers/nochangeControlPanel/?id=T1", "La guerre froide"), StandardCharsets.UTF_8);
-
-		HistoryManager history = new HistoryManager();
-		history.loadHistory();
+		HistoryManager history = savedHistory();
 		history.back();
 		history.back();
 		history.clearHistoryList();
