@@ -37,8 +37,7 @@ public class FullTextArticleInfo {
         // matches or the query fails.
         String[] res = new String[3];
 
-        try {
-            PreparedStatement statement = connection.prepareStatement("SELECT titreURL,titre, slug FROM articles WHERE num_ref = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT titreURL,titre, slug FROM articles WHERE num_ref = ?")) {
             statement.setString(1, numref);
             ResultSet resultSet = statement.executeQuery();
             if (resultSet.next()) {
@@ -56,9 +55,8 @@ public class FullTextArticleInfo {
     public String getFirstMedia(String numref) {
         String res = null;
 
-        try {
-            // Ordering by position makes the first row the media with the lowest position.
-            PreparedStatement statement = connection.prepareStatement("select media_id from medias where " + "article_id = ? order by position");
+        // Ordering by position makes the first row the media with the lowest position.
+        try (PreparedStatement statement = connection.prepareStatement("select media_id from medias where " + "article_id = ? order by position")) {
             statement.setString(1, numref);
             ResultSet resultSet = statement.executeQuery();
             if (resultSet.next()) {
