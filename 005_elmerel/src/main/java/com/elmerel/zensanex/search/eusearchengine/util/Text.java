@@ -43,7 +43,7 @@ public class Text {
             if (UCharacter.toString(cp).equals("'")) {
                 b.append(" ");
             }
-            if (UCharacter.toString(cp).equals("\u00e2\u0080\u0099")) {
+            if (UCharacter.toString(cp).equals("\u00e2\u0080\u0099") || cp == 0x2019) {
                 b.append(" ");
             }
             // Wildcards are kept so that query patterns pass through normalization.
@@ -53,7 +53,7 @@ public class Text {
             if (UCharacter.toString(cp).equals("?")) {
                 b.append("?");
             }
-            if (UCharacter.isSpaceChar(cp)) {
+            if (UCharacter.isSpaceChar(cp) || UCharacter.isWhitespace(cp)) {
                 b.append(" ");
             }
         }
