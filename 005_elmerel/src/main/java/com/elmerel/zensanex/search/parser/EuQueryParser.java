@@ -19,6 +19,7 @@ import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.FuzzyQuery;
+import org.apache.lucene.search.MatchAllDocsQuery;
 import org.apache.lucene.search.PhraseQuery;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.TermQuery;
@@ -118,6 +119,7 @@ public class EuQueryParser
         BooleanQuery root = new BooleanQuery();
 
         parseQuery(qd, root);
+        matchAllInOrNot(root);
 
         // A query whose every part analyzed to nothing yields null, not an empty BooleanQuery.
         root = root.getClauses().length > 0 ? root : null;
@@ -489,6 +491,34 @@ public class EuQueryParser
                     _LOG.debug("previous clause's subclause");
                     _LOG.debug("subclause required: " + subclause.isRequired());
                     _LOG.debug("subclause prohibited: " + subclause.isProhibited());
+                }
+            }
+        }
+    }
+
+    /**
+      * Lucene matches no document with a query of MUST_NOT clauses alone, so each optional
+      * clause made only of exclusions (an "OR NOT" branch, as in "a OU -b" or "-b OU a") is given
+      * all documents to exclude from. A branch left empty stays empty.
+      */
+    static void matchAllInOrNot(BooleanQuery parent)
+    {
+        BooleanClause clauses[] = parent.getClauses();
+        for (int i = 0; i < clauses.length; i++)
+        {
+            if (clauses[i].getQuery() instanceof BooleanQuery)
+            {
+                BooleanQuery sub = (BooleanQuery)clauses[i].getQuery();
+                BooleanClause subclauses[] = sub.getClauses();
+                boolean onlyProhibited = subclauses.length > 0;
+                for (int j = 0; j < subclauses.length; j++)
+                {
+                    onlyProhibited &= subclauses[j].isProhibited();
+                }
+                matchAllInOrNot(sub);
+                if (onlyProhibited && clauses[i].getOccur() == BooleanClause.Occur.SHOULD)
+                {
+                    sub.add(new MatchAllDocsQuery(), BooleanClause.Occur.MUST);
                 }
             }
         }
