@@ -57,9 +57,15 @@ public class FileUtils
         FileChannel in = new FileInputStream(fIn).getChannel();
         FileChannel out = new FileOutputStream(fOut).getChannel();
 
-        // A single transferTo call may copy fewer bytes than the full length; the streams are not
+        // transferTo is repeated until the full length is copied; the streams are not
         // closed if it throws.
-        in.transferTo(0, fIn.length(), out);
+        long pos = 0, size = fIn.length();
+        while( pos < size )
+        {
+            long n = in.transferTo(pos, size - pos, out);
+            if( n <= 0 ) break;
+            pos += n;
+        }
         
         in.close();
         out.close();
