@@ -64,9 +64,10 @@ public class AtlasController extends EuProtocolListener {
 				if (page != null && page.trim().length() > 0) {
 					ResultBrowser.getInstance().loadUrl(
 									"/worlddata/" + AbstractControlPanel.CARD_NOCHANGE + "/?id=" + country);
-					// Returning here skips the final ArticleBrowser stop and onStopRequest, so
-					// this request is never reported as finished; with no page found it falls
-					// through and does report OK.
+					// The request is reported as finished before returning here; with no page
+					// found it falls through and also reports OK.
+					ArticleBrowser.getInstance().stop();
+					pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 					return;
 				}
 			} else {
