@@ -60,6 +60,7 @@ public class ExpertSearchController extends EuProtocolListener {
                     // "&resulttype=x#sec2".
                     ArticleBrowser.loadArticle(pe.getParameter("nref"),pe.getParameter("type"),(uri.getParam("resulttype") != null ? "&resulttype=" + uri.getParam("resulttype") + urlsuffix : urlsuffix));
                 }
+                pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
                 return;
             }
 
