@@ -185,11 +185,11 @@ public class SallesHtml implements SallesContentProvider {
         List<Map<String, Object>> listTopicDocuments = getTopicBrowseDAO().getTopicDocumentsWithSnippets(nodeId);
         for(Map<String, Object> mapDocuments:listTopicDocuments) {
             data.append("<result id=\""+mapDocuments.get("id")+"\" type=\"\">");
-            // The regex removes tag-like text from titles and snippets, so only plain text reaches
-            // the XML.
-            data.append( "<title>").append( mapDocuments.get( "display_title").toString().replaceAll("<.*?>","")).append( "</title>");
+            // The regex removes tag-like text from titles and snippets, and a '<' left without its
+            // '>' is escaped; the view's transform escapes bare '&' and keeps stored entities.
+            data.append( "<title>").append( mapDocuments.get( "display_title").toString().replaceAll("<.*?>","").replace("<", "&lt;")).append( "</title>");
             data.append(getArticleAuthors(mapDocuments.get("id").toString()));
-            data.append( "<snippet>" + mapDocuments.get("snippet").toString().replaceAll("<.*?>","").trim() +"</snippet>");
+            data.append( "<snippet>" + mapDocuments.get("snippet").toString().replaceAll("<.*?>","").trim().replace("<", "&lt;") +"</snippet>");
             data.append( "</result>");
         }
         
