@@ -378,7 +378,7 @@ public class ArticlePopupDialog extends EuFrame {
 			resizeSidebar(STATE.NORMAL);
 		}
 		else
-			_layout.setColumn(1,0);
+			_layout.setColumn(0,0);
 
 	}
 
