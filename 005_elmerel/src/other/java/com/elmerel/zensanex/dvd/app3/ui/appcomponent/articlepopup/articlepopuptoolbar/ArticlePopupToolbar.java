@@ -65,7 +65,7 @@ public class ArticlePopupToolbar extends JPanel
     public enum BUTTON { HELP, FONT_DECREASE, FONT_INCREASE ,MY_DOCUMENTS, PRINT, SEARCH, DICTIONARY, CLOSE}
     /**
      * Every BUTTON used with enable/disable must be in this map; PRINT, SEARCH and HELP are never
-     * created, so enabling them throws NullPointerException.
+     * created, so enableButtons skips them and the other methods throw NullPointerException.
      */
     private HashMap<BUTTON, EuButton>   _buttons;
 
@@ -293,6 +293,10 @@ public class ArticlePopupToolbar extends JPanel
     {
     	for (BUTTON button : buttons)
     	{
+    		if (_buttons.get(button) == null)
+    		{
+    			continue;
+    		}
     		if (Platform.isMacOS && button == BUTTON.PRINT)
         	{
         		_buttons.get(button).setEnabled(false);
