@@ -383,10 +383,9 @@ public class TabbedBrowser extends BrowserPanel {
 		
 		String quoteTerm=null;
 		
-		if(query.contains("\"")){
+		if(query.contains("\"") && query.indexOf("\"") != query.lastIndexOf("\"")){
 			// Takes the text from the first double quote through the next one, quotes included, so
-			// "a b" et c yields the phrase a b as one term. With only one quote the second indexOf
-			// returns -1, the end index becomes 0 and substring throws.
+			// "a b" et c yields the phrase a b as one term. A query with only one quote is left as is.
 			quoteTerm= query.substring(query.indexOf("\""), query.indexOf("\"",query.indexOf("\"")+1)+1);
 			query=query.replace(quoteTerm, "");
 		}
@@ -446,7 +445,8 @@ public class TabbedBrowser extends BrowserPanel {
 		   browser == ContentPanel.BROWSER.COMPLEMENT ||
 		   browser == ContentPanel.BROWSER.ARTICLE ||
 		   browser == ContentPanel.BROWSER.ARTICLE2 ) {
-			showTabPanel(browser.toString());
+			showTabPanel(browser == ContentPanel.BROWSER.ARTICLE2 ?
+					ContentPanel.BROWSER.ARTICLE.toString() : browser.toString());
 		}
 		else {
 			showTabPanel(ALL_CONTENT_CARDS);
