@@ -343,9 +343,9 @@ public class ComplementSidebar extends EuSidebar
 					// gives id "42" and title "Name".
 					if ( str.indexOf("?id=", str.indexOf("<a")) != -1 )
 					{
-						if ( str.indexOf("\">") != -1 )
+						if ( str.indexOf("\">", str.indexOf("?id=", str.indexOf("<a"))) != -1 )
 						{
-							String napp = str.substring(str.indexOf("?id=", str.indexOf("<a")) + 4, str.indexOf("\">"));
+							String napp = str.substring(str.indexOf("?id=", str.indexOf("<a")) + 4, str.indexOf("\">", str.indexOf("?id=", str.indexOf("<a"))));
 							if ( str.indexOf(">", str.indexOf("<a") ) != -1 )
 							{
 								if ( str.indexOf("</a>") != -1 )
