@@ -128,14 +128,19 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		}
 
 		// Export du document
-		exportPDF(
+		if (!exportPDF(
 				path,
 				"eu/"
 						+ ((isArticlePopup) ? (ArticlePopupDialog.getInstance().currentArticleId)
 								: (ArticleBrowser.getInstance().getNREF()))
-						+ ".eu");
-		// This is reached even when exportPDF returns false, so the dialog closes whether or not
-		// the file was written.
+						+ ".eu") && isVisible()) {
+			// A declined disc request has already hidden the chooser: it closes as before.
+			EuMessageDialog.showDialog(ApplicationFrame.getInstance(),
+					"Exporter le document",
+					"Une erreur est survenue durant la sauvegarde.");
+			return;
+		}
+		// This is reached only when the file was written or the disc request was declined.
 		super.approveSelection();
 	}
 
@@ -281,10 +286,10 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			fout.close();
 			zf.close();
 			// True is returned only when every byte has been copied and the streams are closed.
-			// Any exception is logged at debug level and gives false.
+			// Any exception is logged at error level and gives false.
 			return true;
 		} catch (Exception e) {
-			_LOG.debug("Unable to save file: ", e);
+			_LOG.error("Unable to save file: ", e);
 		}
 		return false;
 	}
