@@ -111,10 +111,12 @@ public class HistoryControlPanel extends AbstractControlPanel {
 	}
 	@Override
 	public EuPanel getTitlePanel() {
-		_titleHeader = new TitleHeader("history/title.png");  
+		_imageName = "history/title.png";
+		_titleHeader = new TitleHeader(_imageName);  
 		return _titleHeader;
 	}
 	public void setTitleImage(String imageName) {
+		_imageName = imageName;
 		_titleHeader.setTitleImage(imageName);
 	}
 	@Override
