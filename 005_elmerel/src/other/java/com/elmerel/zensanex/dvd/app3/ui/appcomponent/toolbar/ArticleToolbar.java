@@ -130,6 +130,9 @@ public class ArticleToolbar extends EuPanel {
 
     public void enableButtons(Toolbar.BUTTON[] buttons) {
         for (Toolbar.BUTTON button : buttons) {
+            if (!_buttons.containsKey(button)) {
+                continue;
+            }
             if (Platform.isMacOS && button == Toolbar.BUTTON.PRINT) {
                 //disabled for Mac OS
                 _buttons.get(button).setEnabled(false);
@@ -251,12 +254,11 @@ public class ArticleToolbar extends EuPanel {
      */
     public void initResizePanel(int sizeIndex) {
         _resize.get(Toolbar.RESIZE.valueOf("A" + sizeIndex)).setSelected(true);
-        // Called with false, which these buttons also use to apply a step, so the enabled state
-        // comes from whether a further step is possible.
+        // The enabled state comes from whether a further step is possible from the given level.
         _buttons.get(Toolbar.BUTTON.FONT_DECREASE).setEnabled(
-                Toolbar.getInstance().decreaseTextSize(false));
+                (sizeIndex != 0));
         _buttons.get(Toolbar.BUTTON.FONT_INCREASE).setEnabled(
-                Toolbar.getInstance().increaseTextSize(false));
+                (sizeIndex != 4));
     }
 
     public EuPanel createResizePanel() {
