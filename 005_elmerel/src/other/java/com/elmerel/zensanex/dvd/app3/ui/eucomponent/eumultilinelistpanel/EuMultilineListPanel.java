@@ -211,6 +211,8 @@ public class EuMultilineListPanel extends EuPanel {
 
         private Object obj;
 
+        private Color defaultForeground;
+
         public MultilineListCell(Object object, int idx) {
             super();
 
@@ -233,6 +235,7 @@ public class EuMultilineListPanel extends EuPanel {
                 setBorder(BorderFactory.createCompoundBorder(new MatteBorder(0, 0, 1, 0, idx < cells.length - 1 ? Constants.COLOR_EU_MENU_SEPARATOR : Color.white), getBorder()));
             }
 
+            defaultForeground = getForeground();
             setDefaultBackground();
 
         }
@@ -243,6 +246,7 @@ public class EuMultilineListPanel extends EuPanel {
 
         public void setDefaultBackground() {
             setBackground(renderer.getBackground(obj));
+            setForeground(defaultForeground);
         }
 
     }
