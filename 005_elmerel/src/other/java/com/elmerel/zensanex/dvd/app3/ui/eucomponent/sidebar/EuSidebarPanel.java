@@ -13,6 +13,7 @@ import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Font;
 import java.awt.Point;
 
@@ -232,13 +233,23 @@ public class EuSidebarPanel extends EuPanel
     }
 
     /**
-     * Replaces only the header reference; the header already placed in the layout stays on screen,
-     * and the height and text calls then use the new one.
+     * Replaces the header; when the previous header is placed in the layout, the new one takes its
+     * place there, and the height and text calls then use the new one.
      */
     public void setHeader(String expandButtonImageName, String collapseButtonImageName,
                     String backgroundHeaderImageName)
     {
+        EuSidebarPanelHeader oldHeader = _header;
         _header = new EuSidebarPanelHeader(expandButtonImageName, collapseButtonImageName, backgroundHeaderImageName);
+        if (oldHeader != null && oldHeader.getParent() != null)
+        {
+            Container parent = oldHeader.getParent();
+            parent.remove(oldHeader);
+            parent.add(_header, new TableLayoutConstraints(0, 0, 0, 0, TableLayout.LEFT, TableLayout.TOP));
+            parent.invalidate();
+            parent.validate();
+            parent.repaint();
+        }
     }
 
     /**
