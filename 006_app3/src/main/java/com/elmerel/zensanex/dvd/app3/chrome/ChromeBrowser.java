@@ -58,6 +58,8 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,11 +147,10 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
         browser.set(ExitMouseCallback.class,
                 (ExitMouseCallback) params -> ExitMouseCallback.Response.proceed());
 
-        // Any http(s) URL that does not mention localhost is handed to the system browser and its
-        // in-app navigation is stopped. The check is a substring test, so an external URL
-        // containing "localhost" anywhere stays in-app.
+        // Any http(s) URL whose host is not localhost is handed to the system browser and its
+        // in-app navigation is stopped.
         browser.navigation().on(NavigationStarted.class, event -> {
-            if ((event.url().startsWith("http") && !event.url().contains("localhost"))){
+            if ((event.url().startsWith("http") && !isLocalHost(event.url()))){
                 WebBrowser.openURL(event.url());
                 browser.navigation().stop();
             }
@@ -263,6 +264,14 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
     private static void stopBrowser(Browser browser) {
         browser.navigation().stop();
         browser.close();
+    }
+
+    private static boolean isLocalHost(String url) {
+        try {
+            return "localhost".equalsIgnoreCase(new URL(url).getHost());
+        } catch (MalformedURLException e) {
+            return false;
+        }
     }
 
     private void processPdfCallback(SaveAsPdfCallback.Params params, SaveAsPdfCallback.Action action) {
@@ -420,9 +429,6 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
                 jsObject.putProperty("java", new ChromeBrowserAPI(this));
             }
         });
-        if (currentPage==null){
-            currentPage = eurl.getUrl();
-        }
         // Normal loads push the previous page onto the back stack. A load started by back() or
         // forward() sets saveHistory to false so it is not pushed again; the flag is then reset
         // for the next load.
