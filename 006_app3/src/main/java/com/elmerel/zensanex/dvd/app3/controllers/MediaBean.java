@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.primefaces.PrimeFaces;
 import org.primefaces.util.EscapeUtils;
@@ -218,10 +219,10 @@ public class MediaBean {
                 String caption = null;
                 String copyright = null;
                 if (mediaInfos != null && !mediaInfos.isEmpty()) {
-                    // toString throws if the row lacks any of these columns.
-                    title = mediaInfos.get(0).get("title").toString();
-                    caption = mediaInfos.get(0).get("caption").toString();
-                    copyright = mediaInfos.get(0).get("copyright_holder").toString();
+                    // A missing column becomes an empty string.
+                    title = Objects.toString(mediaInfos.get(0).get("title"), "");
+                    caption = Objects.toString(mediaInfos.get(0).get("caption"), "");
+                    copyright = Objects.toString(mediaInfos.get(0).get("copyright_holder"), "");
                 }
                 mediaItem.put("title", title);
                 mediaItem.put("legend", caption);
