@@ -172,7 +172,7 @@ public class MediaController
     @SuppressWarnings("unused")
     @ResponseBody
     @RequestMapping(value = "/thumb/{controlPanel}", method = RequestMethod.GET)
-    public ResponseEntity<byte[]> loadThumb(@RequestParam("media_id") String mediaId) throws IOException
+    public synchronized ResponseEntity<byte[]> loadThumb(@RequestParam("media_id") String mediaId) throws IOException
     {
         return getMediaThumbResponseEntity(mediaId, thumbCache);
     }
