@@ -124,7 +124,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @ResponseBody
     @RequestMapping(value = "/quiz/init", method = RequestMethod.POST, produces = "application/json")
-    public QuizInitResponseDto initQuiz(@RequestBody QuizInitRequestDto request)
+    public synchronized QuizInitResponseDto initQuiz(@RequestBody QuizInitRequestDto request)
     {
         QuizInitResponseDto response = new QuizInitResponseDto();
 
@@ -175,7 +175,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @RequestMapping(value = "/quiz/start", method = RequestMethod.POST, produces = "application/json")
     @ResponseBody
-    public ResponseEntity<String> startQuiz()
+    public synchronized ResponseEntity<String> startQuiz()
     {
         quizState.getQuizStatus().setQuizInProgress(true);
         saveQuizState();
@@ -194,7 +194,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @ResponseBody
     @RequestMapping(value = "/quiz/questions", method = RequestMethod.POST, produces = "application/json")
-    public QuizResponseDto quizQuestions(@RequestBody QuizRequestDto request)
+    public synchronized QuizResponseDto quizQuestions(@RequestBody QuizRequestDto request)
     {
         QuizResponseDto response = new QuizResponseDto();
 
@@ -224,7 +224,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @ResponseBody
     @RequestMapping(value = "/quiz/questions", method = RequestMethod.PUT, produces = "application/json")
-    public QuizValidationResponseDto quizValidate(@RequestBody QuizValidationRequestDto request)
+    public synchronized QuizValidationResponseDto quizValidate(@RequestBody QuizValidationRequestDto request)
     {
         QuizValidationResponseDto response = new QuizValidationResponseDto();
 
@@ -284,7 +284,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @RequestMapping(value = "/quiz/status", method = RequestMethod.POST)
     @ResponseBody
-    public ResponseEntity<String> updateElapsedTime(@RequestBody QuizUpdateStatusDto updateStatus)
+    public synchronized ResponseEntity<String> updateElapsedTime(@RequestBody QuizUpdateStatusDto updateStatus)
     {
         quizState.getQuizStatus().setSecondsElapsed(updateStatus.getSecondsElapsed());
 
@@ -296,7 +296,7 @@ public class QuizController
     @SuppressWarnings("unused")
     @RequestMapping(value = "/quiz/complete", method = RequestMethod.POST)
     @ResponseBody
-    public ResponseEntity<String> completeQuiz()
+    public synchronized ResponseEntity<String> completeQuiz()
     {
         quizState.getQuizStatus().setCompleted(true);
         quizState.getQuizStatus().setQuizInProgress(false);
@@ -310,7 +310,7 @@ public class QuizController
      * Every state change is written straight to disk; a write failure is only logged and the
      * in-memory state stays as is.
      */
-    private void saveQuizState()
+    private synchronized void saveQuizState()
     {
         File quizHistoryFile = FileUtils.openUserFile(String.format("quizHistory%s.json", appVersion), true);
 
