@@ -70,6 +70,9 @@ public class SuperQuizController {
 		try {
 			this.lastInfoQuizOutputDto = zensanexServiceClient.getQuizInfo();
 		} catch (ApiException apiException) {
+			if (this.lastInfoQuizOutputDto == null) {
+				this.lastInfoQuizOutputDto = new InfoOutputDto();
+			}
 			this.lastInfoQuizOutputDto.setCode(404);
 			redirectUrl = "/superquiz/superquiz-0.xhtml";
         }
@@ -99,6 +102,9 @@ public class SuperQuizController {
 		try {
 			this.createUserOutputDto = zensanexServiceClient.createUser(request);
 		} catch (ApiException apiException) {
+		    if (this.createUserOutputDto == null) {
+		        this.createUserOutputDto = new CreateUserOutputDto();
+		    }
 		    this.createUserOutputDto.setCode(404);
 			redirectUrl = "/superquiz/superquiz-0.xhtml";
 		}
