@@ -79,21 +79,21 @@ public class BiblioDaoImpl extends BaseDao implements BiblioDao {
 	private static final String GET_BIBLIO_GROUPED_BY_TOPIC = "select DISTINCT bb.nref as nref, bb.TOPIC as topic, bt.NAME as topic_name, ae.SORT_TITLE, ae.referentiel_web_title_m as title, ae.snippet "
 		+ "as snippet from BIBLIO as bb "
 		+ "  LEFT JOIN ARTICLE_ENTRY as ae ON ae.NREF = bb.NREF "
-		+ "  RIGHT JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
+		+ "  INNER JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
 		+ " order by bb.topic, ae.SORT_TITLE  limit {0} offset {1,number,#}";
 
 	private static final String GET_BIBLIO_GROUPED_BY_AUTHOR = "select DISTINCT bb.nref as nref, bb.AUTHOR_SORT as author_sort, bb.AUTHOR as author, ae.SORT_TITLE, ae.referentiel_web_title_m as title, ae.snippet "
 		+ "as snippet from BIBLIO as bb "
 		+ "  LEFT JOIN ARTICLE_ENTRY as ae ON ae.NREF = bb.NREF "
-		+ "  RIGHT JOIN BIBLIO_PERIOD as bp on bb.PERIOD = bp.ID "
-		+ "  RIGHT JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
+		+ "  INNER JOIN BIBLIO_PERIOD as bp on bb.PERIOD = bp.ID "
+		+ "  INNER JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
 		+ " order by bb.author_sort, ae.SORT_TITLE  limit {0} offset {1,number,#}";
 
 	private static final String GET_BIBLIO_GROUPED_BY_PERIOD = "select DISTINCT bb.nref as nref, bb.period as period, bp.NAME as period_name, ae.SORT_TITLE, ae.referentiel_web_title_m as title, ae.snippet "
 		+ "as snippet from BIBLIO as bb "
 		+ "  LEFT JOIN ARTICLE_ENTRY as ae ON ae.NREF = bb.NREF "
-		+ "  RIGHT JOIN BIBLIO_PERIOD as bp on bb.PERIOD = bp.ID "
-		+ "  RIGHT JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
+		+ "  INNER JOIN BIBLIO_PERIOD as bp on bb.PERIOD = bp.ID "
+		+ "  INNER JOIN BIBLIO_TOPIC as bt on bb.TOPIC = bt.ID  {2}"
 		+ " order by bb.period, ae.SORT_TITLE  limit {0} offset {1,number,#}";
 
 	/**
@@ -314,14 +314,14 @@ public class BiblioDaoImpl extends BaseDao implements BiblioDao {
 						biblioDto.setAuthorId(map.get("author_sort"));
 						group.setId(biblioDto.getAuthorId());
 						group.setName(map.get("author"));
-					}else if(searchRequest.isGroupByPeriod()){
-						biblioDto.setPeriodId(map.get("period"));
-						group.setId(biblioDto.getPeriodId().toString());
-						group.setName(map.get("period_name"));
 					}else if(searchRequest.isGroupByTopic()){
 						biblioDto.setTopicId(map.get("topic"));
 						group.setId(biblioDto.getTopicId().toString());
 						group.setName(map.get("topic_name"));
+					}else if(searchRequest.isGroupByPeriod()){
+						biblioDto.setPeriodId(map.get("period"));
+						group.setId(biblioDto.getPeriodId().toString());
+						group.setName(map.get("period_name"));
 					}
 					biblioGroups.add(group);
 				}else{
@@ -344,12 +344,12 @@ public class BiblioDaoImpl extends BaseDao implements BiblioDao {
         collator.setStrength(java.text.Collator.PRIMARY);
         if(searchRequest.isGroupByAuthor()){
 			biblioGroupDtoList.sort((group1, group2) -> collator.compare(group1.getName(), group2.getName()));
+		}else if(searchRequest.isGroupByTopic()){
+			biblioGroupDtoList.sort((group1, group2) -> collator.compare(group1.getName(), group2.getName()));
 		}else if(searchRequest.isGroupByPeriod()){
 			// Periods are ordered by the text of their id rather than by name, so "10" sorts
 			// before "2".
 			biblioGroupDtoList.sort((group1, group2) -> collator.compare(group1.getId(), group2.getId()));
-		}else if(searchRequest.isGroupByTopic()){
-			biblioGroupDtoList.sort((group1, group2) -> collator.compare(group1.getName(), group2.getName()));
 		}
 
 		searchResponse.setGroups(biblioGroupDtoList);
