@@ -120,8 +120,8 @@ public class CulturalEventsDaoImpl extends BaseDao implements CulturalEventsDao
 			String queryName = "";
 			String queryCountName = "";
 
-			// When both flags are set, author grouping wins here, but year grouping wins when
-			// events are built below.
+			// When both flags are set, author grouping wins here and when events are built
+			// below.
 			if (searchRequest.isGroupByAuthor())
 			{
 				queryName = GET_CULTURAL_EVENTS_GROUPED_BY_AUTHOR;
@@ -179,7 +179,7 @@ public class CulturalEventsDaoImpl extends BaseDao implements CulturalEventsDao
 			{
 				CulturalEventGroupDto culturalEventGroup = new CulturalEventGroupDto();
 
-				if (searchRequest.isGroupByYear())
+				if (searchRequest.isGroupByYear() && !searchRequest.isGroupByAuthor())
 				{
 					culturalEventDto.setYear((Integer) map.get("year"));
 
@@ -205,7 +205,7 @@ public class CulturalEventsDaoImpl extends BaseDao implements CulturalEventsDao
 		// PRIMARY strength ignores accents and case when comparing French text.
 		Collator collator = Collator.getInstance(new Locale("fr", "FR"));
 		collator.setStrength(Collator.PRIMARY);
-		if (searchRequest.isGroupByYear())
+		if (searchRequest.isGroupByYear() && !searchRequest.isGroupByAuthor())
 			culturalEventGroupList.sort((group1, group2) -> {
 				return collator.compare(group1.getName(), group2.getName());
 			});
