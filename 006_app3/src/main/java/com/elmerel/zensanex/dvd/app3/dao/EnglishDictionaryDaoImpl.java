@@ -11,9 +11,9 @@ import java.util.Map;
 public class EnglishDictionaryDaoImpl extends BaseDao implements EnglishDictionaryDao {
 	/**
 	 * In MessageFormat, a pair of quotes yields one literal quote, so {0} is the lowered word and
-	 * {1} the language. AND binds tighter than OR, so FED_LANG only filters the last alternative.
+	 * {1} the language. The OR alternatives are grouped, so FED_LANG filters all of them.
 	 */
-	private static final String SQL_GET_DEFINITION = "select FED_XML from ENGLISH_DICTIONARY where LOWER(FED_IDSTR) like ''{0}[%'' or LOWER(FED_IDSTR) = ''{0}'' or LOWER(FED_SUGGEST) like lower(''{0} (%'') or LOWER(FED_SUGGEST) = lower(''{0}'') and FED_LANG = upper(''{1}'')";
+	private static final String SQL_GET_DEFINITION = "select FED_XML from ENGLISH_DICTIONARY where (LOWER(FED_IDSTR) like ''{0}[%'' or LOWER(FED_IDSTR) = ''{0}'' or LOWER(FED_SUGGEST) like lower(''{0} (%'') or LOWER(FED_SUGGEST) = lower(''{0}'')) and FED_LANG = upper(''{1}'')";
 
 	public EnglishDictionaryDaoImpl(HsqlDbResourceSelector resourceSelector) {
 		super(resourceSelector);
