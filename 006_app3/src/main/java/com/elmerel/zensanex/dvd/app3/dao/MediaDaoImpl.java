@@ -171,11 +171,10 @@ public class MediaDaoImpl extends BaseDao implements MediaDao  {
 
 	public boolean mediaExist( String id ) {
 
-		try {
-			String sql = MessageFormat.format( MEDIA_EXIST_SQL, id );
-
-			List<Map<String, Object>> list = getListMap( sql );
-			return (Boolean)list.get( 0 ).get( "exist" );
+		try (Connection connection = getConnection(); PreparedStatement pstmt = connection.prepareStatement( MEDIA_EXIST_SQL )) {
+			pstmt.setString( 1, id );
+			ResultSet rs = pstmt.executeQuery();
+			return rs.next() && rs.getBoolean( "exist" );
 		} catch (Exception e) {
 			return false;
 		}
