@@ -301,25 +301,28 @@ public class HttpAsyncClientImpl implements HttpClient {
 
 		executorService.submit(() -> {
 
-			// A timeout or failure here is thrown inside the pool task, so the returned future is
-			// never completed and the caller's own timeout is what ends the wait.
-			HttpResponse response = responseFuture.get(options.getRequestTimeout(), TimeUnit.MILLISECONDS);
-			if (response == null) {
-				LOGGER.error("Http Request failed. Null Response object");
-			} else if (response.getStatusLine().getStatusCode() < 200 || response.getStatusLine().getStatusCode() > 299) {
-				String responseContent = getEntityString(response.getEntity());
-				ApiException ex = new ApiException(responseContent);
-				completableFuture.completeExceptionally(ex);
-				return null;
-			}
-			String ret = null;
-			if (response != null) {
-				// A 204 response completes the future with null, not an empty string.
-				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_NO_CONTENT) {
-					ret = getEntityString(response.getEntity());
+			// A timeout or failure here completes the returned future exceptionally.
+			try {
+				HttpResponse response = responseFuture.get(options.getRequestTimeout(), TimeUnit.MILLISECONDS);
+				if (response == null) {
+					LOGGER.error("Http Request failed. Null Response object");
+				} else if (response.getStatusLine().getStatusCode() < 200 || response.getStatusLine().getStatusCode() > 299) {
+					String responseContent = getEntityString(response.getEntity());
+					ApiException ex = new ApiException(responseContent);
+					completableFuture.completeExceptionally(ex);
+					return null;
 				}
+				String ret = null;
+				if (response != null) {
+					// A 204 response completes the future with null, not an empty string.
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_NO_CONTENT) {
+						ret = getEntityString(response.getEntity());
+					}
+				}
+				completableFuture.complete(ret);
+			} catch (Exception e) {
+				completableFuture.completeExceptionally(e);
 			}
-			completableFuture.complete(ret);
 
 			return null;
 		});
