@@ -37,8 +37,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.commons.lang.StringUtils;
 import com.lucene.document.Document;
@@ -62,6 +64,7 @@ public class SearchContentService {
 
     private SeniorWebIndexSearch indexSearchEngine;
     private SeniorFullText fulltextSearchEngine;
+    private final Future<?> engineBuild;
 
     private ArticleDao articleDao;
 
@@ -83,9 +86,9 @@ public class SearchContentService {
         this.articleDao = articleDao;
 
         // The two engines are built on a background thread so construction returns at once. Both
-        // fields stay null until their build finishes. Only getSearchEngineFullTextResults waits
-        // for them; the other methods use the fields directly.
-        executor.submit(() -> {
+        // fields stay null until their build finishes. The methods that use them wait for the
+        // build first.
+        this.engineBuild = executor.submit(() -> {
             ZonedDateTime startTime = ZonedDateTime.now();
 
             // The index engine is built first. The full-text engine starts only after it, so it is
@@ -98,6 +101,17 @@ public class SearchContentService {
             logger.info("fulltextSearchEngine time: " + Duration.between(startTime, ZonedDateTime.now()).getSeconds());
         });
 
+    }
+
+    private void awaitEngines() {
+        try {
+            engineBuild.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("search engines not ready", e);
+        } catch (ExecutionException e) {
+            throw new IllegalStateException("search engines could not be built", e.getCause());
+        }
     }
 
     /**
@@ -210,6 +224,7 @@ public class SearchContentService {
             Hashtable<Integer, String> parameters = new Hashtable<Integer, String>();
             parameters.put(indexKey, cleanupSearchTerm(searchTerm));
 
+            awaitEngines();
             ScoreDoc[] scoreDocs = indexSearchEngine.request(parameters, maxCount);
             if (scoreDocs.length > 0) {
                 for (ScoreDoc scoreDoc : scoreDocs) {
@@ -263,6 +278,7 @@ public class SearchContentService {
         searchParameter.setStartResult(searchRequest.getItemsPerPage() * (searchRequest.getPage() - 1));
         searchParameter.setResourceType(searchRequest.getResourceType().toString());
 
+        awaitEngines();
         return fulltextSearchEngine.request(searchParameter);
     }
 
@@ -385,7 +401,11 @@ public class SearchContentService {
             // the engine is built asynchronously by the constructor
             while (fulltextSearchEngine == null) {
                 // Polls in rounds of at most one second. An interrupt restores the thread's flag
-                // and is logged, and the loop keeps waiting until the field is set.
+                // and is logged, and the loop keeps waiting until the field is set or the build
+                // has failed.
+                if (engineBuild.isDone()) {
+                    awaitEngines();
+                }
                 synchronized (this) {
                     try {
                         wait(1000);
@@ -450,6 +470,8 @@ public class SearchContentService {
                 parameters.setEndDate(getEndOfDay(endDateYear, 12));
             }
         }
+
+        awaitEngines();
 
         // if doc id, bump the page up to the page containing that document ID
         if (eventsSearchRequestDto.getDocId() != null && eventsSearchRequestDto.getDocId() != 0) {
@@ -542,15 +564,15 @@ public class SearchContentService {
                 String content = articleDto.getContent();
                 if (content != null) {
                     // Keeps only the paragraphs inside the element with id "article". If that
-                    // element is missing, requireNonNull throws NullPointerException, which the
-                    // catch below does not handle.
+                    // element is missing, requireNonNull throws NullPointerException, and the
+                    // catch below skips this event.
                     content = ((Element) Objects.requireNonNull(Jsoup.parse(content).getElementById("article"))).getElementsByTag("p").outerHtml();
                 }
                 eventDto.setEventContent(content);
 
                 List<EventDto> eventDtoList = eventsMap.computeIfAbsent(eventYear, k -> new ArrayList<>());
                 eventDtoList.add(eventDto);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         }
