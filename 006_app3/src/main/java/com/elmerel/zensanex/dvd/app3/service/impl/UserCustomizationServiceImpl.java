@@ -54,7 +54,7 @@ public class UserCustomizationServiceImpl implements UserCustomizationService {
 
     private final ObjectMapper commonObjectMapper;
 
-    private ApplicationStateDto applicationStateDto;
+    private volatile ApplicationStateDto applicationStateDto;
 
     /**
      * A single background thread, used only to load the application state at start-up.
@@ -151,8 +151,9 @@ public class UserCustomizationServiceImpl implements UserCustomizationService {
     @Override
     public void deleteCurrentUserProfile() {
         final UserProfileDto userProfileDto = userProfileDao.getCurrentActiveUserProfile();
-        // Profile 1 is never deleted; the method returns before touching any data.
-        if (userProfileDto.getId() == 1) {
+        // Profile 1 is never deleted; the method returns before touching any data. With no stored
+        // active profile, the default profile 1 is in use, so the same applies.
+        if (userProfileDto == null || userProfileDto.getId() == 1) {
             return;
         }
         // A default profile keeps its database row, but its preferences, history, notes and app
@@ -378,7 +379,7 @@ public class UserCustomizationServiceImpl implements UserCustomizationService {
         }
     }
 
-    private void initAppState() {
+    private synchronized void initAppState() {
         // Loads only once until reInit or delete clears the cached state.
         if(applicationStateDto == null) {
             final Integer userId = getCurrentUserId();
@@ -397,26 +398,26 @@ public class UserCustomizationServiceImpl implements UserCustomizationService {
         }
     }
 
-    private void reInit(){
+    private synchronized void reInit(){
         applicationStateDto = null;
         initAppState();
     }
 
-    private void delete(final Integer userId){
+    private synchronized void delete(final Integer userId){
         FileUtils.deleteUserFile(String.format("app_state_%s_%d.json",appVersion, userId));
         applicationStateDto = null;
         initAppState();
     }
 
     @Override
-    public ApplicationStateDto getApplicationState(){
+    public synchronized ApplicationStateDto getApplicationState(){
+        initAppState();
         return this.applicationStateDto;
     }
 
     @Override
-    public void setAppFont(final FontStateDto request){
-        // Throws if called before the background initAppState has finished, because
-        // applicationStateDto is still null.
+    public synchronized void setAppFont(final FontStateDto request){
+        initAppState();
         applicationStateDto.setFont(request);
         saveAppState(applicationStateDto);
     }
