@@ -34,8 +34,8 @@ import org.w3c.dom.Element;
 @Component
 public class DayInHistoryView  extends AbstractZensanexTransformView {
     /**
-     * Document and root are rebuilt on every createXml call, so concurrent calls on this one
-     * instance would interfere.
+     * Document and root are rebuilt on every createXml call, which is synchronized so concurrent
+     * calls on this one instance do not interfere.
      */
     private Document _doc = null;
     private Element _root = null;
@@ -95,7 +95,7 @@ public class DayInHistoryView  extends AbstractZensanexTransformView {
     /**
      * An empty list yields a "tdih" element holding only the date attributes; a null list throws.
      */
-    public final String createXml(List<Map<String, Object>> _dayHistoryList) throws ParserConfigurationException,
+    public final synchronized String createXml(List<Map<String, Object>> _dayHistoryList) throws ParserConfigurationException,
             TransformerException {
         // creates document object
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
