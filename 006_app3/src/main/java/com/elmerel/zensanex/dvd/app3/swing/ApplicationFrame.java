@@ -336,9 +336,8 @@ public class ApplicationFrame extends JFrame
 			@Override
 			public void actionPerformed ( ActionEvent e )
 			{
-				// Exits at once with status 1, without the history and geometry saving done on a
-				// normal window close.
-				System.exit ( 1 );
+				// Goes through the windowClosing handler so history and geometry are saved first.
+				ApplicationFrame.this.dispatchEvent ( new WindowEvent ( ApplicationFrame.this, WindowEvent.WINDOW_CLOSING ) );
 			}
 
 		} );
