@@ -4,6 +4,7 @@ import com.elmerel.zensanex.dvd.app3.swing.ApplicationFrame;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -39,16 +40,26 @@ public class EuDialog extends JDialog {
 			this.firstDisplay = false;
 		}
 
-		// Showing is queued to the event thread; since the dialog is modal, the caller is not
-		// blocked by this method.
-		EventQueue.invokeLater(new Runnable() {
+		// Showing runs on the event thread; since the dialog is modal, the caller is
+		// blocked by this method until the dialog is closed.
+		if (EventQueue.isDispatchThread()) {
+			this.setSuperVisible(v);
+			return;
+		}
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
 
-			@Override
-			public void run() {
-				EuDialog.this.setSuperVisible(v);
-			}
+				@Override
+				public void run() {
+					EuDialog.this.setSuperVisible(v);
+				}
 
-		});
+			});
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (final InvocationTargetException e) {
+			throw new RuntimeException(e.getCause());
+		}
 
 	}
 
