@@ -200,8 +200,12 @@ public class EuEditorPane extends JEditorPane {
 				this.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(this.insets.top, this.insets.left, this.insets.bottom, this.insets.right), this.getBorder()));
 			}
 		}
-		else if (this.insets != null) {
-			this.setBorder(BorderFactory.createEmptyBorder(this.insets.top, this.insets.left, this.insets.bottom, this.insets.right));
+		else {
+			this.setBorder(BorderFactory.createEmptyBorder(this._gapTop, this._gapLeft, this._gapBottom, this._gapRight));
+
+			if (this.insets != null) {
+				this.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(this.insets.top, this.insets.left, this.insets.bottom, this.insets.right), this.getBorder()));
+			}
 		}
 	}
 
