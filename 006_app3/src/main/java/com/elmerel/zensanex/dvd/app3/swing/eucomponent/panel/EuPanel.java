@@ -158,6 +158,10 @@ public class EuPanel extends JPanel {
 
 	@Override
 	protected void paintComponent(final Graphics g) {
+		// Opaque panels (the colour constructor) let super clear the area with the component
+		// background before the custom paint.
+		super.paintComponent(g);
+
 		final Graphics2D graphics2D = (Graphics2D) g;
 
 		if (this.backgroundImage != null) {
@@ -275,15 +279,14 @@ public class EuPanel extends JPanel {
 			switch (this.backgroundType) {
 			case FILL:
 				graphics2D.setColor(this.backgroundColor);
-				// getX and getY are in the parent's coordinates. For a panel that is not at 0,0
-				// the fill is shifted away from its own origin.
-				graphics2D.fillRect(this.getX(), this.getY(), this.getWidth(),
+				// The fill uses the panel's own coordinates, starting at 0,0.
+				graphics2D.fillRect(0, 0, this.getWidth(),
 						this.getHeight());
 				break;
 
 			case FILL_SHADOW:
 				graphics2D.setColor(this.backgroundColor);
-				graphics2D.fillRect(this.getX(), this.getY(), this.getWidth(),
+				graphics2D.fillRect(0, 0, this.getWidth(),
 						this.getHeight());
 
 				if (this.shadowPattern != null && this.shadowPattern.length > 0) {
@@ -291,9 +294,8 @@ public class EuPanel extends JPanel {
 					// the last column, index 1 the one before.
 					for (int i = 0; i < this.shadowPattern.length; i++) {
 						graphics2D.setColor(this.shadowPattern[i]);
-						graphics2D.drawLine(this.getWidth() - i - 1, this
-								.getY(), this.getWidth() - i - 1, this.getY()
-								+ this.getHeight());
+						graphics2D.drawLine(this.getWidth() - i - 1, 0,
+								this.getWidth() - i - 1, this.getHeight());
 					}
 				}
 				break;
@@ -302,9 +304,6 @@ public class EuPanel extends JPanel {
 
 			graphics2D.setPaint(oldPaint);
 		}
-		// Opaque panels (the colour constructor) let super clear the area with the component
-		// background after the custom paint.
-		super.paintComponent(g);
 	}
 
 }
