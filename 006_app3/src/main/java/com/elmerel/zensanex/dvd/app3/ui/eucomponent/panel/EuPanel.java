@@ -149,6 +149,7 @@ public class EuPanel extends JPanel {
 
 	@Override
 	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
 		Graphics2D g2 = (Graphics2D) g;
 
 		// An image, when set, takes priority over the colour, which is then ignored.
@@ -239,34 +240,31 @@ public class EuPanel extends JPanel {
 			switch (backgroundType) {
 				case FILL_SHADOW:
 					g2.setColor(backgroundColor);
-					// getX/getY are the parent-relative offsets while painting uses local
-					// coordinates, so a panel that is not at 0,0 fills only part of itself.
-					g2.fillRect(getX(), getY(), getWidth(), getHeight());
+					// Painting uses local coordinates, so the fill starts at 0,0.
+					g2.fillRect(0, 0, getWidth(), getHeight());
 
 					if (shadowPattern != null && shadowPattern.length > 0) {
 						for (int i = 0; i < shadowPattern.length; i++) {
 							g2.setColor(shadowPattern[i]);
 							// Entry i colours the column i pixels in from the right edge, e.g.
 							// entry 0 is the rightmost column.
-							g2.drawLine(getWidth() - i - 1, getY(), getWidth() - i - 1, getY() + getHeight());
+							g2.drawLine(getWidth() - i - 1, 0, getWidth() - i - 1, getHeight());
 						}
 					}
 					break;
 
 				case FILL:
 					g2.setColor(backgroundColor);
-					g2.fillRect(getX(), getY(), getWidth(), getHeight());
+					g2.fillRect(0, 0, getWidth(), getHeight());
 					break;
 
 				default:
 					break;
 			}
 
-			// Restores the paint so that super.paintComponent and later painting are unaffected by
+			// Restores the paint so that later painting is unaffected by
 			// the fill colours.
 			g2.setPaint(oldPaint);
 		}
-
-		super.paintComponent(g);
 	}
 }
