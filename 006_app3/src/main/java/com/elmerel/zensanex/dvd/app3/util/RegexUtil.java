@@ -25,8 +25,8 @@ public class RegexUtil {
      * A prefix match ignoring case and accents, e.g. "ecole" matches "École primaire".
      */
     public static boolean basicMatch(String content, String query){
-        // The query is used as a regex, so characters such as "." or "(" are read as regex syntax.
-        query ="^"+query+".*";
+        // Characters other than letters and digits in the query are escaped, so "." or "(" match themselves.
+        query ="^"+query.replaceAll("[^\\p{L}\\p{N}]", "\\\\$0")+".*";
         // HashMap order is not fixed, so "oe" may be rewritten before or after "o" and "e".
         for(String key : specialCharsMap.keySet()){
             query = query.replaceAll(key, specialCharsMap.get(key));
