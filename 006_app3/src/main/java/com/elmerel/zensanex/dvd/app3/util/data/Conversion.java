@@ -18,9 +18,9 @@ public class Conversion {
 			String z = s.substring(m.start(), m.end());
 			z = z.replace("<unescape>", "").replace("</unescape>", "")
 					.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
-			// The unescaped text is used as a replacement string, so any '$' or '\' in it is read
-			// as a group reference or escape.
-			m.appendReplacement(sb, z);
+			// The unescaped text is quoted before use as a replacement string, so any '$' or '\'
+			// in it is kept literally.
+			m.appendReplacement(sb, Matcher.quoteReplacement(z));
 		}
 		m.appendTail(sb);
 		s = sb.toString();
