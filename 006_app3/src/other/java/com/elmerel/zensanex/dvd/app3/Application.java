@@ -412,8 +412,16 @@ public class Application implements FlavorListener, ClipboardOwner
         } catch (Exception e) {
             System.out.println("E=" + e.getLocalizedMessage());
             e.printStackTrace();
-            // On failure the method returns early, so no GUI is created and the splash screen
-            // stays up.
+            // On failure the splash screen is closed, the error is shown and the method returns
+            // early, so no GUI is created.
+            SwingUtilities.invokeLater(() -> {
+                if (splashScreen != null) {
+                    splashScreen.setVisible(false);
+                    splashScreen.dispose();
+                }
+                ErrorFrame eFrame = new ErrorFrame(e);
+                eFrame.setVisible(true);
+            });
             return;
         }
         
