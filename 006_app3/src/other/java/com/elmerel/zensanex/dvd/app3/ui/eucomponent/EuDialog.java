@@ -4,6 +4,7 @@ import com.elmerel.zensanex.dvd.app3.ui.ApplicationFrame;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -39,14 +40,30 @@ public class EuDialog extends JDialog
         }
 
         // show or hide this dialog on the EDT
-        EventQueue.invokeLater(new Runnable() {
+        if (EventQueue.isDispatchThread())
+        {
+            setSuperVisible(visible);
+            return;
+        }
+        try
+        {
+            EventQueue.invokeAndWait(new Runnable() {
 
-            @Override
-            public void run()
-            {
-                setSuperVisible(visible);
-            }
-        });
+                @Override
+                public void run()
+                {
+                    setSuperVisible(visible);
+                }
+            });
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        catch (InvocationTargetException e)
+        {
+            throw new RuntimeException(e.getCause());
+        }
     }
 
     private void setSuperVisible(boolean visible)
