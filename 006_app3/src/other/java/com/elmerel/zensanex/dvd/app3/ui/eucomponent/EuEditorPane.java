@@ -238,9 +238,15 @@ public class EuEditorPane extends JEditorPane
                         BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right),
                         getBorder()));
             }
-        } else if (insets != null)
+        } else
         { 
-            setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
+            setBorder(BorderFactory.createEmptyBorder(_gapTop, _gapLeft, _gapBottom, _gapRight));
+            if (insets != null)
+            {
+                setBorder(BorderFactory.createCompoundBorder(
+                        BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right),
+                        getBorder()));
+            }
         }
     }
     
