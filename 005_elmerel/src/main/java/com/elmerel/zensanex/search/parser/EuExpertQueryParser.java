@@ -146,8 +146,15 @@ public class EuExpertQueryParser extends BaseQueryParser {
 		// A query that produced no clauses yields null rather than an empty BooleanQuery.
 		root = root.getClauses().length > 0 ? root : null;
 
-		filterCategoryId(eqd, root);
-		filterResourceType(eqd, root);
+		if (root != null) {
+			// The parsed clauses are kept together as one MUST clause, so the filters below
+			// cannot make them optional.
+			BooleanQuery filtered = new BooleanQuery();
+			filtered.add(root, BooleanClause.Occur.MUST);
+			root = filtered;
+			filterCategoryId(eqd, root);
+			filterResourceType(eqd, root);
+		}
 
 		// return the final clause
 		if ( _LOG.isDebugEnabled()) {
