@@ -143,6 +143,7 @@ public class EuExpertQueryParser extends BaseQueryParser {
 		// if the boolean query result is empty, the parse returns null
 		BooleanQuery root = new BooleanQuery();
 		parseQuery(eqd, root);
+		EuQueryParser.matchAllInOrNot(root);
 		// A query that produced no clauses yields null rather than an empty BooleanQuery.
 		root = root.getClauses().length > 0 ? root : null;
 

@@ -178,6 +178,7 @@ public class EuTFCQueryParser extends BaseQueryParser {
 		if ( _LOG.isDebugEnabled() ) _LOG.debug( "building query for: " + eqd );
 		BooleanQuery root = new BooleanQuery();
 		this.parseQuery( eqd, root );
+		EuQueryParser.matchAllInOrNot( root );
 		// An empty root becomes null, so a query with no usable terms returns null, and the
 		// location and date filters below are skipped because both check for a null parent.
 		root = ( root.getClauses().length > 0 ? root : null );
