@@ -182,6 +182,12 @@ public class EuTFCQueryParser extends BaseQueryParser {
 		// An empty root becomes null, so a query with no usable terms returns null, and the
 		// location and date filters below are skipped because both check for a null parent.
 		root = ( root.getClauses().length > 0 ? root : null );
+		if ( root != null ) {
+			// The parsed clauses stay one MUST clause, so the filters below cannot make them optional.
+			BooleanQuery filtered = new BooleanQuery();
+			filtered.add( root, BooleanClause.Occur.MUST );
+			root = filtered;
+		}
 		this.filterByLocationId(eqd, root);
 		this.filterByDateRange( eqd, root );
 		if ( _LOG.isDebugEnabled() ) _LOG.debug( "built query: " + root );
