@@ -141,9 +141,17 @@ public class EuTFCQueryParser extends BaseQueryParser {
 
 		BooleanQuery root = new BooleanQuery();
 		parseQuery(eqd, root);
+		EuQueryParser.matchAllInOrNot(root);
 		// An input that yields no clauses gives null, and the location and date filters below then
 		// add nothing, so a filter-only search returns null.
 		root = (root.getClauses().length > 0)? root : null;
+		if (root != null) {
+			// The parsed clauses stay one required clause, so the filters below cannot make them
+			// optional.
+			BooleanQuery filtered = new BooleanQuery();
+			filtered.add(root, true, false);
+			root = filtered;
+		}
 
 		filterByLocationId(eqd, root);
 		filterByDateRange(eqd, root);
