@@ -99,8 +99,14 @@ public class FileUtils {
 		FileChannel in = new FileInputStream(fIn).getChannel();
 		FileChannel out = new FileOutputStream(fOut).getChannel();
 
-		// transferTo may copy fewer bytes than asked, and its return value is not checked.
-		in.transferTo(0, fIn.length(), out);
+		// transferTo is repeated until the full length is copied.
+		long pos = 0, size = fIn.length();
+		while (pos < size) {
+			long n = in.transferTo(pos, size - pos, out);
+			if (n <= 0)
+				break;
+			pos += n;
+		}
 
 		in.close();
 		out.close();
