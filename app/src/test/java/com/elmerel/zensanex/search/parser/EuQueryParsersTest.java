@@ -101,6 +101,10 @@ public class EuQueryParsersTest {
 		assertEquals(set("A1"), expert(factory, "\"prise de la Bastille\"", "all", "all"));
 		assertEquals(set("A1", "A3", "M1"), expert(factory, "Bastille", "all", "all"));
 		assertEquals(set("A1", "M1"), expert(factory, "Bastille", "hist", "all"));
+		// a category keeps terms joined by OU required as a group
+		assertEquals(set("A2"), expert(factory, "russe OU peinture", "hist", "all"));
+		// OU before an exclusion adds the documents without the excluded word
+		assertEquals(set("A2", "A3"), expert(factory, "peinture OU -Bastille", "all", "all"));
 	}
 
 	@Test
