@@ -180,11 +180,11 @@ public class SallesHtml implements SallesContentProvider {
         List<Map<String, Object>> listTopicDocuments = getTopicBrowseDAO().getTopicDocumentsWithSnippets(nodeId);
         for (Map<String, Object> mapData : listTopicDocuments) {
             data.append("<result id=\"" + mapData.get("id") + "\" type=\"\">");
-            // Markup is removed from titles and snippets, but the text is not escaped before being
-            // put into the XML.
-            data.append("<title>").append(mapData.get("display_title").toString().replaceAll("<.*?>", "")).append("</title>");
+            // Markup is removed from titles and snippets, and a '<' left without its '>' is escaped;
+            // the view's transform escapes bare '&' and keeps stored entities.
+            data.append("<title>").append(mapData.get("display_title").toString().replaceAll("<.*?>", "").replace("<", "&lt;")).append("</title>");
             data.append(getArticleAuthors(mapData.get("id").toString()));
-            data.append("<snippet>" + mapData.get("snippet").toString().replaceAll("<.*?>", "").trim() + "</snippet>");
+            data.append("<snippet>" + mapData.get("snippet").toString().replaceAll("<.*?>", "").trim().replace("<", "&lt;") + "</snippet>");
             data.append("</result>");
         }
         data.append("</content>");
