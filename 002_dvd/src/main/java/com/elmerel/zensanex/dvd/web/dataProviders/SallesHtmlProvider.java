@@ -252,19 +252,19 @@ public class SallesHtmlProvider implements SallesContentProvider
         String result = "";
         // ---------------- Population of the XML --------------------------------
         data = new StringBuffer();
-        // Titles and snippets have tags removed by the non-greedy regex, but ids, the breadcrumb
-        // and the remaining text are appended without XML escaping.
+        // Titles and snippets have tags removed by the non-greedy regex and a '<' left without its
+        // '>' escaped; ids and the breadcrumb are appended as they are.
         data.append("<results>");
         data.append("<resultstitle>" + this.breadcrumb + "</resultstitle>");
         data.append("<content>");
         List<Map<String, Object>> listTopicDocuments = this._topicBrowseDAO.getTopicDocumentsWithSnippets(nodeId);
         for (Map mapData : listTopicDocuments) {
             data.append("<result id=\"" + mapData.get("id") + "\" type=\"\">");
-            data.append("<title>").append(mapData.get("display_title").toString().replaceAll("<.*?>","")).append("</title>");
+            data.append("<title>").append(mapData.get("display_title").toString().replaceAll("<.*?>","").replace("<", "&lt;")).append("</title>");
             // Each id, title and snippet must be non-null, because toString is called on them
             // directly.
             data.append(this.getArticleAuthors((String) (mapData.get("id").toString())));
-            data.append("<snippet>" + mapData.get("snippet").toString().replaceAll("<.*?>","").trim() + "</snippet>");
+            data.append("<snippet>" + mapData.get("snippet").toString().replaceAll("<.*?>","").trim().replace("<", "&lt;") + "</snippet>");
             data.append("</result>");
         }
         data.append("</content>");
