@@ -66,6 +66,7 @@ public class ExpertSearchController extends EuProtocolListener {
             						(uri.getParam("resulttype")!= null ? "&resulttype="+uri.getParam("resulttype") + urlsuffix : urlsuffix));
 		        		}
 						slowFinished();
+						pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_OK);
 						return;
 			        }
 			        // When "resulttype" is present the search is re-run and the result list is
