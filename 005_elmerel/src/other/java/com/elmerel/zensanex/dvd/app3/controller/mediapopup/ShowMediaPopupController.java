@@ -60,11 +60,12 @@ public class ShowMediaPopupController extends EuProtocolListener {
 				}
 			}
 
-			// NO_CONTENT is sent only when nothing throws; exceptions are printed and leave the
-			// request unstopped.
+			// NO_CONTENT is sent when nothing throws; an exception is printed and the request is
+			// stopped as failed.
 			e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
 		}
 	}
 
