@@ -75,9 +75,9 @@ public class ShowMediaPopupController extends EuProtocolListener {
             }
             e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);
         } catch (Exception ex) {
-            // Failures are only printed, so the request is not closed when an exception occurs
-            // here.
+            // Failures are printed and the request is closed as failed.
             ex.printStackTrace();
+            e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
         }
     }
 
