@@ -64,11 +64,12 @@ public class ShowMediaPopupController extends EuProtocolListener {
         		else 
         			openMediaPopupFrame(mediaId);
         	}
-            // The request always ends with no content, since the result is shown in a dialog or
-            // the main browser.
+            // The request ends with no content, since the result is shown in a dialog or the main
+            // browser; an exception stops it as failed.
             e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);            
         } catch (Exception e1) {
             e1.printStackTrace();
+            e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
         }          
     }
     
