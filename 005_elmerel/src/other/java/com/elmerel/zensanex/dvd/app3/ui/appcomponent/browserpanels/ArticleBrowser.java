@@ -322,13 +322,13 @@ public class ArticleBrowser extends BrowserPanel {
 
 	/**
 	 * Splits an expert query into highlight terms. Only the first quoted phrase is kept whole;
-	 * e.g. "\"a b\" ET (c OU d)" gives [a b, c, d]. An unmatched quote makes substring throw.
+	 * e.g. "\"a b\" ET (c OU d)" gives [a b, c, d]. A single unmatched quote is left in the query.
 	 */
 	public static ArrayList<String> getTerms(String query ){
 		ArrayList<String> termsList = new ArrayList<String>();
 		
 		String quoteTerm = null;
-		if(query.contains("\"")){
+		if(query.contains("\"") && query.indexOf("\"") != query.lastIndexOf("\"")){
 			quoteTerm = query.substring(query.indexOf("\""), query.indexOf("\"",query.indexOf("\"")+1)+1);
 			query = query.replace(quoteTerm,"" );
 		}
