@@ -10,6 +10,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.preferences.PreferencesConf
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.DossiersInnerPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
+import com.elmerel.zensanex.util.DatabaseResourceSelector;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The media, atlas and room views on the sample data, asked for as the program's pages and panels
@@ -66,6 +68,21 @@ public class MediaAtlasSallesWebTest extends WebServerTestBase {
 		String related = text("/science/scienceControlPanel/?salletype=scienceControlPanel&salleParentId=SESP&salleId=science&nodeId=SESP-2&salle=SESP-2&pagetype=ARTICLESLIST");
 		assertTrue(related, related.contains("Apollo (programme)") && related.contains("sur la Lune"));
 		assertTrue(text("/cinema/cinemaControlPanel/?salle=cinema").contains("Affiches"));
+	}
+
+	@Test
+	public void aRoomDocumentWhoseSnippetIsCutInsideATagIsStillListed() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(WebAppInitializer.applicationContext.getBean(DatabaseResourceSelector.class)
+				.getDataSource(DatabaseResourceSelector.INSTALL_DB));
+		db.update("INSERT INTO article_html (nref, snippet) VALUES (?, ?)", "A9901", "Satellite naturel de la Terre, dite <i");
+		db.update("INSERT INTO topic_content VALUES (?, ?, ?, ?)", "SESP-2", "A9901", "Lune", 2);
+		try {
+			String page = text("/science/scienceControlPanel/?salletype=scienceControlPanel&salleParentId=SESP&salleId=science&nodeId=SESP-2&salle=SESP-2&pagetype=ARTICLESLIST");
+			assertTrue(page, page.contains("Satellite naturel de la Terre"));
+		} finally {
+			db.update("DELETE FROM topic_content WHERE id = ?", "A9901");
+			db.update("DELETE FROM article_html WHERE nref = ?", "A9901");
+		}
 	}
 
 	@Test
