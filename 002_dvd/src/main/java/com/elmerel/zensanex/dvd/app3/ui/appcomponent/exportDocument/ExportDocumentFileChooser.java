@@ -87,7 +87,12 @@ public class ExportDocumentFileChooser extends EuFileChooser
 
 		// The article id comes from the popup dialog or the main article panel depending on how
 		// this chooser was built, and names the zip entry eu/<id>.eu.
-		exportPDF(path, "eu/"+ (isArticlePopup ? ArticlePopupDialog.getInstance().getCurrentArticleId() : ArticleBrowserPanel.getInstance().getNREF()) +".eu");
+		// A failed export keeps the chooser open; a declined disc request has already hidden it.
+		if (!exportPDF(path, "eu/"+ (isArticlePopup ? ArticlePopupDialog.getInstance().getCurrentArticleId() : ArticleBrowserPanel.getInstance().getNREF()) +".eu") && isVisible())
+		{
+			EuMessageDialog.showDialog(ApplicationFrame.getInstance(), "Exporter le document", "Une erreur est survenue durant la sauvegarde.");
+			return;
+		}
 		
 		super.approveSelection();
 	}
@@ -228,7 +233,7 @@ public class ExportDocumentFileChooser extends EuFileChooser
 			}
 			catch(Exception e)
 			{
-				logger.debug("Unable to save file: ", e);
+				logger.error("Unable to save file: ", e);
 				return false;
 			}
 		}
