@@ -495,7 +495,8 @@ public class TabbedBrowser extends BrowserPanel {
         _LOG.debug("Show registered browser: [" + browser + "]");
         if (browser == ContentPanel.BROWSER.TAB || browser == ContentPanel.BROWSER.COMPLEMENT
             || browser == ContentPanel.BROWSER.ARTICLE || browser == ContentPanel.BROWSER.ARTICLE2) {
-            showTabPanel(browser.toString());
+            // No ARTICLE2 card is added to the tab panel: it is shown on the ARTICLE card.
+            showTabPanel(browser == ContentPanel.BROWSER.ARTICLE2 ? ContentPanel.BROWSER.ARTICLE.toString() : browser.toString());
         } else {
             // Show the main panel, then the browser in the '_lContentCard'
             showTabPanel(ALL_CONTENT_CARDS);
