@@ -68,11 +68,11 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 			String relatedThemesList[] = topic.split("<li>");
 			if (relatedThemesList.length > 0) {
 				for (String data : relatedThemesList) {
-					if (data.indexOf("?id=", data.indexOf("<a")) != -1 && data.indexOf("\">") != -1) {
+					if (data.indexOf("?id=", data.indexOf("<a")) != -1 && data.indexOf("\">", data.indexOf("?id=", data.indexOf("<a"))) != -1) {
 
-						// Id runs from after "?id=" to the first '">' in the item, e.g.
+						// Id runs from after "?id=" to the first '">' after it, e.g.
 						// ...?id=42">Name</a> gives "42".
-						String napp = data.substring(data.indexOf("?id=", data.indexOf("<a")) + 4, data.indexOf("\">"));
+						String napp = data.substring(data.indexOf("?id=", data.indexOf("<a")) + 4, data.indexOf("\">", data.indexOf("?id=", data.indexOf("<a"))));
 						if (data.indexOf(">", data.indexOf("<a")) != -1 && data.indexOf("</a>") != -1) {
 							String name = data.substring(data.indexOf(">", data.indexOf("<a")) + 1, data.indexOf("</a>"));
 							ExResultListEntity entity = new ExResultListEntity(napp, "article", name, "");
