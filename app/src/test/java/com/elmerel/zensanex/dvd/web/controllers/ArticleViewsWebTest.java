@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ComplementBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
+import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -60,5 +62,13 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 
 		String complements = page("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=A0001&pagetype=DEFAULT").text();
 		assertEquals("Ouvrages généraux sur la période révolutionnaire.", complements);
+	}
+
+	@Test
+	public void relatedTopicAfterAQuotedAttributeKeepsItsId() {
+		// the items of the article's associated subjects list, as the article view passes them
+		ComplementBrowserPanel complements = WebAppInitializer.applicationContext.getBean(ComplementBrowserPanel.class);
+		complements.initSidebar("A0001", "<li class=\"first\"><a href=\"/complement/nochangeControlPanel/?id=1\">Histoire</a></li>");
+		assertEquals("1", complements.getThemListFirstIndexId());
 	}
 }
