@@ -257,10 +257,9 @@ public class ArticlePopupToolbar extends JPanel
     {
     	// sizeIndex outside 0 to 4 makes valueOf throw IllegalArgumentException.
     	_resize.get(RESIZE.valueOf("A" + sizeIndex)).setSelected(true);
-    	// Calls with false to query the main toolbar for whether a further step is possible,
-    	// without applying it.
-    	_buttons.get(BUTTON.FONT_DECREASE).setEnabled(Toolbar.getInstance().decreaseTextSize(false));
-    	_buttons.get(BUTTON.FONT_INCREASE).setEnabled(Toolbar.getInstance().increaseTextSize(false));
+    	// The enabled state comes from whether a further step is possible from the given level.
+    	_buttons.get(BUTTON.FONT_DECREASE).setEnabled(sizeIndex != 0);
+    	_buttons.get(BUTTON.FONT_INCREASE).setEnabled(sizeIndex != 4);
 	}
     
     public static ArticlePopupToolbar getInstance()
