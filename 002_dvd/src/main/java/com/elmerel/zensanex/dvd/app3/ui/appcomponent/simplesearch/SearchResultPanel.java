@@ -57,6 +57,7 @@ public class SearchResultPanel extends EuPanel {
                 if (selection == null) {
                     return;
                 }
+                loadArticle(selection);
             }
         });
 
