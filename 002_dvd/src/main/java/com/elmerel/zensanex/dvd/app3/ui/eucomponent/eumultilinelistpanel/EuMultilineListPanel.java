@@ -183,8 +183,7 @@ public class EuMultilineListPanel extends EuPanel
 		// Focus goes to the panel so the arrow-key listener receives the following keys.
 		panel.requestFocusInWindow();
 		
-		// The previous cell gets its renderer background back; its foreground is left as the
-		// selected colour.
+		// The previous cell gets its renderer background and its normal foreground back.
 		if(selectedIndex != -1)
 			cells[selectedIndex].setDefaultBackground();
 		
@@ -273,7 +272,7 @@ public class EuMultilineListPanel extends EuPanel
 								new MatteBorder(0, 0, 1, 0, idx < cells.length-1 ? Constants.COLOR_EU_MENU_SEPARATOR : Color.white), 
 								getBorder()));
 			
-			setDefaultBackground();
+			setBackground(renderer.getBackground(o));
 		}
 		
 		public Object getObject()
@@ -284,6 +283,7 @@ public class EuMultilineListPanel extends EuPanel
 		public void setDefaultBackground()
 		{
 			setBackground(renderer.getBackground(obj));
+			setForeground(new Color(0x363C41));
 		}
 	}
 }
