@@ -13,6 +13,8 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlP
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euTreeList.EuTreeList;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euTreeList.EuTreeListCellContent;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuHtmlTable;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListPanel;
@@ -21,12 +23,15 @@ import com.elmerel.zensanex.dvd.web.dataProviders.SearchContentProvider;
 
 import info.clearthought.layout.TableLayout;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JTable;
@@ -38,7 +43,8 @@ import org.junit.Test;
 /**
  * The list popups of the program's window on the sample data (run from the repository root, with a
  * display): an entry of the atlas index opens its article, the dictionary's search field picks
- * the word typed, the list's first one too, and an entry of the search box's list is shown.
+ * the word typed, the list's first one too, an entry of the search box's list is shown, and a
+ * tree's entry left for another loses the selected colour.
  */
 public class ListPopupsTest extends WebServerTestBase {
 
@@ -107,6 +113,21 @@ public class ListPopupsTest extends WebServerTestBase {
 		SwingUtilities.invokeAndWait(() -> panel.doProgressiveSearch("Napo", entry));
 		TableLayout rows = (TableLayout) WebAppInitializer.applicationContext.getBean(UEPanelWithIndex.class).getParent().getParent().getLayout();
 		assertTrue(rows.getRow(0) != 0);
+	}
+
+	@Test
+	public void treeEntryLeftForAnotherGetsItsNormalColourBack() throws Exception {
+		EuTreeList tree = new EuTreeList();
+		// the themes' tree: one entry picked, then another
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setListData(new Vector<>(Arrays.asList(new EuTreeListCellContent(EuTreeListCellContent.TYPE.ROOT, "Histoire", 0),
+					new EuTreeListCellContent(EuTreeListCellContent.TYPE.ROOT, "Sciences", 0))));
+			tree.setSelectedIndex(0);
+			tree.setSelectedIndex(1);
+		});
+		List<EuEditorPane> entries = find(tree, EuEditorPane.class);
+		assertEquals(new Color(0x363C41), entries.get(0).getForeground());
+		assertEquals(new Color(0x3888ca), entries.get(1).getForeground());
 	}
 
 	private static void release(Component c, int key) {
