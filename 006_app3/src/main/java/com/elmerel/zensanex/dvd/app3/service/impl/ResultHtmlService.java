@@ -295,7 +295,10 @@ public class ResultHtmlService implements ResultContentService {
 
             // The replacement runs on the whole document just before the transform, so the swapped
             // entity is the one the transform receives.
-            TransformResult result = commonView.transform(getValidData(data.toString()), params);
+            TransformResult result;
+            synchronized (commonView) {
+                result = commonView.transform(getValidData(data.toString()), params);
+            }
             searchResponseDto.setContent(result.getResult());
         } catch (Exception e) {
             logger.error("Error Transformation thumbnails : ", e);
@@ -440,14 +443,17 @@ public class ResultHtmlService implements ResultContentService {
             data.append("</content></results>");
 
             // The XSL path lives on the shared CommonView, so it is switched just for this
-            // transform and then put back, whether transform returns normally or throws.
-            String oldPath = commonView.getXslPath();
-            commonView.setXslPath("AuthorSnippets.xsl");
+            // transform and then put back, whether transform returns normally or throws; the lock
+            // keeps other transforms from running with the switched path.
             TransformResult result;
-            try {
-                result = commonView.transform(data.toString(), params);
-            } finally {
-                commonView.setXslPath(oldPath);
+            synchronized (commonView) {
+                String oldPath = commonView.getXslPath();
+                commonView.setXslPath("AuthorSnippets.xsl");
+                try {
+                    result = commonView.transform(data.toString(), params);
+                } finally {
+                    commonView.setXslPath(oldPath);
+                }
             }
 
             return result.getResult();
@@ -543,13 +549,15 @@ public class ResultHtmlService implements ResultContentService {
 
             // This uses the same switch-and-restore of the shared XSL path as
             // getArticleListAuthors.
-            String oldPath = commonView.getXslPath();
-            commonView.setXslPath("dayInHistorySnippets.xsl");
             TransformResult result;
-            try {
-                result = commonView.transform(data.toString(), params);
-            } finally {
-                commonView.setXslPath(oldPath);
+            synchronized (commonView) {
+                String oldPath = commonView.getXslPath();
+                commonView.setXslPath("dayInHistorySnippets.xsl");
+                try {
+                    result = commonView.transform(data.toString(), params);
+                } finally {
+                    commonView.setXslPath(oldPath);
+                }
             }
 
             return result.getResult();
