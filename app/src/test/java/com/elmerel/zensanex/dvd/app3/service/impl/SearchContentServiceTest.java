@@ -65,8 +65,9 @@ public class SearchContentServiceTest {
 			fulltext.addDocument(doc("ARTICLE", "A2", "Apollo 11", "premier pas sur la Lune", "13",
 					"display_title", "Apollo 11", "snippet", "Apollo se pose."));
 			fulltext.addDocument(doc("MEDIA", "M1", "Lune rousse", "photographie", "12", "display_title", "Lune rousse"));
-			fulltext.addDocument(facets.build(taxonomy, event("E2", "japon", "Japon", "1990-01-24", "Sonde Hiten")));
-			fulltext.addDocument(facets.build(taxonomy, event("E1", "usa", "\u00c9tats-Unis", "1969-07-21", "Premier pas sur la Lune")));
+			fulltext.addDocument(facets.build(taxonomy, event("E2", "japon", "Japon", "1990-01-24", "Sonde Hiten", "lune")));
+			fulltext.addDocument(facets.build(taxonomy, event("E1", "usa", "\u00c9tats-Unis", "1969-07-21", "Premier pas sur la Lune", "lune")));
+			fulltext.addDocument(facets.build(taxonomy, event("E3", "japon", "Japon", "1995-10-24", "Eclipse", "soleil")));
 			index.addDocument(entry(12, "<IT>Lune</IT> &amp; Terre", "Lune"));
 			index.addDocument(entry(14, "Lune rousse", "Lune rousse"));
 		}
@@ -74,7 +75,7 @@ public class SearchContentServiceTest {
 		try (Connection c = DriverManager.getConnection(contentDb, "SA", ""); Statement s = c.createStatement()) {
 			s.execute("CREATE TABLE article_entry(nref VARCHAR(20), xml VARCHAR(500), lien_atlas VARCHAR(20), similarity VARCHAR(20))");
 			s.execute("INSERT INTO article_entry VALUES ('E1', '<div id=\"article\"><h1>1969</h1><p>Armstrong marche.</p></div>', NULL, NULL),"
-					+ " ('E2', '<div id=\"article\"><p>Hiten part.</p></div>', NULL, NULL)");
+					+ " ('E2', '<div id=\"article\"><p>Hiten part.</p></div>', NULL, NULL), ('E3', '<p>Eclipse.</p>', NULL, NULL)");
 		}
 		search = new SearchContentService(root + "/index", root + "/fulltext", root + "/taxonomy",
 				new ArticleDaoImpl(new HsqlDbResourceSelector(contentDb, "SA", "")));
@@ -101,9 +102,9 @@ public class SearchContentServiceTest {
 		return doc;
 	}
 
-	private static Document event(String id, String pays, String country, String date, String subtitle) {
+	private static Document event(String id, String pays, String country, String date, String subtitle, String content) {
 		long start = LocalDate.parse(date).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-		Document doc = doc("EVENT", id, subtitle, "lune", null, "evenement_display_pays", country,
+		Document doc = doc("EVENT", id, subtitle, content, null, "evenement_display_pays", country,
 				"evenement_display_date", date, "evenement_display_sous_titre", subtitle);
 		doc.add(new StringField("pays", pays, Field.Store.NO));
 		doc.add(new LongPoint("evenement_date_debut", start));
@@ -165,6 +166,13 @@ public class SearchContentServiceTest {
 
 		JsonNode usa = events("{\"searchTerm\":\"lune\",\"sortOrder\":\"DATE_ASC\",\"eventCountries\":[\"USA\"]}");
 		assertEquals("[_1969]", years(usa));
+	}
+
+	@Test
+	public void anEventWhoseArticleLacksItsBodyIsLeftOutAndTheSearchGoesOn() throws Exception {
+		JsonNode soleil = events("{\"searchTerm\":\"soleil\",\"sortOrder\":\"DATE_DESC\"}");
+		assertEquals(1, soleil.get("totalCount").asInt());
+		assertEquals("[]", years(soleil));
 	}
 
 	private static JsonNode events(String request) throws Exception {
