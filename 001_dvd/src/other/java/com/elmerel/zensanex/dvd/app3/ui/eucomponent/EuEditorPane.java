@@ -143,9 +143,12 @@ public class EuEditorPane extends JEditorPane {
                 // Outer insets wrap the icon border so that the icon sits inside them.
                 setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right), getBorder()));
             }
-        } else if (insets != null) {
-            // Without an icon, the text gaps are ignored and only the insets apply.
-            setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
+        } else {
+            // Without an icon, the text gaps apply, inside the insets.
+            setBorder(BorderFactory.createEmptyBorder(_gapTop, _gapLeft, _gapBottom, _gapRight));
+            if (insets != null) {
+                setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right), getBorder()));
+            }
         }
     }
 

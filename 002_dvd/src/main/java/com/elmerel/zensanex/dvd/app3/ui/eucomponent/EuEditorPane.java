@@ -185,10 +185,10 @@ public class EuEditorPane extends JEditorPane {
                     BorderFactory.createCompoundBorder(
                     BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right),getBorder()));
         } else {
-            // With no icon and no insets, the existing border is left as it is, and text gaps are
-            // not applied.
+            // Without an icon, the text gaps apply, inside the insets.
+            setBorder(BorderFactory.createEmptyBorder(_gapTop, _gapLeft, _gapBottom, _gapRight));
             if(insets != null)
-                setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
+                setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right), getBorder()));
         }
     }
 

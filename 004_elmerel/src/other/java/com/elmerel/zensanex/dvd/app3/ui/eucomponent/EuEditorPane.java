@@ -111,7 +111,7 @@ public class EuEditorPane extends JEditorPane {
     /**
      * The icon side gets padding of icon width plus the icon gap twice plus the text gap. For
      * example, a 16 px icon with gap 2 and text gap 0 gives 20. Insets, when set, become an outer
-     * empty border around that. With no icon and no insets, the current border is kept.
+     * empty border around that. With no icon, only the text gaps and insets apply.
      */
     private void setInnerBorder() {
 
@@ -132,9 +132,15 @@ public class EuEditorPane extends JEditorPane {
                                 insets.bottom, insets.right),
                         getBorder()));
             }
-        } else if (insets != null) {
-            setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left,
-                    insets.bottom, insets.right));
+        } else {
+            setBorder(BorderFactory.createEmptyBorder(_gapTop, _gapLeft,
+                    _gapBottom, _gapRight));
+            if (insets != null) {
+                setBorder(BorderFactory.createCompoundBorder(BorderFactory
+                        .createEmptyBorder(insets.top, insets.left,
+                                insets.bottom, insets.right),
+                        getBorder()));
+            }
         }
 
     }

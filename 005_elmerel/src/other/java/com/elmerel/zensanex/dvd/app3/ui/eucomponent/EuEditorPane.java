@@ -188,9 +188,15 @@ public class EuEditorPane extends JEditorPane {
                 ));
             }     
         }
-        else if (insets != null) {
-            // With no icon, the text gaps are ignored and only the insets apply.
-            setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
+        else {
+            // With no icon, the text gaps apply, inside the insets.
+            setBorder(BorderFactory.createEmptyBorder(_gapTop, _gapLeft, _gapBottom, _gapRight));
+            if (insets != null) {
+                setBorder(BorderFactory.createCompoundBorder(
+                    BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right),
+                    getBorder()
+                ));
+            }
         }
     }
 
