@@ -43,8 +43,8 @@ import org.junit.Test;
 /**
  * The list popups of the program's window on the sample data (run from the repository root, with a
  * display): an entry of the atlas index opens its article, the dictionary's search field picks
- * the word typed, the list's first one too, an entry of the search box's list is shown, and a
- * tree's entry left for another loses the selected colour.
+ * the word typed, the list's first one too, the list takes the signs typed as themselves, an entry
+ * of the search box's list is shown, and a tree's entry left for another loses the selected colour.
  */
 public class ListPopupsTest extends WebServerTestBase {
 
@@ -80,6 +80,17 @@ public class ListPopupsTest extends WebServerTestBase {
 		});
 		assertEquals("bastille", words.getSelectedValue());
 		assertTrue(find(dictionary, EuEditorPane.class).stream().anyMatch(p -> p.getText().contains("ouvrage de fortification")));
+	}
+
+	@Test
+	public void dictionaryListTakesTypedSignsAsThemselves() throws Exception {
+		DictionaryPopupFrame dictionary = WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class);
+		SwingUtilities.invokeAndWait(dictionary::display);
+		EuListPanel words = find(dictionary, EuListPanel.class).get(0);
+		waitFor(() -> words.getRowCount() > 0);
+		// a dot stands for no other letter, and a bracket left open is no error
+		assertEquals(-1, words.search("b.stille"));
+		assertEquals(-1, words.search("bastille ("));
 	}
 
 	@Test
