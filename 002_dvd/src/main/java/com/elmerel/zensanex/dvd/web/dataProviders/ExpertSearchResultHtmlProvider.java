@@ -162,7 +162,7 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 	}
 
 	private static String escapeXml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return s.replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }

@@ -123,7 +123,7 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+		return value.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	private String getArticleAuthors(String nref) {
