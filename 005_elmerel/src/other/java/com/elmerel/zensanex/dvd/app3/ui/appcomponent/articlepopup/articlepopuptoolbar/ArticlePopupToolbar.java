@@ -65,7 +65,7 @@ public class ArticlePopupToolbar extends JPanel
     public enum BUTTON { HELP, FONT_DECREASE, FONT_INCREASE ,MY_DOCUMENTS, PRINT, SEARCH, DICTIONARY, CLOSE}
     /**
      * Every BUTTON used with enable/disable must be in this map; PRINT, SEARCH and HELP are never
-     * created, so enabling them throws NullPointerException.
+     * created, so enableButtons skips them and the other methods throw NullPointerException.
      */
     private HashMap<BUTTON, EuButton>   _buttons;
 
@@ -257,10 +257,9 @@ public class ArticlePopupToolbar extends JPanel
     {
     	// sizeIndex outside 0 to 4 makes valueOf throw IllegalArgumentException.
     	_resize.get(RESIZE.valueOf("A" + sizeIndex)).setSelected(true);
-    	// Calls with false to query the main toolbar for whether a further step is possible,
-    	// without applying it.
-    	_buttons.get(BUTTON.FONT_DECREASE).setEnabled(Toolbar.getInstance().decreaseTextSize(false));
-    	_buttons.get(BUTTON.FONT_INCREASE).setEnabled(Toolbar.getInstance().increaseTextSize(false));
+    	// The enabled state comes from whether a further step is possible from the given level.
+    	_buttons.get(BUTTON.FONT_DECREASE).setEnabled(sizeIndex != 0);
+    	_buttons.get(BUTTON.FONT_INCREASE).setEnabled(sizeIndex != 4);
 	}
     
     public static ArticlePopupToolbar getInstance()
@@ -293,6 +292,10 @@ public class ArticlePopupToolbar extends JPanel
     {
     	for (BUTTON button : buttons)
     	{
+    		if (_buttons.get(button) == null)
+    		{
+    			continue;
+    		}
     		if (Platform.isMacOS && button == BUTTON.PRINT)
         	{
         		_buttons.get(button).setEnabled(false);
