@@ -295,10 +295,7 @@ public class ResultHtmlService implements ResultContentService {
 
             // The replacement runs on the whole document just before the transform, so the swapped
             // entity is the one the transform receives.
-            TransformResult result;
-            synchronized (commonView) {
-                result = commonView.transform(getValidData(data.toString()), params);
-            }
+            TransformResult result = commonView.transform(getValidData(data.toString()), params);
             searchResponseDto.setContent(result.getResult());
         } catch (Exception e) {
             logger.error("Error Transformation thumbnails : ", e);
@@ -442,19 +439,8 @@ public class ResultHtmlService implements ResultContentService {
             }
             data.append("</content></results>");
 
-            // The XSL path lives on the shared CommonView, so it is switched just for this
-            // transform and then put back, whether transform returns normally or throws; the lock
-            // keeps other transforms from running with the switched path.
-            TransformResult result;
-            synchronized (commonView) {
-                String oldPath = commonView.getXslPath();
-                commonView.setXslPath("AuthorSnippets.xsl");
-                try {
-                    result = commonView.transform(data.toString(), params);
-                } finally {
-                    commonView.setXslPath(oldPath);
-                }
-            }
+            // The shared CommonView keeps its own XSL path; this transform alone uses the author list's.
+            TransformResult result = commonView.transform(data.toString(), params, "AuthorSnippets.xsl");
 
             return result.getResult();
         } catch (Exception e) {
@@ -547,18 +533,8 @@ public class ResultHtmlService implements ResultContentService {
             }
             data.append("</results>");
 
-            // This uses the same switch-and-restore of the shared XSL path as
-            // getArticleListAuthors.
-            TransformResult result;
-            synchronized (commonView) {
-                String oldPath = commonView.getXslPath();
-                commonView.setXslPath("dayInHistorySnippets.xsl");
-                try {
-                    result = commonView.transform(data.toString(), params);
-                } finally {
-                    commonView.setXslPath(oldPath);
-                }
-            }
+            // As in getArticleListAuthors, the shared CommonView keeps its own XSL path.
+            TransformResult result = commonView.transform(data.toString(), params, "dayInHistorySnippets.xsl");
 
             return result.getResult();
         } catch (Exception e) {

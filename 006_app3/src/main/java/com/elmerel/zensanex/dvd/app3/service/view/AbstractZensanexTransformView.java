@@ -58,13 +58,22 @@ public abstract class AbstractZensanexTransformView  {
      * entities other than the XML built-ins will not resolve.
      */
     public TransformResult transform( String xml, Map params, boolean prefix) throws TransformerException {
+        return transform(xml, params, prefix, xslPath);
+    }
+
+    /** Transforms with another stylesheet; the view's own stays set for its other callers. */
+    public TransformResult transform( String xml, Map params, String otherXslPath) throws TransformerException {
+        return transform(xml, params, true, otherXslPath.startsWith("/") ? otherXslPath : "/" + otherXslPath);
+    }
+
+    private TransformResult transform( String xml, Map params, boolean prefix, String xslPath) throws TransformerException {
         // escape ampersands that do not start an entity reference
         xml = xml.replaceAll("&(?!#?[a-zA-Z0-9]{2,7};)", "&amp;");
         // A null map is replaced so the transformer always receives a map, possibly empty.
         if (params == null)
             params =  new HashMap();
         try {
-			return  doTtransform((prefix ?  XML_PREFIX : "") + xml, params);
+			return  doTtransform((prefix ?  XML_PREFIX : "") + xml, params, xslPath);
 		} catch (IOException e) {
 			logger.error("transform error", e);
 			return null;
@@ -76,12 +85,13 @@ public abstract class AbstractZensanexTransformView  {
      *
      * @param xml the xml
      * @param params parameters.
+     * @param xslPath the stylesheet.
      *
      * @return the result of the transformation.
      * @throws TransformerException if the transformation failed.
      * @throws IOException if a resource cannot be loaded.
      */
-    private TransformResult doTtransform( String xml, Map params) throws TransformerException, IOException {
+    private TransformResult doTtransform( String xml, Map params, String xslPath) throws TransformerException, IOException {
 
         // get xsl file
     	URL xslUrl = new FileSystemResourceLoader().getResource("transforms" + xslPath).getURL();
