@@ -6,7 +6,6 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowse
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.IResizeTextListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.TextSizeManager;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
-import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbar.Toolbar;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.toolbarsearchbox.ToolbarSearchBox;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuCheckBox;
