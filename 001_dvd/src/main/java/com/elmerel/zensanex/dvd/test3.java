@@ -66,7 +66,7 @@ public class test3 {
          * Loaded when Shell32 is first initialized, which reads OPTIONS, so OPTIONS must already
          * be filled.
          */
-        Shell32 INSTANCE = (Shell32) Native.loadLibrary("shell32", Shell32.class, OPTIONS);
+        Shell32 INSTANCE = Native.loadLibrary("shell32", Shell32.class, OPTIONS);
 
         /*
          * HRESULT SHGetFolderPath(

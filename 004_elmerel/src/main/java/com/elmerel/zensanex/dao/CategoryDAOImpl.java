@@ -87,7 +87,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	public int getParentCategoryId( int id ) {
 		Integer returnInt = null;
 		try{
-			returnInt = (Integer)_simpleJdbcTemplate.queryForObject( PARENT_CATEGORY_BY_ID, 
+			returnInt = _simpleJdbcTemplate.queryForObject( PARENT_CATEGORY_BY_ID, 
 				Integer.class, 
 				new Object[]{ id } );
 		}
@@ -129,7 +129,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	public int getParentCategoryId( int id, int level ) {
 		Integer returnInt = null;
 		try{
-			returnInt = (Integer)_simpleJdbcTemplate.queryForObject( PARENT_CATEGORY_BY_ID_LEVEL, 
+			returnInt = _simpleJdbcTemplate.queryForObject( PARENT_CATEGORY_BY_ID_LEVEL, 
 				Integer.class, 
 				new Object[]{ id, level } );
 		}
@@ -145,7 +145,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	public String getCategoryById( int id ) {
 		// Unlike the parent lookups, no exception is caught here, so a missing or duplicate row
 		// makes this throw instead of returning a marker value.
-		return (String)_simpleJdbcTemplate.queryForObject( CATEGORY_BY_ID, 
+		return _simpleJdbcTemplate.queryForObject( CATEGORY_BY_ID, 
 				String.class, 
 				new Object[]{ id } );
 	}
@@ -153,7 +153,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	public int getCategoryRollupById( int id ) {
 		// A missing row throws; -1 comes back only when the row exists and its rollup_count is
 		// NULL.
-		Integer returnInt = (Integer)_simpleJdbcTemplate.queryForObject( CATEGORY_ROLLUP_BY_ID, 
+		Integer returnInt = _simpleJdbcTemplate.queryForObject( CATEGORY_ROLLUP_BY_ID, 
 				Integer.class, 
 				new Object[]{ id } );
 		if(returnInt!=null)
@@ -165,7 +165,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	public int getLevel( int id ) {
 		// A category with more than one distinct level makes this throw, since the query must
 		// return exactly one value.
-		Integer returnInt = (Integer)_simpleJdbcTemplate.queryForObject( CATEGORY_LEVEL, 
+		Integer returnInt = _simpleJdbcTemplate.queryForObject( CATEGORY_LEVEL, 
 				Integer.class, 
 				new Object[]{ id } );
 		if(returnInt!=null)
@@ -175,7 +175,7 @@ public class CategoryDAOImpl implements CategoryDAO
 	}
 	
 	public int getLevel( int id, int parentId){
-		Integer returnInt = (Integer)_simpleJdbcTemplate.queryForObject( CATEGORY_LEVEL_WITH_PARENT, 
+		Integer returnInt = _simpleJdbcTemplate.queryForObject( CATEGORY_LEVEL_WITH_PARENT, 
 				Integer.class, 
 				new Object[]{ id, parentId } );
 		if(returnInt!=null)

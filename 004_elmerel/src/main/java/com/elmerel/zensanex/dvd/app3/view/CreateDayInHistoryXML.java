@@ -147,7 +147,7 @@ public class CreateDayInHistoryXML
 		// Rows are written in list order; an empty list gives an empty tdih element.
 		while (i.hasNext())
 		{
-			Map<String, Object> map = (Map<String, Object>) i.next();
+			Map<String, Object> map = i.next();
 			createXmlTag(map);
 		}
 			

@@ -237,10 +237,10 @@ public class EuBrowserListener extends BrowserAdapter {
 			Map<String, Integer> categoryMap = _categoryLevelCache
 					.get(new Integer(i));
 
-			Integer categoryIdIntObj = (Integer) categoryMap.get("categoryId");
-			Integer parentCategoryIdIntObj = (Integer) categoryMap
+			Integer categoryIdIntObj = categoryMap.get("categoryId");
+			Integer parentCategoryIdIntObj = categoryMap
 					.get("parentCategoryId");
-			Integer indexIntObj = (Integer) categoryMap.get("index");
+			Integer indexIntObj = categoryMap.get("index");
 
 			executeAjaxResponse(categoryIdIntObj.intValue(),
 					parentCategoryIdIntObj.intValue(), indexIntObj.intValue());
@@ -386,13 +386,13 @@ public class EuBrowserListener extends BrowserAdapter {
 		int cursor = level;
 
 		while (cursor > -1) {
-			Integer currentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 			String name = _categoryDAO
 					.getCategoryById(currentCategoryId);
 
 			cursor--;
-			Integer currentParentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentParentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 
 			if (currentParentCategoryId == null)
@@ -420,13 +420,13 @@ public class EuBrowserListener extends BrowserAdapter {
 		int cursor = calcLevel(categoryId, parentCategoryId);
 
 		while (cursor > -1) {
-			Integer currentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 			String name = _categoryDAO
 					.getCategoryById(currentCategoryId);
 
 			cursor--;
-			Integer currentParentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentParentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 
 			if (currentParentCategoryId == null)

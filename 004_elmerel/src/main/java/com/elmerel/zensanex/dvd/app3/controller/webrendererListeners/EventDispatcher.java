@@ -72,7 +72,7 @@ public class EventDispatcher implements ProtocolListener, Runnable {
 
 				String host = uriHelper.getHost();
 				String protocol = uriHelper.getProtocol();
-				ProtocolListener listener = (ProtocolListener) _listenerMap
+				ProtocolListener listener = _listenerMap
 						.get(protocol);
 				// no listener for this protocol: skip this event
 				if (listener == null)
