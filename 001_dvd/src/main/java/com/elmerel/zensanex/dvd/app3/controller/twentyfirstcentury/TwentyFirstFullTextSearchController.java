@@ -2,7 +2,6 @@ package com.elmerel.zensanex.dvd.app3.controller.twentyfirstcentury;
 
 import com.elmerel.search2.core.GenericHitList;
 import com.elmerel.search2.core.GenericListHitList;
-import com.elmerel.search2.core.QueryDescription;
 import com.elmerel.zensanex.dvd.app3.exceptions.EUGenericSearchException;
 import com.elmerel.zensanex.search.Constants;
 import com.elmerel.zensanex.search.EuTFCQueryDescription;
@@ -66,7 +65,7 @@ public class TwentyFirstFullTextSearchController {
         try {
             // A parse IOException is only logged; query stays null and is turned into
             // EUGenericSearchException below.
-            query = parser.parse((QueryDescription)qd);
+            query = parser.parse(qd);
         } catch (IOException ioe) {
             _LOG.error("Could not parse " + qd, ioe);
         }
@@ -83,7 +82,7 @@ public class TwentyFirstFullTextSearchController {
         GenericHitList<String> gSearch2Results = null;
         try {
             gSearch2Results = _contentFactory.getHitListForQuery(
-                    (QueryDescription) qd, query);
+                    qd, query);
         } catch (IOException ioe) {
             _LOG.error(ioe);
                         // A failure while fetching hits gives an empty list instead of an
