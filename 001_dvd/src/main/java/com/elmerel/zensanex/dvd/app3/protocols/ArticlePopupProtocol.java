@@ -21,8 +21,7 @@ public class ArticlePopupProtocol extends ProtocolObject {
         // "123#sec" becomes "123"; a missing nref parameter makes this throw.
         if (Id.contains("#")) {
             String[] arrUrl = Id.split("#");
-            Id = arrUrl[0];
-            return Id; 
+            return arrUrl[0];
         }
         
         return uriHelper.getParameter("nref");

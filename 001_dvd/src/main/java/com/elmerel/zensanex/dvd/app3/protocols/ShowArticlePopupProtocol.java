@@ -33,8 +33,7 @@ public class ShowArticlePopupProtocol extends ProtocolObject
     {
       // If "#" is the first character, split gives an empty first element, so the id becomes "".
       String[] arrUrl = Id.split("#");
-      Id = arrUrl[0];
-      return Id;
+      return arrUrl[0];
     }
     else
     {

@@ -292,8 +292,7 @@ public class WruiController extends EuProtocolListener {
    	    		jsList = "{\"name\" : \"" + name + "\", \"parentCategoryId\" : \"" + currentParentCategoryId + "\", "+
    	    				"\"categoryId\" : \"" + currentCategoryId + "\"},"+jsList;
    	    }
-   	    jsList = ("[" + jsList + "]");
-	    return jsList;
+	    return "[" + jsList + "]";
 	}
 	
 	public String getCrumbsSList(int categoryId, int parentCategoryId){

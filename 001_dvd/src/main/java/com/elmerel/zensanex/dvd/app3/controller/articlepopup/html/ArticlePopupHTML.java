@@ -26,8 +26,7 @@ public class ArticlePopupHTML implements ArticlePopupContentProvider {
      * Returns what the article DAO yields unchanged, with no transform, unlike the XSL provider.
      */
     public String getContent(String strId) throws Exception {
-        String strAticleHtml = this._articleDAO.getArticleXml(strId);
-        return strAticleHtml;
+        return this._articleDAO.getArticleXml(strId);
     }
 
     public String getContentWithNotes(String strId) throws Exception {
