@@ -34,8 +34,7 @@ public class AlmanacDAOImpl implements AlmanacDAO {
 	 */
 	public String getArticle(String id)
 	{
-	    String article = _simpleJdbcTemplate.queryForObject(GET_ARTICLE_XML_SQL, String.class, Integer.parseInt(id));
-		return article;
+	    return _simpleJdbcTemplate.queryForObject(GET_ARTICLE_XML_SQL, String.class, Integer.parseInt(id));
 	}
 
 	/* (non-Javadoc)
@@ -58,8 +57,7 @@ public class AlmanacDAOImpl implements AlmanacDAO {
 	
 	public String getTitle(String id) 
 	{
-		String title = _simpleJdbcTemplate.queryForObject(GET_ARTICLE_TITLE, String.class, Integer.parseInt(id));
-		return title;
+		return _simpleJdbcTemplate.queryForObject(GET_ARTICLE_TITLE, String.class, Integer.parseInt(id));
 
 	}
 

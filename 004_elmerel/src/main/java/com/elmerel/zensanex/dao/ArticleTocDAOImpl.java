@@ -21,8 +21,7 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
   public List<Map<String, Object>> getArticleToc(String nref) {
     // The nref is bound as a query parameter, so quotes in it need no escaping.
     Object[] params = new Object[]{nref};
-    List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList(SQL_GET_ARTICLE_TOC, params);
-    return results;
+    return _simpleJdbcTemplate.queryForList(SQL_GET_ARTICLE_TOC, params);
   }
 
   /**

@@ -15,33 +15,28 @@ public class AtlasDAOImpl implements AtlasDAO {
 
   public List<Map<String, Object>> getLocations(String id) {
     Object[] params = new Object[] {id};
-    List<Map<String, Object>> results = jdbcTemplate.queryForList(SQL_GET_LOCATIONS, params);
-    return results;
+    return jdbcTemplate.queryForList(SQL_GET_LOCATIONS, params);
   }
 
   public List<Map<String, Object>> getAllLocations() {
     Object[] params = new Object[] {};
-    List<Map<String, Object>> results = jdbcTemplate.queryForList(SQL_GET_ALL_LOCATIONS, params);
-    return results;
+    return jdbcTemplate.queryForList(SQL_GET_ALL_LOCATIONS, params);
   }
 
   public String getCountryPage(String id) {
     Object[] params = new Object[] {id};
     // No row or several rows for this id raise an exception instead of returning null.
-    String results = jdbcTemplate.queryForObject(SQL_GET_COUNTRY_PAGE, java.lang.String.class, params);
-    return results;
+    return jdbcTemplate.queryForObject(SQL_GET_COUNTRY_PAGE, java.lang.String.class, params);
   }
 
   public String getCountryName(String id) {
     Object[] params = new Object[] {id};
-    String results = jdbcTemplate.queryForObject(SQL_GET_COUNTRY_NAME, java.lang.String.class, params);
-    return results;
+    return jdbcTemplate.queryForObject(SQL_GET_COUNTRY_NAME, java.lang.String.class, params);
   }
 
   public List<Map<String, Object>> getCountries() {
     Object[] params = new Object[] {};
-    List<Map<String, Object>> results = jdbcTemplate.queryForList(SQL_GET_COUNTRIES, params);
-    return results;
+    return jdbcTemplate.queryForList(SQL_GET_COUNTRIES, params);
   }
 
   /**
@@ -49,8 +44,7 @@ public class AtlasDAOImpl implements AtlasDAO {
    */
   public String getFlagId(String id) {
     Object[] params = new Object[] {id};
-    String result = jdbcTemplate.queryForObject(SQL_GET_FLAG_ID, java.lang.String.class, params);
-    return result;
+    return jdbcTemplate.queryForObject(SQL_GET_FLAG_ID, java.lang.String.class, params);
   }
 
   /**

@@ -208,14 +208,12 @@ public class CategoryDAOImpl implements CategoryDAO
         }
 	public List<Map<String, Object>> getChildCategories( int id ) {
 		Integer idobj = new Integer( id );
-		List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList( CHILD_CATEGORIES, 
+		return _simpleJdbcTemplate.queryForList( CHILD_CATEGORIES, 
 				new Object[]{ idobj } );
-		return results;
 	}
 	
 	public List<Map<String, Object>> getRootCategories() {
-		List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList( ROOT_CATEGORIES, new Object[]{});
-		return results;
+		return _simpleJdbcTemplate.queryForList( ROOT_CATEGORIES, new Object[]{});
 	}
 	
 	public int numLeaves( int id ) {
@@ -232,16 +230,14 @@ public class CategoryDAOImpl implements CategoryDAO
 	
 	public List<Map<String, Object>> getArticleNRefByCategoryId( int id ) {
 		Integer idobj = new Integer( id );
-		List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList( ARTICLE_NREF_BY_CATEGORY_ID, 
+		return _simpleJdbcTemplate.queryForList( ARTICLE_NREF_BY_CATEGORY_ID, 
 				new Object[]{ idobj } );
-		return results;
 	}
 	
 	public List<Map<String, Object>> getMediaIdByCategoryId( int id ) {
 		Integer idobj = new Integer( id );
-		List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList( MEDIA_ID_BY_CATEGORY_ID, 
+		return _simpleJdbcTemplate.queryForList( MEDIA_ID_BY_CATEGORY_ID, 
 				new Object[]{ idobj } );
-		return results;
 	}
 	
 
