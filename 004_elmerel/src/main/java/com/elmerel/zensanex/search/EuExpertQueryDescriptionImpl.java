@@ -192,8 +192,7 @@ implements EuExpertQueryDescription
 	{
 		// Uses only the base hash, so descriptions equal here always share a hash code even though
 		// equals compares more fields.
-		int hash = super.hashCode();
-		return hash;
+		return super.hashCode();
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class EuFullTextSearchContentFactory extends AbstractLuceneSearchBean<EuF
 		String title = doc.get(Constants.TITLE_FIELD_NAME);
 		String sortTitle = doc.get(Constants.SORT_TITLE_FIELD_NAME);
 
-		EuFullTextIdentifier eufti = new EuFullTextIdentifier(genericId, resourceType, type, title, sortTitle);
-		return eufti;
+		return new EuFullTextIdentifier(genericId, resourceType, type, title, sortTitle);
   }
 
   private static Analyzer makeAnalyzer()

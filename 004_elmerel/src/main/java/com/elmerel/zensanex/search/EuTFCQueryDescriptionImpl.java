@@ -87,8 +87,7 @@ public class EuTFCQueryDescriptionImpl extends QueryDescriptionImpl
      * get the same hash, which still matches equals.
      */
     public int hashCode() {
-        int hash = super.hashCode();
-        return hash;
+        return super.hashCode();
     }
     
     /**

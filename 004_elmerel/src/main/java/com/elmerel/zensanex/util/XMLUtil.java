@@ -37,11 +37,9 @@ public class XMLUtil
      */
     public static List<Node> getNodes(Document document, String path) throws JaxenException
     {
-        List nodes = null;
         DOMXPath xpath = new DOMXPath(path);
         // Jaxen returns a raw list; each item is assumed to be a Node without checking.
-        nodes = xpath.selectNodes(document);
-        return nodes;
+        return xpath.selectNodes(document);
     }
 
     // ************************************************************************

@@ -103,8 +103,7 @@ public class CreateDayInHistoryXML
 	{
 
 		// A DAO must be set before this is called.
-		List<Map<String, Object>> _dayHistoryList = getDayInHistoryDAO().getDayInHistory();
-		return createXml(_dayHistoryList);
+		return createXml(getDayInHistoryDAO().getDayInHistory());
 
 	}
 	

@@ -58,10 +58,8 @@ public class WorldDataController extends BaseController {
 
 				pe.onStartRequest("text/html");
 				
-				String myStaticView = getStaticView(url);
-
 				// The page is sent as UTF-8 bytes to match the text/html start declared above.
-				byte[] data = myStaticView.getBytes("UTF8");
+				byte[] data = getStaticView(url).getBytes("UTF8");
 			pe.onDataAvailable(data);
 			}
 		} catch (Exception ue) {

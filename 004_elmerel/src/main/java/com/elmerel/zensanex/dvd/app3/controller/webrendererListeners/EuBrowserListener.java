@@ -404,9 +404,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 		}
 
-		jsList = "[" + jsList + "]";
-
-		return jsList;
+		return "[" + jsList + "]";
 
 	}
 

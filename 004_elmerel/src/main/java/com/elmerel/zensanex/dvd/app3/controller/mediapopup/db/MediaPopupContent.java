@@ -35,8 +35,7 @@ public class MediaPopupContent implements MediaPopupContentProvider {
 		}
 		// Caption and comments are transformed together as one fragment, so markup in either ends
 		// up inside the same root element.
-		String content = "<div class=\"media-legende\">" + transform(caption + comments) + "</div>";
-		return content;
+		return "<div class=\"media-legende\">" + transform(caption + comments) + "</div>";
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class ThumbnailBrowseHtml implements ThumbnailBrowseContentProvider {
             // This provider reads salleId, not salle as the XSL provider does, and returns the DAO
             // output untransformed.
             String salleId = uriHelper.getParam( "salleId" );
-            String result = dao.getThumbnails( salleId );
-            return result;
+            return dao.getThumbnails( salleId );
         } catch (Exception e) {
             _LOG.error( "Error get thumbnails : ", e );
             // Null on any failure, as the interface allows.
