@@ -294,11 +294,11 @@ public class PropertiesDialog extends JFrame {
 
                 // layout control for the panel of "link properties"
                 // vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(linkAddressLabel);
                 parallelG1ForVertical.add(linkAddressTextField);
 
-                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG2ForVertical.add(linkWillBeOpenLabel);
                 parallelG2ForVertical.add(linkWillBeOpenTextField);
 
@@ -384,19 +384,19 @@ public class PropertiesDialog extends JFrame {
                 sequentialG2ForHorizontal.add(10, 10, 10);
 
                 // layout control for the panel of "picture properties" vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(pictureAddressLabel);
                 parallelG1ForVertical.add(pictureAddressTextField);
 
-                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG2ForVertical.add(pictureWidthLabel);
                 parallelG2ForVertical.add(pictureWidthTextField);
 
-                GroupLayout.ParallelGroup parallelG3ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG3ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG3ForVertical.add(pictureHieghtLabel);
                 parallelG3ForVertical.add(pictureHieghtTextField);
 
-                GroupLayout.ParallelGroup parallelG4ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG4ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG4ForVertical.add(pictureAlternateTextLable);
                 parallelG4ForVertical.add(pictureAlternateTextTextField);
 
@@ -465,7 +465,7 @@ public class PropertiesDialog extends JFrame {
 
                 // layout control for the panel of "miscellaneous properties"
                 // vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(otherTitleLabel);
                 parallelG1ForVertical.add(otherTitleTextField);
 
