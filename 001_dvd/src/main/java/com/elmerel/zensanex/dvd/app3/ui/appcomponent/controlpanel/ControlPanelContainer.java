@@ -100,8 +100,8 @@ public class ControlPanelContainer extends JPanel {
         innerPanel.setBorder(BorderFactory.createMatteBorder(1, 5, 5, 0,
                 Color.white));
         _tableLayout =
-                new TableLayout(new double[][] { { -1.0 },
-                        { 15.0, -2, -1 } });
+                new TableLayout(new double[][] { { TableLayout.FILL },
+                        { 15.0, TableLayout.PREFERRED, TableLayout.FILL } });
         innerPanel.setLayout(_tableLayout);
         innerPanel.setBackground(Constants.COLOR_EU_BACKGROUND_LEFT_PANEL);
         innerPanel.setOpaque(true);
@@ -252,7 +252,7 @@ public class ControlPanelContainer extends JPanel {
             _contentPanel.setVisible(false);
             // When closed, row 1 takes the collapsed card's preferred size while the content stays
             // hidden.
-            _tableLayout.setRow(1, -2);
+            _tableLayout.setRow(1, TableLayout.PREFERRED);
         }
         for (AbstractControlPanel p : _contentCards.values()) {
             p.resizeContent(ResizeControl.STATE.valueOf(state.name()));
