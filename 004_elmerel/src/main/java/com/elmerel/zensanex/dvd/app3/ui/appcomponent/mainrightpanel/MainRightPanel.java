@@ -55,7 +55,7 @@ public class MainRightPanel extends JPanel
         
         // One full-width column; row 0 is 20 pixels tall for the resize button, row 1 takes the
         // remaining height for the labels.
-        setLayout(new TableLayout(new double[][] {{-1}, {20, -1} }));
+        setLayout(new TableLayout(new double[][] {{TableLayout.FILL}, {20, TableLayout.FILL} }));
         
         btResize = new EuButton("rightPanel/button-afficher-left.png");
         // Clicking the button collapses this panel and then tells the article browser to update
