@@ -26,7 +26,7 @@ public class ArrowPanel extends EuPanel {
 	 */
 	public ArrowPanel(boolean docs) {
 		if (docs) {
-			setLayout(new BoxLayout(this, 0));
+			setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 			result = new JLabel();
 			result.setFont(EuFont.getFont("EU Normal", Font.PLAIN, 12));
 			result.setForeground(Constants.COLOR_DARKBLUE);
