@@ -72,7 +72,7 @@ public abstract class AbstractControlPanel extends EuPanel
 		// override must not depend on subclass fields being initialised.
 		title.setIcon(getTitleImage());
 		title.setBorder(BorderFactory.createEmptyBorder(0, 5, 5, 0));
-		add(title, new TableLayoutConstraints(0, 0, 0, 0, 0, 3));
+		add(title, new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.LEFT, TableLayoutConstraints.BOTTOM));
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class ControlPanelContainer extends EuPanel
 		_collapsedContent.setVisible(false);
 		
 		innerPanel.add(createResizePanel(),
-				new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.RIGHT, 0));
+				new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.RIGHT, TableLayoutConstraints.TOP));
 		innerPanel.add(_collapsedContent, new TableLayoutConstraints(0, 1));
 		innerPanel.add(_contentPanel, new TableLayoutConstraints(0, 2));
 
