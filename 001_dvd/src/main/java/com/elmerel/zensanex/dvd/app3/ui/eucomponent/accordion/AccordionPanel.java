@@ -72,10 +72,10 @@ public class AccordionPanel extends EuPanel {
 	}
 
 	/**
-	 * @param aAPSionListener
+	 * @param aSelectedListener
 	 */
-	public void setListener(IAccordionPanelSelectedListener aAPSionListener) {
-		header.setClickListener(aAPSionListener);
+	public void setListener(IAccordionPanelSelectedListener aSelectedListener) {
+		header.setClickListener(aSelectedListener);
 	}
 
 	/**

@@ -101,10 +101,10 @@ public class EuAccordionHeader extends EuPanel implements ActionListener {
 	}
 
 	/**
-	 * @param aAPSionListener
+	 * @param aSelectedListener
 	 */
-	public void setClickListener(IAccordionPanelSelectedListener aAPSionListener) {
-		_listener = aAPSionListener;
+	public void setClickListener(IAccordionPanelSelectedListener aSelectedListener) {
+		_listener = aSelectedListener;
 	}
 
 	/**
