@@ -69,7 +69,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 				// Toggles every following entry deeper than level 1, stopping at the next level 0
 				// or 1 entry or the end, so one click folds or unfolds one level-1 section.
 				while(sequence<toc.length && toc[sequence].level>1) {
-					toc[sequence].tocObj.setVisible(!toc[sequence].tocObj.isVisible());
+					toc[sequence].component.setVisible(!toc[sequence].component.isVisible());
 					sequence++;
 				}
 			}
@@ -91,7 +91,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 		// Any sequence other than LAST_SECTION must be a valid index into toc.
 		if (sequence == LAST_SECTION) sequence = toc.length-1;
 		TocObj currentNode=toc[sequence];
-		int y=currentNode.tocObj.getLocation().y;
+		int y=currentNode.component.getLocation().y;
 		JScrollBar vsb=sp.getVerticalScrollBar();
 
 		int sMin=vsb.getMinimum();
@@ -106,14 +106,14 @@ public class ArticlePopupToc extends EuSidebarPanel {
 
 	private void highlightNode(int sequence)  {
 		if (selectedIndex!=-1) {	// unhighlight previous node
-			toc[selectedIndex].tocObj.setBackground(Color.white);
-			toc[selectedIndex].tocObj.setTextColor(Color.black);
+			toc[selectedIndex].component.setBackground(Color.white);
+			toc[selectedIndex].component.setTextColor(Color.black);
 			if (toc[selectedIndex].expandButton != null)
 				toc[selectedIndex].expandButton.setHighlighted(false);
 		}
 		selectedIndex=sequence;
-		toc[selectedIndex].tocObj.setBackground(Constants.COLOR_EU_SELECTED_TOC);
-		toc[selectedIndex].tocObj.setTextColor(Constants.COLOR_EU_SELECTED_TOC_TEXT);
+		toc[selectedIndex].component.setBackground(Constants.COLOR_EU_SELECTED_TOC);
+		toc[selectedIndex].component.setTextColor(Constants.COLOR_EU_SELECTED_TOC_TEXT);
 		if (toc[selectedIndex].expandButton != null)
 			toc[selectedIndex].expandButton.setHighlighted(true);
 	}
@@ -172,7 +172,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 					c = new TocLevel4(o);
 					break;
 			}
-			o.tocObj = c;
+			o.component = c;
 			container.add(c);
 		}
 
@@ -318,7 +318,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 		public String title;
 		public int level;
 		public int sequence;
-		public TocComponent tocObj;
+		public TocComponent component;
 		public TocButton expandButton;
 		public TocObj(String title, int level, int sequence) {
 			this.title=title;

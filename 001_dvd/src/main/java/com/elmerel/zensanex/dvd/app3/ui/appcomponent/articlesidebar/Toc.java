@@ -68,7 +68,7 @@ public class Toc extends EuSidebarPanel
 				sequence = sequence + 1;
 				while (sequence < toc.length && toc[sequence].level > 1)
 				{
-					toc[sequence].tocObj.setVisible(!toc[sequence].tocObj.isVisible());
+					toc[sequence].component.setVisible(!toc[sequence].component.isVisible());
 					sequence = sequence + 1;
 				}
 			}
@@ -102,7 +102,7 @@ public class Toc extends EuSidebarPanel
 
 		TocObj currentNode = toc[sequence];
 
-		int y = currentNode.tocObj.getLocation().y;
+		int y = currentNode.component.getLocation().y;
 
 		JScrollBar vsb = sp.getVerticalScrollBar();
 		int sMin = vsb.getMinimum();
@@ -123,8 +123,8 @@ public class Toc extends EuSidebarPanel
 		// Restores the earlier row to plain white and black before marking the new one.
 		if (selectedIndex != -1)
 		{
-			toc[selectedIndex].tocObj.setBackground(Color.white);
-			toc[selectedIndex].tocObj.setTextColor(Color.black);
+			toc[selectedIndex].component.setBackground(Color.white);
+			toc[selectedIndex].component.setTextColor(Color.black);
 			if (toc[selectedIndex].expandButton != null)
 			{
 				toc[selectedIndex].expandButton.setHighlighted(false);
@@ -132,8 +132,8 @@ public class Toc extends EuSidebarPanel
 		}
 
 		selectedIndex = sequence;
-		toc[selectedIndex].tocObj.setBackground(Constants.COLOR_EU_SELECTED_TOC);
-		toc[selectedIndex].tocObj.setTextColor(Constants.COLOR_EU_SELECTED_TOC_TEXT);
+		toc[selectedIndex].component.setBackground(Constants.COLOR_EU_SELECTED_TOC);
+		toc[selectedIndex].component.setTextColor(Constants.COLOR_EU_SELECTED_TOC_TEXT);
 		if (toc[selectedIndex].expandButton != null)
 		{
 			toc[selectedIndex].expandButton.setHighlighted(true);
@@ -191,7 +191,7 @@ public class Toc extends EuSidebarPanel
 				break;
 			}
 
-			o.tocObj = c;
+			o.component = c;
 			container.add(c);
 		}
 		container.setVisible(true);
@@ -369,7 +369,7 @@ public class Toc extends EuSidebarPanel
 		public String title;
 		public int level;
 		public int sequence;
-		public TocComponent tocObj;
+		public TocComponent component;
 		public TocButton expandButton;
 
 		public TocObj(String title, int level, int sequence)
