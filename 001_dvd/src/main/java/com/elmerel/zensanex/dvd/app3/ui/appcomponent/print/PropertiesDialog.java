@@ -340,14 +340,14 @@ public class PropertiesDialog extends JFrame {
                 pictureWidthTextField.setCaretPosition(0);
                 pictureWidthTextField.addKeyListener(_closeKeyAdapter);
 
-                JLabel pictureHieghtLabel = new JLabel(PropertiesDialog.HEIGHT);
-                JTextField pictureHieghtTextField = new JTextField(pictureHeight + " pixels");
-                pictureHieghtTextField.setBorder(BorderFactory.createEmptyBorder());
-                pictureHieghtTextField.setEditable(false);
-                pictureHieghtTextField.setCaretPosition(0);
-                pictureHieghtTextField.addKeyListener(_closeKeyAdapter);
+                JLabel pictureHeightLabel = new JLabel(PropertiesDialog.HEIGHT);
+                JTextField pictureHeightTextField = new JTextField(pictureHeight + " pixels");
+                pictureHeightTextField.setBorder(BorderFactory.createEmptyBorder());
+                pictureHeightTextField.setEditable(false);
+                pictureHeightTextField.setCaretPosition(0);
+                pictureHeightTextField.addKeyListener(_closeKeyAdapter);
 
-                JLabel pictureAlternateTextLable = new JLabel(ALTERNATE_TEXT);
+                JLabel pictureAlternateTextLabel = new JLabel(ALTERNATE_TEXT);
                 JTextField pictureAlternateTextTextField = new JTextField(pictureAlternateText);
                 pictureAlternateTextTextField.setBorder(BorderFactory.createEmptyBorder());
                 pictureAlternateTextTextField.setEditable(false);
@@ -367,13 +367,13 @@ public class PropertiesDialog extends JFrame {
                 GroupLayout.ParallelGroup parallelG1ForHorizontal = layout.createParallelGroup();
                 parallelG1ForHorizontal.add(pictureAddressLabel);
                 parallelG1ForHorizontal.add(pictureWidthLabel);
-                parallelG1ForHorizontal.add(pictureHieghtLabel);
-                parallelG1ForHorizontal.add(pictureAlternateTextLable);
+                parallelG1ForHorizontal.add(pictureHeightLabel);
+                parallelG1ForHorizontal.add(pictureAlternateTextLabel);
 
                 GroupLayout.ParallelGroup parallelG2ForHorizontal = layout.createParallelGroup();
                 parallelG2ForHorizontal.add(pictureAddressTextField);
                 parallelG2ForHorizontal.add(pictureWidthTextField);
-                parallelG2ForHorizontal.add(pictureHieghtTextField);
+                parallelG2ForHorizontal.add(pictureHeightTextField);
                 parallelG2ForHorizontal.add(pictureAlternateTextTextField);
 
                 GroupLayout.SequentialGroup sequentialG2ForHorizontal = layout.createSequentialGroup();
@@ -393,11 +393,11 @@ public class PropertiesDialog extends JFrame {
                 parallelG2ForVertical.add(pictureWidthTextField);
 
                 GroupLayout.ParallelGroup parallelG3ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
-                parallelG3ForVertical.add(pictureHieghtLabel);
-                parallelG3ForVertical.add(pictureHieghtTextField);
+                parallelG3ForVertical.add(pictureHeightLabel);
+                parallelG3ForVertical.add(pictureHeightTextField);
 
                 GroupLayout.ParallelGroup parallelG4ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
-                parallelG4ForVertical.add(pictureAlternateTextLable);
+                parallelG4ForVertical.add(pictureAlternateTextLabel);
                 parallelG4ForVertical.add(pictureAlternateTextTextField);
 
                 GroupLayout.SequentialGroup sequentialG1ForVertical = layout.createSequentialGroup();
