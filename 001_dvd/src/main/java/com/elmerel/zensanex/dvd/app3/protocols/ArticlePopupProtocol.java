@@ -16,11 +16,11 @@ public class ArticlePopupProtocol extends ProtocolObject {
     
     // Remove the # part at the end of the id
     public String getId(EuURL uriHelper) {
-        String Id = uriHelper.getParameter("nref");
+        String id = uriHelper.getParameter("nref");
         
         // "123#sec" becomes "123"; a missing nref parameter makes this throw.
-        if (Id.contains("#")) {
-            String[] arrUrl = Id.split("#");
+        if (id.contains("#")) {
+            String[] arrUrl = id.split("#");
             return arrUrl[0];
         }
         

@@ -28,11 +28,11 @@ public class ShowArticlePopupProtocol extends ProtocolObject
   @Override
   public String getId(EuURL uriHelper)
   {
-    String Id = uriHelper.getParameter("nref");
-    if (Id != null && Id.contains("#"))
+    String id = uriHelper.getParameter("nref");
+    if (id != null && id.contains("#"))
     {
       // If "#" is the first character, split gives an empty first element, so the id becomes "".
-      String[] arrUrl = Id.split("#");
+      String[] arrUrl = id.split("#");
       return arrUrl[0];
     }
     else
