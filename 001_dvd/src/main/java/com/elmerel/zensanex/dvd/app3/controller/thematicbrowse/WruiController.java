@@ -209,10 +209,10 @@ public class WruiController extends EuProtocolListener {
 		// Double quotes in category names are escaped.
 		jsList.append("[");		
 		for(Map category : categories) {
-			Integer intObj = (Integer)category.get("category_id");
-			String categoryName = _categoryDAO.getCategoryById(intObj);
+			Integer childCategoryId = (Integer)category.get("category_id");
+			String categoryName = _categoryDAO.getCategoryById(childCategoryId);
 			categoryName = categoryName.replace("\"", "\\\"");
-			jsList.append("{\"id\" : \"" + intObj.toString() + 
+			jsList.append("{\"id\" : \"" + childCategoryId.toString() + 
 				"\", \"parentCategoryId\" : \"" + categoryId + "\", \"name\" : \"" + categoryName + "\"},");			
 		}
 		jsList.append("]");

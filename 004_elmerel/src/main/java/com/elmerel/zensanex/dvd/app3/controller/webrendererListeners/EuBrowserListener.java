@@ -292,15 +292,15 @@ public class EuBrowserListener extends BrowserAdapter {
 
 			Map category = (Map) it.next();
 
-			Integer intObj = (Integer) category.get("category_id");
+			Integer childCategoryId = (Integer) category.get("category_id");
 
 			String categoryName = _categoryDAO
-					.getCategoryById(intObj);
+					.getCategoryById(childCategoryId);
 
 			// The result of this call is discarded.
-			_categoryDAO.getCategoryRollupById(intObj);
+			_categoryDAO.getCategoryRollupById(childCategoryId);
 
-			jsList.append("{\"id\" : \"" + intObj.toString()
+			jsList.append("{\"id\" : \"" + childCategoryId.toString()
 					+ "\", \"parentCategoryId\" : \"" + categoryId
 					+ "\", \"name\" : \"" + escapeJs(categoryName) + "\"},");
 
