@@ -38,11 +38,11 @@ public class test2 {
 		Matcher m = p.matcher(s);
 		StringBuffer sb = new StringBuffer();
 		while(m.find()){
-			String z = s.substring(m.start(), m.end());
-			z = z.replace("<unescape>", "").replace("</unescape>", "").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+			String matched = s.substring(m.start(), m.end());
+			matched = matched.replace("<unescape>", "").replace("</unescape>", "").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 			// appendReplacement reads $ and \ in the replacement as group references and escapes,
 			// so matched text containing them changes the output.
-			m.appendReplacement(sb, "<b>"+z+"</b>");			
+			m.appendReplacement(sb, "<b>"+matched+"</b>");			
 		}	
 		m.appendTail(sb);
 		System.out.println(sb.toString());
