@@ -34,20 +34,20 @@ public class DictionaryContentController {
     throws Exception {
         // The transformer is a parameter so callers can render stored definition XML with a
         // transformer other than the injected one.
-        DictionaryView xmlDocument = new DictionaryView(resourceTransformer);
+        DictionaryView dictionaryView = new DictionaryView(resourceTransformer);
         // The null second argument means no transform parameters are supplied.
-        TransformResult result = xmlDocument.transform(xml, null);
+        TransformResult result = dictionaryView.transform(xml, null);
         return result.getResult();
     }
 
 
-    public void setDictionaryDAO(DictionaryDAO DictionaryDAO) {
-        _DictionaryDAO = DictionaryDAO;
+    public void setDictionaryDAO(DictionaryDAO dictionaryDAO) {
+        _dictionaryDAO = dictionaryDAO;
     }
 
     /** Gets DAO for dictionary */
     public DictionaryDAO getDictionaryDAO() {
-        return _DictionaryDAO;
+        return _dictionaryDAO;
     }
 
 
@@ -62,7 +62,7 @@ public class DictionaryContentController {
 
 
 
-    private DictionaryDAO _DictionaryDAO = null;
+    private DictionaryDAO _dictionaryDAO = null;
     private SimpleResourceTransformer _resourceTransformer;
 
 }
