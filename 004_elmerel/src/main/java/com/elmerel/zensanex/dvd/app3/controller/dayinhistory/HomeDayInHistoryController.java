@@ -10,9 +10,9 @@ import org.apache.log4j.Category;
 
 public class HomeDayInHistoryController extends BaseController {
 
-    public HomeDayInHistoryController(String protocol, EventDispatcher listener) {
-        super(listener);
-        listener.registerProtocolListener(protocol, this);
+    public HomeDayInHistoryController(String protocol, EventDispatcher dispatcher) {
+        super(dispatcher);
+        dispatcher.registerProtocolListener(protocol, this);
     }
     @Override
     public void onOpen(ProtocolEvent e) {
