@@ -53,25 +53,25 @@ public class CreateDayInHistoryXML
 	private final void createXmlTag(Map<String, Object> map)
 	{
 		// create the element for this row
-		Element DayInHistory = _doc.createElement("historyevent");
+		Element historyEvent = _doc.createElement("historyevent");
 		// Every row must have non-null "year" and "id" values, or toString throws.
-		DayInHistory.setAttribute("year", map.get("year").toString());
-		DayInHistory.setAttribute("dihid", map.get("id").toString());
+		historyEvent.setAttribute("year", map.get("year").toString());
+		historyEvent.setAttribute("dihid", map.get("id").toString());
 
-		_root.appendChild(DayInHistory);
+		_root.appendChild(historyEvent);
 		
 		Element assembly = _doc.createElement("assembly");
 		// media_id, title and caption are cast to String, so they must be strings or null.
 		assembly.setAttribute("mediaId", (String)map.get("media_id"));
-		DayInHistory.appendChild(assembly);
+		historyEvent.appendChild(assembly);
 		
 		Element title = _doc.createElement("title");
 		title.setTextContent((String)map.get("title"));
-		DayInHistory.appendChild(title);
+		historyEvent.appendChild(title);
 		
 		Element description = _doc.createElement("description");
 		description.setTextContent((String)map.get("caption"));
-		DayInHistory.appendChild(description);
+		historyEvent.appendChild(description);
 	}
 	
 	/**
