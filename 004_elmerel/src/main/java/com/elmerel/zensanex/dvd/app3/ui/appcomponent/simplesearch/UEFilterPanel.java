@@ -45,13 +45,12 @@ public class UEFilterPanel extends JPanel {
 	public EuOptionButton filterVideo;
 
 	/**
-	 * f is sortOnly and m is mediaIcon. Both must be set before initComponents and initButtons
-	 * read them.
+	 * sortOnly and mediaIcon must both be set before initComponents and initButtons read them.
 	 */
-	UEFilterPanel(boolean f, boolean m) {
+	UEFilterPanel(boolean sortOnly, boolean mediaIcon) {
 
-		this.sortOnly = f;
-		mediaIcon = m;
+		this.sortOnly = sortOnly;
+		this.mediaIcon = mediaIcon;
 		initComponents();
 		initButtons();
 		setBorder(new CompoundBorder(new EmptyBorder(0, 0, 5, 0), new EuBorder()));
