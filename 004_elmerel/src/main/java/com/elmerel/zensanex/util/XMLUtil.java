@@ -131,15 +131,15 @@ public class XMLUtil
     /** walk the complete Document structure and serialize to XML in a String. */
     private static String walkTree(Node root_node)
     {
-        StringBuffer string_bufty = new StringBuffer();
+        StringBuffer string_buffer = new StringBuffer();
 
-        string_bufty = parseNode(root_node, string_bufty, "");
+        string_buffer = parseNode(root_node, string_buffer, "");
 
-        return string_bufty.toString();
+        return string_buffer.toString();
     }
 
     /** Recursively generate the tab buffer and fill with the node. */
-    private static StringBuffer parseNode(Node node, StringBuffer string_bufty, String indent)
+    private static StringBuffer parseNode(Node node, StringBuffer string_buffer, String indent)
     {
         String inner_indent = "    ";
 
@@ -152,7 +152,7 @@ public class XMLUtil
         {
             // Print element with attributes
         case Node.ELEMENT_NODE:
-            string_bufty. append("\n" + inner_indent + "<" + node.getNodeName());
+            string_buffer. append("\n" + inner_indent + "<" + node.getNodeName());
             NamedNodeMap nnm = node.getAttributes();
 
             if (nnm != null)
@@ -162,45 +162,45 @@ public class XMLUtil
                 for (int i = 0; i < len; i++)
                 {
                     attr = (Attr) nnm.item(i);
-                    string_bufty.append(' ' + attr.getNodeName() +
+                    string_buffer.append(' ' + attr.getNodeName() +
                                         "=\"" + escape(attr.getNodeValue()) +
                                         '"');
                 }
             }
 
-            string_bufty.append('>');
+            string_buffer.append('>');
             break;
 
             // Handle entity reference nodes
         case Node.ENTITY_REFERENCE_NODE:
             // The name is escaped, but entity names cannot contain the escaped characters, so it
             // is written unchanged.
-            string_bufty.append('&' + escape(node.getNodeName()) + ';');
+            string_buffer.append('&' + escape(node.getNodeName()) + ';');
             break;
 
             // print cdata sections
         case Node.CDATA_SECTION_NODE:
             // CDATA content is written literally, without escaping.
-            string_bufty.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
+            string_buffer.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
             break;
 
             // Print text content
         case Node.TEXT_NODE:
-            string_bufty.append(escape(node.getNodeValue()));
+            string_buffer.append(escape(node.getNodeValue()));
             break;
 
             // Print processing instruction
         case Node.PROCESSING_INSTRUCTION_NODE:
-            string_bufty.append("\n<?" + node.getNodeName());
+            string_buffer.append("\n<?" + node.getNodeName());
             String data = escape(node.getNodeValue());
 
             if (data != null && data.length() > 0)
             {
-                string_bufty.append(' ');
-                string_bufty.append(data);
+                string_buffer.append(' ');
+                string_buffer.append(data);
             }
 
-            string_bufty.append("?>");
+            string_buffer.append("?>");
             break;
         }
 
@@ -213,17 +213,17 @@ public class XMLUtil
             {
                 // Each call returns the same buffer, which is reassigned here to keep the
                 // recursion uniform.
-                string_bufty = parseNode( child , string_bufty, inner_indent );
+                string_buffer = parseNode( child , string_buffer, inner_indent );
             }
         }
 
         if (type == Node.ELEMENT_NODE)
         {
-            string_bufty.append("\n" + inner_indent + "</" +
+            string_buffer.append("\n" + inner_indent + "</" +
                                 node.getNodeName() + ">");
         }
 
-        return string_bufty;
+        return string_buffer;
     }
 
     private static String escape(String unescaped)
