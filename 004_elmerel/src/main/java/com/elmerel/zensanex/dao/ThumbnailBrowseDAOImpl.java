@@ -63,14 +63,14 @@ public class ThumbnailBrowseDAOImpl implements ThumbnailBrowseDAO
 	public boolean isLeaf(String topic_id)
 	{
 		Object[] params = new Object[] { topic_id };
-		boolean flag = false;
+		boolean leaf = false;
 		String boolVal = _simpleJdbcTemplate.queryForObject(SQL_GET_IS_LEAF, String.class, params);
 		// Any value containing "t" counts as true, e.g. "t" or "true"; "f" and "false" do not. A
 		// null value throws NullPointerException.
 		if(boolVal.indexOf("t")!=-1){
-			flag = true;
+			leaf = true;
 		}
-		return flag;
+		return leaf;
 	}
 	
 	/**
