@@ -78,10 +78,10 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
     return xml.toString();
   }
 
-  private void renderSectionOpen(StringBuffer xml, Map<String, Object> tocEntry, int l) {
+  private void renderSectionOpen(StringBuffer xml, Map<String, Object> tocEntry, int level) {
     xml.append("<section><title>").append((String) tocEntry.get("title")).append("</title>");
     xml.append("<level>");
-    xml.append(l);
+    xml.append(level);
     xml.append("</level>");
     // niv is optional; when the column is null, the <niv> element is left out.
     Integer niv = (Integer) tocEntry.get("niv");
