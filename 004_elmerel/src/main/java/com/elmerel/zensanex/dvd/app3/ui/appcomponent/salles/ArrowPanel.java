@@ -42,8 +42,8 @@ public class ArrowPanel extends EuPanel {
 	 * Needs a panel built with docs true, since result is null otherwise; 1 reads "1 document" and
 	 * 0 or 2 read "0 documents" and "2 documents".
 	 */
-	public void setResult(int r) {
-		result.setText(r + " " + (r > 1 ? "documents" : "document"));
+	public void setResult(int count) {
+		result.setText(count + " " + (count > 1 ? "documents" : "document"));
 	}
 
 	/**
