@@ -84,8 +84,7 @@ public class PropertiesDialog extends JFrame {
         // Sets a location relative to the component that's already displayed
         this.setLocationRelativeTo(_contextMenuEvent.getWebBrowser().getComponent());
 
-        PropertyPanel pp = new PropertyPanel();
-        this.add(pp);
+        this.add(new PropertyPanel());
         // The height follows the preferred height of the panel, so it grows with the number of
         // sections shown, plus 10 pixels of slack; the width stays fixed at DEFAULT_WIDTH.
         setSize(DEFAULT_WIDTH, (int) this.getPreferredSize().getHeight() + 10);
