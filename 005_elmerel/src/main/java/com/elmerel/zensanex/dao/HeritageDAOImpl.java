@@ -44,7 +44,7 @@ public class HeritageDAOImpl implements HeritageDAO {
      */
     public String getAuthorBiographyId(String authorId) {
         Object[] params = {authorId};
-        return (String) jdbcTemplate.queryForObject(SQL_GET_BIOGRAPHY_ID, params,  String.class);
+        return jdbcTemplate.queryForObject(SQL_GET_BIOGRAPHY_ID, params,  String.class);
     }
 
     public List<Map<String, Object>> getAuthors() {

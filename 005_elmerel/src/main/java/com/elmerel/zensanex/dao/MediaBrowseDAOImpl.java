@@ -34,7 +34,7 @@ public class MediaBrowseDAOImpl implements MediaBrowseDAO {
      */
     public String getNode(String nodeId) {
         Object[] params = {nodeId};
-        return (String) jdbcTemplate.queryForObject(SQL_GET_NODE, params, String.class);
+        return jdbcTemplate.queryForObject(SQL_GET_NODE, params, String.class);
     }
 
     /**

@@ -121,7 +121,7 @@ public class MyDocumentsDAOImpl implements MyDocumentsDAO {
 
   public String getFolderFromDocumentId(String documentId) {
     Object[] params = new Object[] { documentId };
-    return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_FOLDER_FROM_DOCID, String.class, params);
+    return _simpleJdbcTemplate.queryForObject(SQL_GET_FOLDER_FROM_DOCID, String.class, params);
   }
 
   public List<Map<String, Object>> getNotes(String documentId) {
@@ -149,14 +149,14 @@ public class MyDocumentsDAOImpl implements MyDocumentsDAO {
 
   public String getDocumentFromNoteId(String noteId) {
     Object[] params = new Object[] { noteId };
-    return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_FROM_NOTEID, String.class, params);
+    return _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_FROM_NOTEID, String.class, params);
   }
 
   public String getDocumentFromAssetId(String folderId, String assetId) {
     Object[] params = new Object[] { folderId, assetId };
     // queryForObject expects exactly one row: no match, or the same asset twice in a folder,
     // throws.
-    return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_FROM_ASSETID, String.class, params);
+    return _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_FROM_ASSETID, String.class, params);
   }
 
   public synchronized void updateDocHtml(String id, String content) {
@@ -173,7 +173,7 @@ public class MyDocumentsDAOImpl implements MyDocumentsDAO {
     Object[] params = new Object[] { id };
     try {
       // No row is mapped to null; other failures propagate to the caller.
-      return (String) _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_HTML, String.class, params);
+      return _simpleJdbcTemplate.queryForObject(SQL_GET_DOCUMENT_HTML, String.class, params);
     }
     catch (EmptyResultDataAccessException e) {
       return null;

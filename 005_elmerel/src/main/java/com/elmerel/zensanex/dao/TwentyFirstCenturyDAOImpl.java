@@ -330,6 +330,6 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
     	if (_LOG.isDebugEnabled()) {
             _LOG.debug(GET_TITLE);
         }
-    	return (String)_jdbcTemplate.queryForObject(GET_TITLE, params, String.class);
+    	return _jdbcTemplate.queryForObject(GET_TITLE, params, String.class);
     }
 }

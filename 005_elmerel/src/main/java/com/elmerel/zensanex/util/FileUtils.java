@@ -213,7 +213,7 @@ public class FileUtils
          * OPTIONS must be filled before this line runs; here it is built in the static initializer
          * of the outer class, which runs before this field is used.
          */
-        public static Shell32 INSTANCE = (Shell32) Native.loadLibrary("shell32", Shell32.class, OPTIONS);
+        public static Shell32 INSTANCE = Native.loadLibrary("shell32", Shell32.class, OPTIONS);
                     
         //int WINAPI SHGetFolderPath( HWND hwndOwner, int nFolder, HANDLE hToken, int dwFlags, LPTSTR pszPath );
         int SHGetFolderPath(HWND hwndOwner, int nFolder, HANDLE hToken, int dwFlags, char[] pszPath);

@@ -154,8 +154,8 @@ public class EuPanel extends JPanel {
 				int bw = _backgroundImage.getWidth(null);
 				int bh = _backgroundImage.getHeight(null);
 		    	// Centering example: a 200x100 panel with a 50x20 image gives dx 75 and dy 40.
-		    	int dx = (int) (getWidth()/2 - bw/2);
-		    	int dy = (int) (getHeight()/2 - bh/2);
+		    	int dx = getWidth()/2 - bw/2;
+		    	int dy = getHeight()/2 - bh/2;
 				
 				// Call the image display with the call back parameter set to null
 		    	g.drawImage(_backgroundImage, dx, dy, dx+bw, dy+bh, 0, 0, bw, bh, null);

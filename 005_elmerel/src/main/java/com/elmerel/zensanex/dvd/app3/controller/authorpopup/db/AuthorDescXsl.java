@@ -37,7 +37,7 @@ public class AuthorDescXsl implements AuthorDescContentProvider {
         try {
             // Only the first row of the author lookup is used; an empty result throws and
             // getContent returns "".
-            Map<String, Object> authorInfo = (Map<String, Object>) dao.getAuthorInfo(authorId).get(0);
+            Map<String, Object> authorInfo = dao.getAuthorInfo(authorId).get(0);
             // The title is inserted unescaped, so it must already be well-formed markup for the
             // transform to parse.
             String xml = "<root>" + authorInfo.get("title") + "</root>";
@@ -62,7 +62,7 @@ public class AuthorDescXsl implements AuthorDescContentProvider {
         	StringBuilder data = new StringBuilder();
         	data.append("<results>");
 
-        	Map<String, Object> authorInfo = (Map<String, Object>) dao.getAuthorInfo(authorId).get(0);
+        	Map<String, Object> authorInfo = dao.getAuthorInfo(authorId).get(0);
             data.append("<resultstitle>" + authorInfo.get("first_name") + " " + authorInfo.get("last_name") + "</resultstitle>");
             // Tags are stripped with a non-greedy pattern, so "<b>Hugo</b> " becomes "Hugo".
             data.append("<desc>" + authorInfo.get("title").toString().replaceAll("<.*?>", "").trim() + "</desc>");
