@@ -53,9 +53,8 @@ public class AtlasDAOImplAxion extends BaseAxionDAO implements AtlasDAO {
      */
     public List<Map<String, Object>> getAllLocations() {
         try {
-            String sql = SQL_GET_ALL_LOCATIONS;
             // This query takes no parameters, so the constant is used as is without MessageFormat.
-            return getListMap(sql);
+            return getListMap(SQL_GET_ALL_LOCATIONS);
         }
         catch (Exception e) { 
             return null;
@@ -117,8 +116,7 @@ public class AtlasDAOImplAxion extends BaseAxionDAO implements AtlasDAO {
         try {
             // The WHERE clause keeps names without a colon plus the ones starting with "Chine :",
             // and drops rows whose page_name is empty.
-            String sql = SQL_GET_COUNTRIES;
-            return getListMap(sql);
+            return getListMap(SQL_GET_COUNTRIES);
         }
         catch (Exception e) { 
             return null;

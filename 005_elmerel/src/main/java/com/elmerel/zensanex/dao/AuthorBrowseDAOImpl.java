@@ -36,33 +36,25 @@ public class AuthorBrowseDAOImpl implements AuthorBrowseDAO
     // DAO Implementation
     //
     public List<Map<String, Object>> getAllAuthors() {
-        List<Map<String, Object>> results = null;
         // Unlike the Axion versions, SQL errors are not caught here and reach the caller as Spring
         // data access exceptions.
-        results = _jdbcTemplate.queryForList(SQL_GET_TOPIC);
-        return results;
+        return _jdbcTemplate.queryForList(SQL_GET_TOPIC);
     }
 
     public List<Map<String, Object>> getAuthorInfo(String authorId) {
-        List<Map<String, Object>> results = null;
         Object params[] = {authorId};
         // An unknown authorId gives an empty list, not null.
-        results = _jdbcTemplate.queryForList(SQL_AUTHOR_INFO, params);
-        return results;
+        return _jdbcTemplate.queryForList(SQL_AUTHOR_INFO, params);
     }
 
     public List<Map<String, Object>> getDocumentsByAuthor(String author_code) {
-        List<Map<String, Object>> results = null;
         Object params[] = {author_code};
-        results = _jdbcTemplate.queryForList(SQL_GET_SUBTOPICS, params);
-        return results;
+        return _jdbcTemplate.queryForList(SQL_GET_SUBTOPICS, params);
     }
 
     public List<Map<String, Object>> getArticleAuthors(String nref) {
-        List<Map<String, Object>> results = null;
         Object params[] = {nref};
-        results = _jdbcTemplate.queryForList(SQL_GET_ARTICLE_AUTHORS, params);
-        return results;
+        return _jdbcTemplate.queryForList(SQL_GET_ARTICLE_AUTHORS, params);
     }
 
     //

@@ -301,8 +301,7 @@ public class CategoryDAOImplAxion extends BaseAxionDAO implements CategoryDAO {
 	 */
 	public List<Map<String, Object>> getArticleAndMedia (int id) { 
 		// Despite the name, only articles are returned; media has to be fetched with getMedias.
-		List<Map<String, Object>> list = getArticles(id);
-		return list;
+		return getArticles(id);
 	}
 	
 	/**
@@ -357,8 +356,7 @@ public class CategoryDAOImplAxion extends BaseAxionDAO implements CategoryDAO {
 	 * get all root categories
 	 */
 	public List<Map<String, Object>> getRootCategories () { 	
-		String sql = ROOT_CATEGORIES;
-		return getListMap(sql);
+		return getListMap(ROOT_CATEGORIES);
 	}
 	
 	 /**

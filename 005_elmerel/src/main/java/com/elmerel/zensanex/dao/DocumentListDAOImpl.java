@@ -26,10 +26,8 @@ public class DocumentListDAOImpl implements DocumentListDAO
       Object[] params = new Object[] {napp, napp, napp};
 
       // Rows come back as maps keyed by the aliases id, display_title, type and title.
-      List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList(
+      return _simpleJdbcTemplate.queryForList(
          DocumentListDAOImpl.SQL_GET_DOCUMENTS_BY_INDEX, params);
-
-      return results;
    }
 
    /**
@@ -40,10 +38,8 @@ public class DocumentListDAOImpl implements DocumentListDAO
    {
       Object[] params = new Object[] {napp, napp, napp};
 
-      List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList(
+      return _simpleJdbcTemplate.queryForList(
          DocumentListDAOImpl.SQL_GET_DOCUMENTS_BY_INDEX, params);
-
-      return results;
    }
 
    public String getArticleStitXml(String nref)
@@ -61,10 +57,8 @@ public class DocumentListDAOImpl implements DocumentListDAO
 
       Object[] params = new Object[] {napp, napp, napp};
 
-      List<Map<String, Object>> fulltextresults = _simpleJdbcTemplate.queryForList(
+      return _simpleJdbcTemplate.queryForList(
          DocumentListDAOImpl.SQL_GET_FULLTEXTDOCUMENTS_BY_INDEX, params);
-
-      return fulltextresults;
    }
 
    public List<Map<String, Object>> getCategoryList()
@@ -72,10 +66,7 @@ public class DocumentListDAOImpl implements DocumentListDAO
       // The category query has no placeholders, so an empty parameter array is passed.
       Object[] params = new Object[0];
 
-      List<Map<String, Object>> categoryList = 
-         _simpleJdbcTemplate.queryForList(SQL_GET_CATEGORY_LIST, params);
-
-      return categoryList;
+      return _simpleJdbcTemplate.queryForList(SQL_GET_CATEGORY_LIST, params);
    }
 
    /**

@@ -65,7 +65,6 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
    {
       // Any failure, including a query error, is swallowed and turns into a null result rather
       // than an exception.
-      List<Map<String, Object>> result = null;
       try
       {
          String sql = MessageFormat.format(
@@ -73,8 +72,7 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
 
          String[] cols = {"id", "display_title", "type", "title"};
 
-         result = getListMap(sql, cols);
-         return result;
+         return getListMap(sql, cols);
       } catch (Exception e)
       {
          return null;
@@ -83,7 +81,6 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
 
    public List<Map<String, Object>> getArticleSnippetsByIndex(String napp)
    {
-      List<Map<String, Object>> result = null;
       try
       {
          String sql = MessageFormat.format(
@@ -93,8 +90,7 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
          // position.
          String[] cols = {"id", "display_title", "type", "title", "snippet","authors","stit_xml"};
 
-         result = getListMap(sql, cols);
-         return result;
+         return getListMap(sql, cols);
       } catch (Exception e)
       {
          return null;
@@ -122,8 +118,6 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
    
    public List<Map<String,Object>> getArticleSnippetById(String nref)
    {
-      List<Map<String, Object>> result = null;
-
       try
       {
          String sql = MessageFormat.format(
@@ -131,9 +125,7 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
 
          String[] cols = {"id", "display_title", "type", "title", "snippet"};
 
-         result = getListMap(sql, cols);
-
-         return result;
+         return getListMap(sql, cols);
       } catch (Exception e)
       {
          return null;
@@ -142,13 +134,9 @@ public class DocumentListDAOImplAxion extends BaseAxionDAO implements DocumentLi
 
    public List<Map<String, Object>> getCategoryList()
    {
-      List<Map<String, Object>> result = null;
-
       // These names line up with c.name and c.category_id in select order.
       String[] cols = {"name", "id"};
 
-      result = getListMap(SQL_GET_CATEGORY_LIST, cols);
-
-      return result;
+      return getListMap(SQL_GET_CATEGORY_LIST, cols);
    }
 }

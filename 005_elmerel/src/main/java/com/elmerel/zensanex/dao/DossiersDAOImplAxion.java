@@ -32,8 +32,6 @@ public class DossiersDAOImplAxion extends BaseAxionDAO implements DossiersDAO
 
    public List<Map<String, Object>> getTopicsByParentTopic(String topic_id)
    {
-      List<Map<String, Object>> result = null;
-
       try
       {
          // The pattern uses only {0}, so the second argument is not used.
@@ -44,9 +42,7 @@ public class DossiersDAOImplAxion extends BaseAxionDAO implements DossiersDAO
          // data rather than from the query.
          String[] cols = {"topic_id", "title", "order_num", "is_leaf"};
 
-         result = getListMap(sql, cols);
-
-         return result;
+         return getListMap(sql, cols);
       } catch (Exception e)
       {
          return null;

@@ -107,8 +107,7 @@ public class MediaDAOImplAxion extends BaseAxionDAO implements MediaDAO {
   public byte[] getMediaThumbnailBinary(String mediaId) {
     try {
       // Any exception, including a null cached connection, is logged and turned into null.
-      byte buf[] = getMediaBinary(mediaId, GET_MEDIA_THUMB_BINARY_SQL, _cacheInstallDbConn);
-      return buf;
+      return getMediaBinary(mediaId, GET_MEDIA_THUMB_BINARY_SQL, _cacheInstallDbConn);
     }
     catch (Exception e) {
       _LOG.error(e.toString(), e);
@@ -123,8 +122,7 @@ public class MediaDAOImplAxion extends BaseAxionDAO implements MediaDAO {
    */
   public byte[] getMediaMiniThumbBinary(String mediaId) {
     try {
-      byte buf[] = getMediaBinary(mediaId, GET_MEDIA_MINITHUMB_BINARY_SQL, _cacheInstallDbConn);
-      return buf;
+      return getMediaBinary(mediaId, GET_MEDIA_MINITHUMB_BINARY_SQL, _cacheInstallDbConn);
     }
     catch (Exception e) {
       _LOG.error(e.toString(), e);
@@ -143,13 +141,9 @@ public class MediaDAOImplAxion extends BaseAxionDAO implements MediaDAO {
     String volumeId = getVolumeId(mediaId);
     java.sql.Connection conn = _resourceSelector.getConnection(volumeId);
 
-    byte[] returnBytes = null;
-
     // This connection comes from the selector and is not closed here; getMediaBinary closes only
     // its statement and result set.
-    returnBytes = getMediaBinary(mediaId, GET_MEDIA_MAIN_BINARY_SQL, conn);
-
-    return returnBytes;
+    return getMediaBinary(mediaId, GET_MEDIA_MAIN_BINARY_SQL, conn);
   }
 
   /**

@@ -104,9 +104,7 @@ public class TwentyFirstCenturyDAOImpl implements TwentyFirstCenturyDAO {
     }
 
     public List<Map<String, Object>> getYearValues() {
-        List<Map<String, Object>> results = 
-            _jdbcTemplate.queryForList(GET_YEAR_RANGE_SQL);
-        return results;
+        return _jdbcTemplate.queryForList(GET_YEAR_RANGE_SQL);
     }    
 
     public List<Map<String, Object>> getSubEventsByCountry(Integer year, Integer month, Integer continent, 

@@ -6,8 +6,6 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
 import org.apache.log4j.Category;
 
 public class WorldDataDaoImplAxion extends BaseAxionDAO implements WorldDataDao {
@@ -17,9 +15,7 @@ public class WorldDataDaoImplAxion extends BaseAxionDAO implements WorldDataDao 
 
 	public WorldDataDaoImplAxion(DatabaseResourceSelector resourceSelector) throws Exception {
 		
-		DataSource dataSource = resourceSelector.getDataSource(DatabaseResourceSelector.INSTALL_DB); 
-		
-		setDataSource(dataSource);
+		setDataSource(resourceSelector.getDataSource(DatabaseResourceSelector.INSTALL_DB));
 	}
 
 	// Doubles single quotes so a value cannot break out of its SQL string literal
