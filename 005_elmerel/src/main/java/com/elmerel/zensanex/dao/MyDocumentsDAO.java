@@ -16,7 +16,7 @@ public interface MyDocumentsDAO {
   /**
    * The implementation treats the first argument as the new folder's id, not a user id.
    */
-  public void addFolder(String UserId, String folderName);
+  public void addFolder(String folderId, String folderName);
 
   public void renameFolder(String folderId, String folderNewName);
 

@@ -147,11 +147,11 @@ public class MyDocumentsDAOImplAxion extends BaseAxionDAO implements MyDocuments
 	/* (non-Javadoc)
 	 * @see com.elmerel.zensanex.dao.MyDocumentsDAO#deleteDocument(java.lang.String)
 	 */
-	public void deleteDocument(String assetId) {
-		// Despite the parameter name, the value is matched against user_doc_id in both statements.
-		String sql = MessageFormat.format(SQL_DELETE_DOCUMENT, escapeLiteral(assetId));
+	public void deleteDocument(String documentId) {
+		// The value is matched against user_doc_id in both statements.
+		String sql = MessageFormat.format(SQL_DELETE_DOCUMENT, escapeLiteral(documentId));
 		executeStatement(sql);
-		sql = MessageFormat.format(SQL_DELETE_DOCUMENT_NOTES, escapeLiteral(assetId));
+		sql = MessageFormat.format(SQL_DELETE_DOCUMENT_NOTES, escapeLiteral(documentId));
 		executeStatement(sql);
 	}
 
