@@ -18,12 +18,13 @@ public interface ResultContentProvider
 
 	public void setSearchTerm(String searchTerm);
 
-	String getArticleListAuthors(String letter, HashMap<String, String> parameters) throws Exception;
+	String getArticleListAuthors(String authorId, HashMap<String, String> parameters) throws Exception;
 
 	/**
-	 * Takes day, month and year as separate ints, along with a page number and a mode.
+	 * Takes day, month and year as separate ints, along with the index of the day's history entry
+	 * that gives the title and the history entry id whose articles are listed.
 	 */
-	String getArticleListByDayMonth(int page, int day, int month, int year, int mode, HashMap<String, String> parameters) throws Exception;
+	String getArticleListByDayMonth(int day, int month, int year, int index, int id, HashMap<String, String> parameters) throws Exception;
 	
 	String getHistoryContent() throws Exception;
 }

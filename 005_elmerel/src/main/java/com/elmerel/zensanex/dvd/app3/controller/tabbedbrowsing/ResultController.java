@@ -80,9 +80,9 @@ public class ResultController extends EuProtocolListener
 		}
 	}
 
-	public void setResultContentProvider(ResultContentProvider articleContentProvider)
+	public void setResultContentProvider(ResultContentProvider resultContentProvider)
 	{
-		_resultContentProvider = articleContentProvider;
+		_resultContentProvider = resultContentProvider;
 	}
 
 	public ResultContentProvider getResultContentProvider()

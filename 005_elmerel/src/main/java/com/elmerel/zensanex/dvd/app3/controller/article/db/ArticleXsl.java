@@ -73,8 +73,8 @@ public class ArticleXsl implements ArticleContentProvider {
 		return _articleDAO;
 	}
 
-	public void setArticleTocDAO(ArticleTocDAO articleDAO) {
-		this._articleTocDAO = articleDAO;
+	public void setArticleTocDAO(ArticleTocDAO articleTocDAO) {
+		this._articleTocDAO = articleTocDAO;
 	}
 
 	public ArticleTocDAO getArticleTocDAO() {
