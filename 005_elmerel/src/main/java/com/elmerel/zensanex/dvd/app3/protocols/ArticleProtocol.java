@@ -27,8 +27,7 @@ class ArticleProtocol extends ProtocolObject
         {
             // The anchor is dropped: "23221#s2" gives "23221", the key used for the title lookup.
             String[] arrUrl = id.split("#");
-            id = arrUrl[0];
-            return id;
+            return arrUrl[0];
         } else {
             return uriHelper.getParameter("nref");
         }

@@ -140,19 +140,17 @@ public class MenuSearchBox extends EuPanel
         // Puts the trimmed text back into the editor.
         searchComboBox.getEditor().setItem(s);
         
-        final String s2 = new String(s);
-        
         // The search runs through Slow with the trimmed term, decoded first by UriHelper.
         Slow.doSomethingSlow(new Slow()
         {
             public void doSomethingSlow()
             {
 
-                 _controlPanel.doSearch(UriHelper.decode(s2));
+                 _controlPanel.doSearch(UriHelper.decode(s));
                  if (startDate != null)
                  {
                 	 Date stopDate = new Date();
-                     System.out.println("[" + s2 + "] search time: " + (stopDate.getTime() - startDate.getTime()));
+                     System.out.println("[" + s + "] search time: " + (stopDate.getTime() - startDate.getTime()));
                  }
             }
         });

@@ -46,8 +46,7 @@ class SearchComboBox extends JComboBox
 
     private void init()
     {
-        SearchComboBoxUI ui = new SearchComboBoxUI(this);
-        setUI(ui);
+        setUI(new SearchComboBoxUI(this));
         setEditable(true);
 
         JTextField tf = ((JTextField) getEditor().getEditorComponent());
