@@ -13,6 +13,8 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 import com.elmerel.zensanex.dvd.app3.ui.renderer.SearchResultHtmlCellRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 
+import java.awt.Font;
+
 import javax.swing.BoxLayout;
 
 import org.apache.log4j.Category;
@@ -70,7 +72,7 @@ public class RelatedArticles extends EuSidebarPanel
 		_container = new EuPanel() ;
 		_container.setLayout( new BoxLayout(_container, BoxLayout.X_AXIS) );
 		_articleList = new EuLabel();
-		_articleList.setFont(EuFont.getFont("EU Normal", 0, 13));
+		_articleList.setFont(EuFont.getFont("EU Normal", Font.PLAIN, 13));
 
 		addContent(docList);
 
