@@ -112,8 +112,8 @@ public class EuButton extends JButton {
             setSelectedIcon(icn);
             // When no "-selected-over" image exists, the selected image is also used for rollover
             // while selected.
-            ImageIcon icn2 = EuImage.getImage(defaultImageName + "-selected-over" + ext);
-            setRolloverSelectedIcon(icn2 == null ? icn : icn2);
+            ImageIcon selectedOverIcn = EuImage.getImage(defaultImageName + "-selected-over" + ext);
+            setRolloverSelectedIcon(selectedOverIcn == null ? icn : selectedOverIcn);
         }
     }
 

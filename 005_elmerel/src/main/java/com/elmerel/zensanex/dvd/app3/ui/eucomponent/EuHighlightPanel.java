@@ -60,14 +60,14 @@ public boolean isFocused = false;
 	 * @see javax.swing.JComponent#paintComponent(java.awt.Graphics)
 	 */
 	protected void paintComponent(Graphics g) {
-		String _backgroundImage="";
+		String backgroundImageName="";
 		// With an empty base name the focused state falls back to ".png", so no "-active" lookup
 		// is attempted.
 		if (isFocused && _backImage.length()>0)
-			_backgroundImage=_backImage+"-active.png";
+			backgroundImageName=_backImage+"-active.png";
 		else
-			_backgroundImage=_backImage+".png";
-		ImageIcon backgroundImage = EuImage.getImage(_backgroundImage);
+			backgroundImageName=_backImage+".png";
+		ImageIcon backgroundImage = EuImage.getImage(backgroundImageName);
 		if (backgroundImage != null) {
 			// Image is drawn before super.paintComponent, so children and the panel's own painting
 			// land on top of it.

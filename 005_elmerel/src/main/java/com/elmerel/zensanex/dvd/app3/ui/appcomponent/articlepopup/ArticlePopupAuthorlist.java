@@ -29,7 +29,7 @@ public class ArticlePopupAuthorlist extends EuSidebarPanel {
 	private AuthorPopup _authorPopup;
 	private EuScrollPane scrollPane;
 	private EuPanel container;
-	private int _countAutheor = 0;
+	private int _countAuthor = 0;
 
 	/**
 	 * Constructor
@@ -92,11 +92,11 @@ public class ArticlePopupAuthorlist extends EuSidebarPanel {
 	}
 
 	public void setListSize(int size) {
-		_countAutheor = size;
+		_countAuthor = size;
 	}
 
 	public int getListSize() {
-		return _countAutheor;
+		return _countAuthor;
 	}
 
 	/**

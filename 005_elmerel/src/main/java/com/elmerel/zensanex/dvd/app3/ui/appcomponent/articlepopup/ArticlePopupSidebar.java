@@ -59,10 +59,10 @@ public class ArticlePopupSidebar extends EuSidebar {
 	public int loadSidebarContent(String nref) {
 		// Flags are ordered toc, media, authors; the count of true values decides if the dialog
 		// shows the sidebar.
-		boolean s[] = initData(nref);
-		initIcons(s);
+		boolean hasContent[] = initData(nref);
+		initIcons(hasContent);
 		int i = 0;
-		for(boolean b : s) {
+		for(boolean b : hasContent) {
 			i += b?1:0;
 		}
 		return i;

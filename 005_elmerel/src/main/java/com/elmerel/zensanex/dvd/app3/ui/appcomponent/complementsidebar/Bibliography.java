@@ -38,7 +38,7 @@ public class Bibliography extends EuSidebarPanel
 	/**
 	 * Body is empty, so calling this with any argument, null included, has no effect.
 	 */
-	public void bibliographyTOC(String nerf) {
+	public void bibliographyTOC(String nref) {
 
 	}
 }

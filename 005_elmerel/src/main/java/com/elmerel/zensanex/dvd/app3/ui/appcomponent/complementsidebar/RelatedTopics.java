@@ -64,11 +64,11 @@ public class RelatedTopics extends EuSidebarPanel
 	 */
 	public void initRelatedTopics(Vector<EuListEntity> v)
 	{
-		String relateTopcis = "<div class=\"associated-subjects\">";
+		String relatedTopics = "<div class=\"associated-subjects\">";
 		 for ( EuListEntity topic : v ) {
 			
 		}
-  		 relateTopcis += "</div>";
+  		 relatedTopics += "</div>";
 		
 		this.setVisible( true);
 	}
