@@ -517,7 +517,7 @@ public class EuTFCQueryParser extends BaseQueryParser {
 			_LOG.warn("no searchable fields registered for library: "
 				+ qd.getLibrary());
 		}
-		return ( root.getClauses().length > 0 ? (Query) root : null );
+		return ( root.getClauses().length > 0 ? root : null );
 	}
 
 	/**

@@ -25,8 +25,6 @@ public class NoFlexStemmer {
 	 */
 	public String stem(String word) {
 
-		String stemmed = new String();
-
 		return Text.normalize(word);
 	}
 }

@@ -63,7 +63,6 @@ public class IndexSearch {
      * @return le DocCollector des resultats de recherche
      */
     public EUIndexDocCollector request(String queryString) {
-        Hits res = null;
         EUIndexDocCollector resultats = new EUIndexDocCollector();
         try {
             // les mots contenant des wild cards sont cherches sans stemming
@@ -97,8 +96,6 @@ public class IndexSearch {
                 resultats.addDoc(hit.getDocument(), score);
             }
             resultats.sort();
-
-            res = hits;
         } catch (Exception e) {
             _LOG.error(e.toString(), e);
         }

@@ -49,8 +49,7 @@ public class MediaSearch {
             query = _parser.parse("intituleMedia:\"" + queryString + "\"^1000"
                     + " OR legende:\"" + queryString + "\"");
             query = _searcher.rewrite(query);
-            Hits hits = _searcher.search(query);
-            res = hits;
+            res = _searcher.search(query);
         } catch (Exception e) {
             _LOG.error(e.toString(), e);
         }
