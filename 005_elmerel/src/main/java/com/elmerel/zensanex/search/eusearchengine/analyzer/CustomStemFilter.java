@@ -52,24 +52,24 @@ public class CustomStemFilter extends TokenFilter {
 			if (token.termText().contains("'") && token.termText().length() == 3) {
 				// recuperation de l'offset du token courant
 				int currenttokenOffset = token.startOffset();
-				Token t2 = next(); // avancera au token suivant dans la liste
-				if (t2 == null) {
+				Token nextToken = next(); // avancera au token suivant dans la liste
+				if (nextToken == null) {
 					return token;
 				}
 				// When s ends in "y", or ends in "a" and the next term is not "nc", only the next
 				// term is kept, with offsets spanning both tokens.
-				if (s.endsWith("a") && !"nc".equals(t2.termText()) || s.endsWith("y")) {
+				if (s.endsWith("a") && !"nc".equals(nextToken.termText()) || s.endsWith("y")) {
 					// dernier char a ou y : seul le token suivant est conserve
-					return new Token(t2.termText(), token.startOffset(), t2.endOffset(), token.type());
+					return new Token(nextToken.termText(), token.startOffset(), nextToken.endOffset(), token.type());
 				} else {
 					// on enleve l'apostrophe si le dernier char est une
 					// consonne
 					// ,ex m'
-					s = s + t2.termText();
+					s = s + nextToken.termText();
 					// Otherwise the first two characters of the joined text are dropped. For
 					// example, "m'" plus "aime" becomes "m'aime" and then "aime", with the start
 					// offset moved forward by 2.
-					return new Token(s.substring(2, s.length()), currenttokenOffset + 2, t2.endOffset(), token.type());
+					return new Token(s.substring(2, s.length()), currenttokenOffset + 2, nextToken.endOffset(), token.type());
 				}
 
 			} else {

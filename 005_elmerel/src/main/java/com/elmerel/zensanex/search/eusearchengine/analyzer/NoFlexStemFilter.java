@@ -53,22 +53,22 @@ public class NoFlexStemFilter extends TokenFilter {
 			if (token.termText().contains("'") && token.termText().length() == 3) {
 				// recuperation de l'offset du token courant
 				int currenttokenOffset = token.startOffset();
-				Token t2 = next(); // avancera au token suivant dans la liste
-				if (t2 == null) {
+				Token nextToken = next(); // avancera au token suivant dans la liste
+				if (nextToken == null) {
 					return token;
 				}
-				String tt = t2.termText();
-				if (s.endsWith("a") && !"nc".equals(tt) || s.endsWith("y")) {
+				String nextText = nextToken.termText();
+				if (s.endsWith("a") && !"nc".equals(nextText) || s.endsWith("y")) {
 					// dernier char a ou y : seul le token suivant est conserve
-					return new Token(tt, token.startOffset(), t2.endOffset(), token.type());
+					return new Token(nextText, token.startOffset(), nextToken.endOffset(), token.type());
 				} else {
 					// on enleve l'apostrophe si le dernier char est une
 					// consonne
 					// ,ex m'
-					s = s + tt;
+					s = s + nextText;
 					// For example, "l'" plus "arbre" gives "l'arbre", and dropping two characters
 					// leaves "arbre", with the offset moved forward by 2.
-					return new Token(s.substring(2, s.length()), currenttokenOffset + 2, t2.endOffset(), token.type());
+					return new Token(s.substring(2, s.length()), currenttokenOffset + 2, nextToken.endOffset(), token.type());
 				}
 
 			} else {
