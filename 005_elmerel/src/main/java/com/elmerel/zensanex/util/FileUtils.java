@@ -126,7 +126,7 @@ public class FileUtils
     		
     		// A nonzero result leaves the cached value as it was, which is the empty string if no
     		// earlier call succeeded.
-    		if(0 == hResult)
+    		if(Shell32.S_OK == hResult)
     		{
     			String path = new String(pszPath);
     			// The string is cut at the first NUL; the rest of the buffer is zero padding.
