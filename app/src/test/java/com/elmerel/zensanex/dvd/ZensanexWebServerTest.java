@@ -40,7 +40,7 @@ public class ZensanexWebServerTest extends WebServerTestBase {
 		// the URL WorldDataControlPanel loads for a country of its list
 		HttpURLConnection france = get("/worlddata/nochangeControlPanel/atlas/france.html?id=AT000075");
 		france.setInstanceFollowRedirects(false);
-		assertEquals(302, france.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, france.getResponseCode());
 		assertTrue(france.getHeaderField("Location"), france.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?id=AT000075&type=worlddata"));
 	}
 }

@@ -28,6 +28,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +57,7 @@ public class ListPopupsTest extends WebServerTestBase {
 
 	@Test
 	public void atlasIndexEntryOpensItsArticle() throws Exception {
-		assertEquals(204, get("/atlasIndex/1").getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_NO_CONTENT, get("/atlasIndex/1").getResponseCode());
 		EuHtmlTable entries = find(WebAppInitializer.applicationContext.getBean(AtlasIndexPopup.class), EuHtmlTable.class).get(0);
 		int bastille = entries.search("Bastille");
 		String nref = ((EuListEntity) entries.getItem(bastille)).getId();

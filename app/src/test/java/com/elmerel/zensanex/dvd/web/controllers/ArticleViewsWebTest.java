@@ -40,7 +40,7 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 	public void mediaSideBarsAndExplorerPagesAreServed() throws Exception {
 		// the pages MediaPanel, ArticlePopupMediaPanel and ExplorerPopup load
 		for (String view : new String[] { "visio.html", "popup/visio.html", "affinity-popup.html?nref=A0002" })
-			assertEquals(view, 200, get("/docroot/article/" + view).getResponseCode());
+			assertEquals(view, HttpURLConnection.HTTP_OK, get("/docroot/article/" + view).getResponseCode());
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class ArticleViewsWebTest extends WebServerTestBase {
 	public void heritageBiographyAndArticleComplements() throws Exception {
 		HttpURLConnection biography = get("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=BIOGRAPHY");
 		biography.setInstanceFollowRedirects(false);
-		assertEquals(302, biography.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, biography.getResponseCode());
 		assertTrue(biography.getHeaderField("Location").endsWith("/showarticlepopup/nochangeControlPanel/?nref=A0003"));
 		// the heritage author page links it
 		Document author = page("/heritage/" + AbstractControlPanel.CARD_HERITAGE + "/?authorId=VHUGO&pagetype=ARTICLESLIST");

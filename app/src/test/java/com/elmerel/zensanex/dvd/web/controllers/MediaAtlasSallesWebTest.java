@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +48,8 @@ public class MediaAtlasSallesWebTest extends WebServerTestBase {
 		assertEquals(160, image("/thumb/nochangeControlPanel?media_id=M0001").getWidth());
 		assertEquals(80, image("/minithumb/nochangeControlPanel?media_id=M0001").getWidth());
 		assertEquals(320, image("/formule/nochangeControlPanel?formula_id=f0001&size=1").getWidth());
-		assertEquals(404, get("/mediapopup/M9999.DBMEDIA").getResponseCode());
-		assertEquals(404, get("/thumb/nochangeControlPanel?media_id=M9999").getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_NOT_FOUND, get("/mediapopup/M9999.DBMEDIA").getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_NOT_FOUND, get("/thumb/nochangeControlPanel?media_id=M9999").getResponseCode());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.elmerel.zensanex.dvd.web.dataProviders.ResultContentProvider;
 import com.elmerel.zensanex.dvd.web.dataProviders.SearchContentProvider;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Vector;
@@ -99,7 +100,7 @@ public class SearchAndBrowseWebTest extends WebServerTestBase {
 
 	@Test
 	public void dictionaryPopupShowsADefinition() throws Exception {
-		assertEquals(204, get("/dictionary/" + AbstractControlPanel.CARD_NOCHANGE).getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_NO_CONTENT, get("/dictionary/" + AbstractControlPanel.CARD_NOCHANGE).getResponseCode());
 		// what the popup shows for a word chosen in its list
 		String definition = Jsoup.parse(bean(DictionaryContentProvider.class).getDefinitionAsHtml("révolution")).text();
 		assertTrue(definition, definition.contains("Changement brusque et violent"));
