@@ -428,13 +428,13 @@ public class EuBrowser
 	 */
 	public String getSelectedText()
 	{
-		String toRet = (String) _browser.executeScript("EuLib.getSelectedText()");
+		String toRet = _browser.executeScript("EuLib.getSelectedText()");
 		return toRet;
 	}
 	
 	public String getSelectedWord()
 	{
-		String toRet = (String) _browser.executeScript("EuLib.getWord()");
+		String toRet = _browser.executeScript("EuLib.getWord()");
 		return toRet;
 	}
 

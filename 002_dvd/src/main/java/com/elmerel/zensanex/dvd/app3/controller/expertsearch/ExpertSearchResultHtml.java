@@ -43,7 +43,7 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 
         // A non-numeric "page" or "resultmodetype" throws NumberFormatException, which the catch
         // turns into a null result.
-        int page = (spage == null ? (int) 1 : Integer.parseInt(spage));
+        int page = (spage == null ? 1 : Integer.parseInt(spage));
         String mode = (smode == null ? "2" : smode);
         String resultmodetype = (sresultmodetype==null ? "0" : sresultmodetype);
         params.put("currentPage",  String.valueOf(page));

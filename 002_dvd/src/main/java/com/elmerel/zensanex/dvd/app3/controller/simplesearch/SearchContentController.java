@@ -207,7 +207,7 @@ public class SearchContentController extends AbstractContentController {
 		EuExpertQueryParser parser = new EuExpertQueryParser( _fullTextContentFactory.getSearchConfig(), _fullTextContentFactory.getAnalyzer());
 		Query query = null;
 		try {
-			query = parser.parse( (QueryDescription)qd);
+			query = parser.parse( qd);
 		} catch (IOException ioe) {
 			_LOG.error( "Could not parse " + qd, ioe);
 		}
@@ -217,7 +217,7 @@ public class SearchContentController extends AbstractContentController {
 		// get index hits for query
 		GenericHitList<EuFullTextIdentifier> hitListForQuery;
 		try {
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( (QueryDescription)qd, query);
+			hitListForQuery = _fullTextContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
 			return hitListForQuery;
 		} catch (IOException ioe) {
@@ -234,7 +234,7 @@ public class SearchContentController extends AbstractContentController {
 		// construct result list for presentation array
 		List<EuFullTextIdentifier> fullTextList = new ArrayList<EuFullTextIdentifier>(hitList.getWindowSize());
 		for (int i = 0; i < hitList.getTotalHitCount(); i++) {
-			EuFullTextIdentifier efti = (EuFullTextIdentifier) hitList.getHit(i);
+			EuFullTextIdentifier efti = hitList.getHit(i);
 			fullTextList.add(efti);
 		}
 		return fullTextList;
@@ -298,12 +298,12 @@ public class SearchContentController extends AbstractContentController {
 			// Unlike the full-text variant, a parse failure here skips the search and yields an
 			// empty list, because parsing is inside the same try block.
 			EuExpertQueryParser parser = new EuExpertQueryParser( _fullTextContentFactory.getSearchConfig(), _fullTextContentFactory.getAnalyzer());
-			Query query = parser.parse( (QueryDescription)qd);
+			Query query = parser.parse( qd);
 			if (_LOG.isInfoEnabled()) {
 				_LOG.debug( "Expert Query: " + query);
 			}
 			// get index hits for query
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( (QueryDescription)qd, query);
+			hitListForQuery = _fullTextContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
 			return hitListForQuery;
 		} catch (IOException ioe) {
@@ -325,7 +325,7 @@ public class SearchContentController extends AbstractContentController {
 		List<EuFullTextIdentifier> fullTextList = new ArrayList<EuFullTextIdentifier>(hitList.getWindowSize());
 		// Iterates up to the total hit count, as in the index variant, not up to the window size.
 		for (int i = 0; i < hitList.getTotalHitCount(); i++) {
-			EuFullTextIdentifier efti = (EuFullTextIdentifier) hitList.getHit(i);
+			EuFullTextIdentifier efti = hitList.getHit(i);
 			fullTextList.add(efti);
 		}
 		return fullTextList;

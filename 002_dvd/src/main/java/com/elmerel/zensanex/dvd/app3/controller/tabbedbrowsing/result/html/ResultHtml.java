@@ -377,7 +377,7 @@ public class ResultHtml implements ResultContentProvider {
 			data.append("<results>");
 			// Uses the first author-info row. An empty list throws, and the method then logs the
 			// error and returns null.
-			Map<String, Object> authorInfo = (Map<String, Object>) _authorBrowseDAO
+			Map<String, Object> authorInfo = _authorBrowseDAO
 					.getAuthorInfo(authorId).get(0);
 			data.append("<resultstitle>" + authorInfo.get("first_name") + " "
 					+ authorInfo.get("last_name") + "</resultstitle>");
@@ -444,7 +444,7 @@ public class ResultHtml implements ResultContentProvider {
 			data.append("<results>");
 			// The index selects which day-in-history entry supplies the year and caption; an index
 			// out of range throws and the method returns null.
-			Map<String, Object> desc = (Map<String, Object>) _dayInHistoryDAO
+			Map<String, Object> desc = _dayInHistoryDAO
 					.getDayInHistory(day, month).get(index);
 			data.append("<resultstitle>" + day + " "
 					+ RevertEntity.revertEntityJava(Utils.getMonthName(month))
