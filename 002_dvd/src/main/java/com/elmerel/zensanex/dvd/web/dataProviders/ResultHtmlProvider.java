@@ -287,7 +287,7 @@ public class ResultHtmlProvider implements ResultContentProvider {
             data.append("<results>");
             // Only the first row of author info is used. An empty list throws, and the method
             // returns null.
-            Map<String, Object> authorInfo = (Map) authorBrowseDAO.getAuthorInfo(index).get(0);
+            Map<String, Object> authorInfo = authorBrowseDAO.getAuthorInfo(index).get(0);
             data.append("<resultstitle>").append(authorInfo.get("first_name")).append(" ").append(authorInfo.get("last_name")).append("</resultstitle>");
             data.append("<desc>").append(authorInfo.get("title").toString().replaceAll("<.*?>", "").trim()).append("</desc>");
             data.append("<content>");
@@ -344,7 +344,7 @@ public class ResultHtmlProvider implements ResultContentProvider {
             data.append("<results>");
             // index selects one row from the day's entries. An index out of range throws, and the
             // method returns null.
-            Map<String, Object> desc = (Map) dayInHistoryDAO.getDayInHistory(day, month).get(index);
+            Map<String, Object> desc = dayInHistoryDAO.getDayInHistory(day, month).get(index);
             // The heading uses the year stored on that row, not the year parameter.
             data.append("<resultstitle>").append(day).append(" ").append(RevertEntity.revertEntityJava(Utils.getMonthName(month))).append(" ").append(desc.get("year")).append("</resultstitle>");
             data.append("<desc>").append(RevertEntity.revertEntityJava((String) desc.get("caption")).replaceAll("<.*?>", "").trim()).append("</desc>");

@@ -263,7 +263,7 @@ public class SallesHtmlProvider implements SallesContentProvider
             data.append("<title>").append(mapData.get("display_title").toString().replaceAll("<.*?>","").replace("<", "&lt;")).append("</title>");
             // Each id, title and snippet must be non-null, because toString is called on them
             // directly.
-            data.append(this.getArticleAuthors((String) (mapData.get("id").toString())));
+            data.append(this.getArticleAuthors(mapData.get("id").toString()));
             data.append("<snippet>" + mapData.get("snippet").toString().replaceAll("<.*?>","").trim().replace("<", "&lt;") + "</snippet>");
             data.append("</result>");
         }

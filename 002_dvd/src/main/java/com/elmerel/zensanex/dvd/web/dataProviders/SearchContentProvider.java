@@ -217,7 +217,7 @@ public class SearchContentProvider
 
         Query query = null;
         try {
-            query = parser.parse((QueryDescription) qd);
+            query = parser.parse(qd);
         } catch (IOException ioe) {
             logger.error("Could not parse " + qd, ioe);
         }
@@ -226,7 +226,7 @@ public class SearchContentProvider
 
         GenericHitList<EuFullTextIdentifier> hitList;
         try {
-            hitList = _fullTextContentFactory.getHitListForQuery((QueryDescription) qd, query);
+            hitList = _fullTextContentFactory.getHitListForQuery(qd, query);
         } catch (IOException ioe) {
             logger.error(ioe);
             hitList = new GenericListHitList<EuFullTextIdentifier>(new ArrayList<EuFullTextIdentifier>());
@@ -300,9 +300,9 @@ public class SearchContentProvider
                     _fullTextContentFactory.getAnalyzer());
             // A failed parse here yields an empty list, unlike the full-text variant, which
             // continues with a null query.
-            Query query = parser.parse((QueryDescription) qd);
+            Query query = parser.parse(qd);
             if (logger.isInfoEnabled()) logger.debug("Expert Query: " + query);
-            hitList = _fullTextContentFactory.getHitListForQuery((QueryDescription) qd, query);
+            hitList = _fullTextContentFactory.getHitListForQuery(qd, query);
         } catch (IOException ioe) {
             logger.error(ioe);
             hitList = new GenericListHitList<EuFullTextIdentifier>(new ArrayList<EuFullTextIdentifier>());

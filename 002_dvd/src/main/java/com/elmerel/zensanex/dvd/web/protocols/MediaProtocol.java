@@ -8,7 +8,7 @@ class MediaProtocol extends ProtocolObject {
    * Looked up from the application context when the object is built, so that context must be
    * initialized first.
    */
-  private MediaDAO mediaDAO = (MediaDAO) WebAppInitializer.applicationContext.getBean(MediaDAO.class);
+  private MediaDAO mediaDAO = WebAppInitializer.applicationContext.getBean(MediaDAO.class);
 
   public MediaProtocol() {
     // No browser and no content display. The protocol exists so a media id can be resolved to a

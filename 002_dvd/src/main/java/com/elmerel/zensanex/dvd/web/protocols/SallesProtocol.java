@@ -8,7 +8,7 @@ class SallesProtocol extends ProtocolObject {
   /**
    * Fetched from the Spring context at construction. It is used only for titles.
    */
-  private TopicBrowseDAO topicBrowseDAO = (TopicBrowseDAO) WebAppInitializer.applicationContext.getBean(TopicBrowseDAO.class);
+  private TopicBrowseDAO topicBrowseDAO = WebAppInitializer.applicationContext.getBean(TopicBrowseDAO.class);
 
   public SallesProtocol() {
     // Tabs are enabled, but printing is not.

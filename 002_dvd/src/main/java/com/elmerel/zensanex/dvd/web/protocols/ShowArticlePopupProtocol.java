@@ -5,7 +5,7 @@ import com.elmerel.zensanex.dvd.app3.network.EuURL;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 public class ShowArticlePopupProtocol extends ProtocolObject {
-  private ArticleDAO articleDAO = (ArticleDAO) WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
+  private ArticleDAO articleDAO = WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
 
   public ShowArticlePopupProtocol() {
     // With no browser and no content display, this protocol only serves id and title lookup for

@@ -6,7 +6,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 class ThumbnailBrowserProtocol extends ProtocolObject {
-  private ThumbnailBrowseDAO thumbnailBrowseDAO = (ThumbnailBrowseDAO) WebAppInitializer.applicationContext.getBean(ThumbnailBrowseDAO.class);
+  private ThumbnailBrowseDAO thumbnailBrowseDAO = WebAppInitializer.applicationContext.getBean(ThumbnailBrowseDAO.class);
 
   public ThumbnailBrowserProtocol() {
     // Content display is off, but the loading animation, toolbar and title panel are on.

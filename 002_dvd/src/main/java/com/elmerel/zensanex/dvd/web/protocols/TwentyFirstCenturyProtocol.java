@@ -7,7 +7,7 @@ import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 class TwentyFirstCenturyProtocol extends ProtocolObject {
 
-  private TwentyFirstCenturyDAO twentyFirstCenturyDAO = (TwentyFirstCenturyDAO) WebAppInitializer.applicationContext.getBean(TwentyFirstCenturyDAO.class);
+  private TwentyFirstCenturyDAO twentyFirstCenturyDAO = WebAppInitializer.applicationContext.getBean(TwentyFirstCenturyDAO.class);
 
   public TwentyFirstCenturyProtocol() {
     super("tfcp", null, ContentPanel.BROWSER.MAIN, true, true, false, false, true, true);

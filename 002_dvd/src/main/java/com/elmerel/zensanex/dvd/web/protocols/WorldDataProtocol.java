@@ -10,7 +10,7 @@ class WorldDataProtocol extends ProtocolObject {
    * Static, so it is resolved once when the class is first loaded. The application context must be
    * ready by then.
    */
-  private static AtlasDAO atlasDAO = (AtlasDAO) WebAppInitializer.applicationContext.getBean(AtlasDAO.class);
+  private static AtlasDAO atlasDAO = WebAppInitializer.applicationContext.getBean(AtlasDAO.class);
 
   public WorldDataProtocol() {
     super("atlas", "td_atlas.gif", ContentPanel.BROWSER.MAIN, false, true, false, false, false, true);
