@@ -53,7 +53,7 @@ public class AtlasController extends EUBaseController {
 		}
 		// 204 No Content tells the embedded browser there is no page to render; the popup is
 		// opened on the desktop side instead.
-		response.setStatus(204);
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 	}
 
 	@RequestMapping(value = "/atlas/{controlPanel}")
@@ -143,7 +143,7 @@ public class AtlasController extends EUBaseController {
 			}
 		}
 
-		response.setStatus(204);
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 
 	}
 

@@ -39,7 +39,7 @@ public class AuthorDescController  extends EUBaseController{
 			}
 		}
 		// 204 so the calling page stays put while the author popup opens.
-		response.setStatus(204);
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 	}
 
 

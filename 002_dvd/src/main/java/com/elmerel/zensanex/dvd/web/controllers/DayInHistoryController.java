@@ -102,7 +102,7 @@ public class DayInHistoryController extends EUBaseController {
             case LOADARTICLES:
                 MainBrowserPanel.getInstance().stop();
                 ArticleBrowserPanel.loadArticle(nref);
-                response.setStatus(204);
+                response.setStatus(HttpServletResponse.SC_NO_CONTENT);
                 // Null with status 204 means no view is rendered; the article opens in the article
                 // panel.
                 return  null;

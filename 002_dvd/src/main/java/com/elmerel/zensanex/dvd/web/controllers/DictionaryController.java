@@ -27,7 +27,7 @@ public class DictionaryController extends EUBaseController {
 		logger.info("open dictionary");
 		// The dictionary opens as a desktop popup, so 204 leaves the calling page unchanged.
 		dictionaryPopupFrame.display();
-		response.setStatus(204);
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 	}
 	
 }

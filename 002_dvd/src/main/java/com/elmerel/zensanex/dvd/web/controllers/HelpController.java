@@ -28,7 +28,7 @@ public class HelpController extends EUBaseController {
         MainBrowserPanel.getInstance().stop();
         
         HelpFrame.loadHelp("/docroot/help/" + page);
-        response.setStatus(204);
+        response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 
     }
 
@@ -67,7 +67,7 @@ public class HelpController extends EUBaseController {
         test = test.replaceAll("\n", "");
         test = test.replaceAll("\t", "");
         mav.addObject("page", test);
-        response.setStatus(200);
+        response.setStatus(HttpServletResponse.SC_OK);
         return mav;
     }
 }

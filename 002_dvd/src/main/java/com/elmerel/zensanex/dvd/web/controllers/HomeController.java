@@ -42,7 +42,7 @@ public class HomeController extends EUBaseController {
         // The relative path is joined onto the html folder; on Windows the separator is a
         // backslash, which makes a cache key different from one built with "/".
         mav.addObject("page", getStaticView("homepages" + System.getProperty("file.separator") + "home.html"));
-        response.setStatus(200);
+        response.setStatus(HttpServletResponse.SC_OK);
         return mav;
     }
 

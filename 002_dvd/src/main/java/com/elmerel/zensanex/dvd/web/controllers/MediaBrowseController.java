@@ -40,7 +40,7 @@ public class MediaBrowseController extends EUBaseController {
         // With a nodeId the panel is updated in the application and the call answers 204;
         // returning null leaves the status set on the response in place.
         mediaBrowseControlPanel.init(nodeId);
-        response.setStatus(204);
+        response.setStatus(HttpServletResponse.SC_NO_CONTENT);
         return null;
     }
 }

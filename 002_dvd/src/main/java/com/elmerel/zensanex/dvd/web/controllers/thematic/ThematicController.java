@@ -57,7 +57,7 @@ public class ThematicController {
 		ThematicBrowserPanel.loadDocument(url);
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 	}
 	
 	@RequestMapping(value = "/thematichome", method = RequestMethod.GET)
@@ -66,7 +66,7 @@ public class ThematicController {
 	    ThematicBrowserPanel.loadDocument("/thematichome/" + AbstractControlPanel.CARD_BLANK);
 	    
 	    // No content
-	    response.setStatus(204);
+	    response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 	}
 
 	@ResponseBody
@@ -108,7 +108,7 @@ public class ThematicController {
 		}
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 	}
 	
 	@RequestMapping(value = "/wrui/{controlPanel}", method = RequestMethod.GET)
@@ -132,7 +132,7 @@ public class ThematicController {
 		}
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 
 		// The response status is set before the browser scripts run, so they do not change the
 		// reply.
