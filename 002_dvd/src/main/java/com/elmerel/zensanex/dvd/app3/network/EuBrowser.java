@@ -428,14 +428,12 @@ public class EuBrowser
 	 */
 	public String getSelectedText()
 	{
-		String toRet = _browser.executeScript("EuLib.getSelectedText()");
-		return toRet;
+		return _browser.executeScript("EuLib.getSelectedText()");
 	}
 	
 	public String getSelectedWord()
 	{
-		String toRet = _browser.executeScript("EuLib.getWord()");
-		return toRet;
+		return _browser.executeScript("EuLib.getWord()");
 	}
 
 	public void resetTextSize()

@@ -42,24 +42,21 @@ public class ArticlePopupController extends EuProtocolListener {
 				popupData = "";
 				String pageUrl = getDossiersDAO().getUrlById(
 						uriHelper.getParameter("id")); //$NON-NLS-1$
-				String completeArticle = getStaticView("/dossiers/"
+				popupData = getStaticView("/dossiers/"
 						+ pageUrl);
-				popupData = completeArticle;
 
 			} else if ("worlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
 
-				String myStaticView = getStaticView(url);
-				popupData = myStaticView;
+				popupData = getStaticView(url);
 
 			} else if ("salleworlddata".equals(uriHelper.getParameter("type"))) { //$NON-NLS-1$ //$NON-NLS-2$
 				String url = "/atlas/"
 						+ getAtlasDAO().getCountryPage(
 								uriHelper.getParameter("id")); //$NON-NLS-1$ 
-				String myStaticView = getStaticView(url);
-				popupData = myStaticView;
+				popupData = getStaticView(url);
 
 				ResultBrowser.getInstance().stop();
 				MainBrowser.getInstance().stop();

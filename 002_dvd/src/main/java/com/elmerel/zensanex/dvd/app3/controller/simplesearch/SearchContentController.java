@@ -72,15 +72,12 @@ public class SearchContentController extends AbstractContentController {
 			_LOG.debug( "Index Query: " + query);
 		}
 		// get index hits for query
-		GenericHitList<Integer> hitListForQuery;
 		try {
-			hitListForQuery = _indexContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _indexContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<Integer>( new ArrayList<Integer>());
-			return hitListForQuery;
+			return new GenericListHitList<Integer>( new ArrayList<Integer>());
 		}
 		
 	}
@@ -215,15 +212,12 @@ public class SearchContentController extends AbstractContentController {
 			_LOG.debug( "FullText Query: " + query);
 		}
 		// get index hits for query
-		GenericHitList<EuFullTextIdentifier> hitListForQuery;
 		try {
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _fullTextContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
-			return hitListForQuery;
+			return new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
 		}
 	}
 
@@ -293,7 +287,6 @@ public class SearchContentController extends AbstractContentController {
 		
 		qd.setLimit( limit);
 		
-		GenericHitList<EuFullTextIdentifier> hitListForQuery;
 		try {
 			// Unlike the full-text variant, a parse failure here skips the search and yields an
 			// empty list, because parsing is inside the same try block.
@@ -303,13 +296,11 @@ public class SearchContentController extends AbstractContentController {
 				_LOG.debug( "Expert Query: " + query);
 			}
 			// get index hits for query
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _fullTextContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
-			return hitListForQuery;
+			return new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
 		}
 	}
 

@@ -236,7 +236,6 @@ public class ArticleHtml implements ArticleContentProvider {
      */
     public String getArticleTree(int id){
         String articlTree = "";
-        int index = 0;
         int category_id = getCategoryDAO().getParentCategoryId(id);
         if(category_id == 0){    
             articlTree += ">" + getCategoryDAO().getCategoryById(id);
@@ -261,8 +260,7 @@ public class ArticleHtml implements ArticleContentProvider {
       for(int i = listArticle.length-1; i >= 0; i--){
         articlTree += " > " + listArticle[i];
       }
-     articlTree = articlTree.replaceFirst(" > ", "");
-     return articlTree;
+     return articlTree.replaceFirst(" > ", "");
     }
     
     public String getArticleStitXml(String nref) {
@@ -281,9 +279,7 @@ public class ArticleHtml implements ArticleContentProvider {
     }
 
     public String getCategoryName(int id){
-        String category = getCategoryDAO().getCategoryById(id);
-        
-        return category;
+        return getCategoryDAO().getCategoryById(id);
     }
     
     

@@ -167,13 +167,11 @@ public class SallesHtml implements SallesContentProvider {
         String changeBreadCrumbTitle = result.substring(result.indexOf("<div class=\"title\">"), result.indexOf("</div>", result.indexOf("<div class=\"title\">")));
         // CINEMATEQTECH is the only node whose thumbnail title is taken from the DAO.
         String breadcrumbtemp = nodeId.equals("CINEMATEQTECH") ? _thumbnainBrowseDAO.getTitle(nodeId) : breadcrumb;
-        result = result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
-        return result;
+        return result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
     }
 
     private String getArticleList(String nodeId) throws Exception {
         StringBuffer data = new StringBuffer();
-        String result = "";
         data.append("<results>");
         data.append("<resultstitle>" + breadcrumb + "</resultstitle>");
         data.append("<content>");
@@ -193,8 +191,7 @@ public class SallesHtml implements SallesContentProvider {
         if (_salleView == null)
             _salleView = new SalleView(getResourceTransformer());
         TransformResult transformResult = _salleView.transform(data.toString(), params);
-        result = transformResult.getResult();
-        return result;
+        return transformResult.getResult();
     }
 
     public void setBreadcrumbInformation(String breadcrumb) {

@@ -69,7 +69,6 @@ public class ResultHtml implements ResultContentProvider {
 			// null.
 			SEARCHTYPE searchType = SEARCHTYPE.valueOf(rtype);
 			Map<String, String> params = new HashMap<String, String>();
-			String stit_xml = "";
 			String author_xml = "";
 			int page = (spage == null) ? 1 : Integer.parseInt(spage);
 			String mode = (smode == null) ? "2" : smode;
@@ -283,9 +282,7 @@ public class ResultHtml implements ResultContentProvider {
 	 * Replaces the &Ostrok; entity with &Oslash; before the transform.
 	 */
 	private String getValidData(String data) {
-		String validHtml = "";
-		validHtml = data.replaceAll("&Ostrok;", "&Oslash;");
-		return validHtml;
+		return data.replaceAll("&Ostrok;", "&Oslash;");
 	}
 
 	/**
