@@ -424,7 +424,7 @@ public class EuBrowser
 	}
 	
 	/**
-	 * Needs the loaded page to define EuLib; the script result is cast straight to String.
+	 * Needs the loaded page to define EuLib; the script result is returned as it is.
 	 */
 	public String getSelectedText()
 	{
