@@ -211,7 +211,6 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 
 		String articlTree = "";
 		int category_id = 0;
-		int index = 0;
 
 		category_id = categoryDAO.getParentCategoryId(id);
 
@@ -245,8 +244,7 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 
 		}
 		// Removes the separator that the loop puts before the first name.
-		articlTree = articlTree.replaceFirst(" > ", "");
-		return articlTree;
+		return articlTree.replaceFirst(" > ", "");
 	}
 
 	@Override

@@ -219,8 +219,7 @@ public class ResultHtmlProvider implements ResultContentProvider {
 
     // Replaces the non-standard &Ostrok; entity with &Oslash;
     private String getValidData(String data) {
-        String newData = data.replaceAll("&Ostrok;", "&Oslash;");
-        return newData;
+        return data.replaceAll("&Ostrok;", "&Oslash;");
     }
 
     public String getHistoryContent() throws Exception {

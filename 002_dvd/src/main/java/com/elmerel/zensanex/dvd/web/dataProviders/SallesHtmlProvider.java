@@ -236,8 +236,7 @@ public class SallesHtmlProvider implements SallesContentProvider
         } else {
             breadcrumbtemp = this.breadcrumb;
         }
-        result = result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
-        return result;
+        return result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
     }
 
     /**
@@ -249,7 +248,6 @@ public class SallesHtmlProvider implements SallesContentProvider
      */
     private String getArticleList(String nodeId) throws Exception {
         StringBuffer data = null;
-        String result = "";
         // ---------------- Population of the XML --------------------------------
         data = new StringBuffer();
         // Titles and snippets have tags removed by the non-greedy regex and a '<' left without its
@@ -271,8 +269,7 @@ public class SallesHtmlProvider implements SallesContentProvider
         data.append("</results>");
         // -------------------- End Xml --------------------------------------------
         TransformResult resultCinema = this._salleView.transform(data.toString(), this.params);
-        result = resultCinema.getResult();
-        return result;
+        return resultCinema.getResult();
     }
 
     public synchronized void setBreadcrumbInformation(String breadcrumb)

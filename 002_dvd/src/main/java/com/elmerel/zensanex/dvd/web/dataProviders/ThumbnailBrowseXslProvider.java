@@ -96,8 +96,7 @@ public class ThumbnailBrowseXslProvider implements ThumbnailBrowseContentProvide
                 breadcrumb = this._breadCrumbInformation;
             }
 
-            result = result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumb);
-            return result;
+            return result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumb);
         }
         catch (Exception e)
         {

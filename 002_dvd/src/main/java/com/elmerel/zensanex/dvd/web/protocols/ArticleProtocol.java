@@ -31,8 +31,7 @@ class ArticleProtocol extends ProtocolObject {
     	String Id=uriHelper.getParameter( "nref" );     
     	if(Id.contains("#")){
     		String arrUrl[]=Id.split("#");   
-    		Id= arrUrl[0];
-    		return Id;
+    		return arrUrl[0];
     	}    
     	return uriHelper.getParameter( "nref" );
     }

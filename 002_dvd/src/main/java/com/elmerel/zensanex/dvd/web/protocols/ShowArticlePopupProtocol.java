@@ -23,8 +23,7 @@ public class ShowArticlePopupProtocol extends ProtocolObject {
     String Id = uriHelper.getParameter("nref");
     if (Id != null && Id.contains("#")) {
       String[] arrUrl = Id.split("#");
-      Id = arrUrl[0];
-      return Id;
+      return arrUrl[0];
     }
     else {
       return uriHelper.getParameter("nref");

@@ -122,8 +122,7 @@ public class DayInHistoryXMLTransformer {
 
         String xml = sw.toString();
         // Indenting can leave trailing whitespace, which trim removes.
-        xml = xml.trim();
-        return xml;
+        return xml.trim();
     }
 
 }

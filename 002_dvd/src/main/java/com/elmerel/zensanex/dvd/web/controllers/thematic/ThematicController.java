@@ -365,9 +365,7 @@ public class ThematicController {
         
         }
         
-        jsList = "[" + jsList + "]";
-        
-        return jsList;
+        return "[" + jsList + "]";
     }	
 	
 }

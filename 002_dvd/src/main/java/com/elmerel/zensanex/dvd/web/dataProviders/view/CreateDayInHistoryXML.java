@@ -117,8 +117,7 @@ public class CreateDayInHistoryXML {
 		transformer.transform(domSource, sr);
 
 		String xml = sw.toString();
-		xml = xml.trim();
-		return xml;
+		return xml.trim();
 
 	}
 
