@@ -29,7 +29,7 @@ public class ArticleController extends EuProtocolListener {
         
         try {
             Date startTime = new Date();
-            String articleTile = "";
+            String articleTitle = "";
             
             // get URI parameters to retrieve article content
             UriHelper uriHelper = new UriHelper(e.getURL());
@@ -96,7 +96,7 @@ public class ArticleController extends EuProtocolListener {
                 title = title.substring(title.indexOf("<div class=\"title\">") , title.indexOf("</div>",
                                                                                                 title.indexOf("<div class=\"title\">"))+6); 
                 // Kept only for the timing log line at the end.
-                articleTile = title;
+                articleTitle = title;
                 // update header panel of article browser with new article informations
                 articlePanel.setTitle(title, nref);
                 // update article browser sidebar with new article informations
@@ -153,7 +153,7 @@ public class ArticleController extends EuProtocolListener {
             
             // Logged at error level so the timing always appears whatever the configured
             // threshold.
-            _LOG.error("Open article: " + articleTile + " time: [" + (endTime.getTime() - startTime.getTime()) + "]");
+            _LOG.error("Open article: " + articleTitle + " time: [" + (endTime.getTime() - startTime.getTime()) + "]");
         }
         catch (Exception e1) {
             _LOG.error("Article controller onOpen : ", e1);
