@@ -51,14 +51,14 @@ public class ArticleHtml implements ArticleContentProvider {
     public String getContent(String nref) throws Exception {
         Date startTime = new Date();
         
-        String strAticleHtml = _articleDAO.getArticleXml(nref);
+        String articleHtml = _articleDAO.getArticleXml(nref);
         
         Date endTime = new Date();
         
         // Timing is logged at error level so it shows under any log threshold.
         _LOG.error("<<<<< ArticleHtml.getContent - " + (endTime.getTime() - startTime.getTime()));
 
-        return strAticleHtml;
+        return articleHtml;
     }
     public String getContentWithNotes(String nref) throws Exception {
         Date startTime = new Date();
@@ -199,34 +199,34 @@ public class ArticleHtml implements ArticleContentProvider {
      * @return HTML page listing the category's articles
      */
     public String getArticles(int categoryId){
-        List<Map<String, Object>> categories = getCategoryDAO().getArticles(categoryId);
-        StringBuilder category = new StringBuilder();
-        category.append("<html><head><META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">");
-        category.append(  "<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEComplementBrowser.css\">");
-        category.append(  "<script type=\"text/javascript\" src=\"/docroot/js/complement/UEComplementBrowser.js\"></script>");
-        category.append("</head><body onload=\"initImages()\">");
+        List<Map<String, Object>> articles = getCategoryDAO().getArticles(categoryId);
+        StringBuilder html = new StringBuilder();
+        html.append("<html><head><META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">");
+        html.append(  "<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEComplementBrowser.css\">");
+        html.append(  "<script type=\"text/javascript\" src=\"/docroot/js/complement/UEComplementBrowser.js\"></script>");
+        html.append("</head><body onload=\"initImages()\">");
         // An empty or null category list still yields a complete page with an empty list.
-        category.append("<div id=\"content\" ><div style=\"display: table;	width: 100% !important;\"><div class=\"thematic-ul\"><ul class=\"thematic-article\">");
+        html.append("<div id=\"content\" ><div style=\"display: table;	width: 100% !important;\"><div class=\"thematic-ul\"><ul class=\"thematic-article\">");
         
        // check if articles not empty
-       if(categories!=null && categories.size() > 0) {
+       if(articles!=null && articles.size() > 0) {
 
          // Loop into each article to build its link
-         for (Map<String, Object> article : categories) {
-            category.append("<li><div><a href=\"/showarticlepopup/nochangeControlPanel/?nref=");
-            category.append(article.get("id"));
-            category.append("&type=");
-            category.append(article.get("type"));
-            category.append("\">");
+         for (Map<String, Object> article : articles) {
+            html.append("<li><div><a href=\"/showarticlepopup/nochangeControlPanel/?nref=");
+            html.append(article.get("id"));
+            html.append("&type=");
+            html.append(article.get("type"));
+            html.append("\">");
             String articleName = (String) article.get("name");
             // Article names may leave a sup tag open; it is closed here so the following link
             // markup is not swallowed.
-            category.append(HtmlUtils.fixNotClosedSupTag(articleName));
-            category.append("</a></div></li>");
+            html.append(HtmlUtils.fixNotClosedSupTag(articleName));
+            html.append("</a></div></li>");
          }
        }
-       category.append("</ul></div></div></div></body></html>");
-       return category.toString();
+       html.append("</ul></div></div></div></body></html>");
+       return html.toString();
     }
     
     /**
@@ -235,21 +235,21 @@ public class ArticleHtml implements ArticleContentProvider {
      * parents would recurse without end.
      */
     public String getArticleTree(int id){
-        String articlTree = "";
+        String articleTree = "";
         int category_id = getCategoryDAO().getParentCategoryId(id);
         if(category_id == 0){    
-            articlTree += ">" + getCategoryDAO().getCategoryById(id);
+            articleTree += ">" + getCategoryDAO().getCategoryById(id);
         }
         else {
-            articlTree += ">" +  getCategoryDAO().getCategoryById(id);
+            articleTree += ">" +  getCategoryDAO().getCategoryById(id);
             
-            articlTree += getArticleTree(category_id);
+            articleTree += getArticleTree(category_id);
         }
-        return articlTree;
+        return articleTree;
     }
     
     public String getArticleBreadCrumb(int id) {
-      String tree = null, articlTree = "";
+      String tree = null, articleTree = "";
       String[] listArticle= null;
       tree = getArticleTree(id);
       // Drops the leading separator before splitting, so no empty first element is produced.
@@ -258,9 +258,9 @@ public class ArticleHtml implements ArticleContentProvider {
       // Reverses to root-first order; for ">Name7>Name3" this gives "Name3 > Name7" once the first
       // " > " is removed.
       for(int i = listArticle.length-1; i >= 0; i--){
-        articlTree += " > " + listArticle[i];
+        articleTree += " > " + listArticle[i];
       }
-     return articlTree.replaceFirst(" > ", "");
+     return articleTree.replaceFirst(" > ", "");
     }
     
     public String getArticleStitXml(String nref) {
