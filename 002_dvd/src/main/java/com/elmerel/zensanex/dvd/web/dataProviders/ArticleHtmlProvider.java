@@ -171,34 +171,34 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 	@Override
 	public String getArticles(int categoryId) {
 
-		List<Map<String, Object>> categories = categoryDAO.getArticles(categoryId);
-		StringBuilder category = new StringBuilder();
-		category.append("<html><head><META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">");
-		category.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEComplementBrowser.css\">");
-		category.append("<script type=\"text/javascript\" src=\"/docroot/js/complement/UEComplementBrowser.js\"></script>");
-		category.append("</head><body onload=\"initImages()\">");
-		category.append("<div id=\"content\" >");
-		category.append("<div style=\"display: table;\twidth: 100% !important;\">");
-		category.append("<div class=\"thematic-ul\"><ul class=\"thematic-article\">");
+		List<Map<String, Object>> articles = categoryDAO.getArticles(categoryId);
+		StringBuilder html = new StringBuilder();
+		html.append("<html><head><META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">");
+		html.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"/docroot/css/UEComplementBrowser.css\">");
+		html.append("<script type=\"text/javascript\" src=\"/docroot/js/complement/UEComplementBrowser.js\"></script>");
+		html.append("</head><body onload=\"initImages()\">");
+		html.append("<div id=\"content\" >");
+		html.append("<div style=\"display: table;\twidth: 100% !important;\">");
+		html.append("<div class=\"thematic-ul\"><ul class=\"thematic-article\">");
 		// A null or empty category still yields the full page, with an empty list.
-		if (categories != null && categories.size() > 0) {
+		if (articles != null && articles.size() > 0) {
 
-			for (Map<String, Object> article : categories) {
-				category.append("<li><div><a href=\"/showarticlepopup/nochangeControlPanel/?nref=");
-				category.append(article.get("id"));
-				category.append("&type=");
-				category.append(article.get("type"));
-				category.append("\">");
+			for (Map<String, Object> article : articles) {
+				html.append("<li><div><a href=\"/showarticlepopup/nochangeControlPanel/?nref=");
+				html.append(article.get("id"));
+				html.append("&type=");
+				html.append(article.get("type"));
+				html.append("\">");
 				String articleName = (String) article.get("name");
 
-				category.append(HtmlUtils.fixNotClosedSupTag(articleName));
-				category.append("</a>");
-				category.append("</div></li>");
+				html.append(HtmlUtils.fixNotClosedSupTag(articleName));
+				html.append("</a>");
+				html.append("</div></li>");
 			}
 		}
 
-		category.append("</ul></div></div></div></body></html>");
-		return category.toString();
+		html.append("</ul></div></div></div></body></html>");
+		return html.toString();
 
 	}
 
@@ -209,29 +209,29 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 	 */
 	public String getArticleTree(int id) {
 
-		String articlTree = "";
+		String articleTree = "";
 		int category_id = 0;
 
 		category_id = categoryDAO.getParentCategoryId(id);
 
 		if (category_id == 0) {
-			articlTree = articlTree + ">" + categoryDAO.getCategoryById(id);
+			articleTree = articleTree + ">" + categoryDAO.getCategoryById(id);
 		}
 
 		else {
-			articlTree = articlTree + ">" + categoryDAO.getCategoryById(id);
-			articlTree = articlTree + getArticleTree(category_id);
+			articleTree = articleTree + ">" + categoryDAO.getCategoryById(id);
+			articleTree = articleTree + getArticleTree(category_id);
 
 		}
 
-		return articlTree;
+		return articleTree;
 	}
 
 	@Override
 	public String getArticleBreadCrumb(int id) {
 
 		String tree = null;
-		String articlTree = "";
+		String articleTree = "";
 		String[] listArticle = null;
 		tree = getArticleTree(id);
 		// Dropping the leading ">" and reversing the parts puts the root first. Example:
@@ -240,11 +240,11 @@ public class ArticleHtmlProvider implements ArticleContentProvider {
 		listArticle = tree.split(">");
 
 		for (int i = listArticle.length - 1; i >= 0; i--) {
-			articlTree = articlTree + " > " + listArticle[i];
+			articleTree = articleTree + " > " + listArticle[i];
 
 		}
 		// Removes the separator that the loop puts before the first name.
-		return articlTree.replaceFirst(" > ", "");
+		return articleTree.replaceFirst(" > ", "");
 	}
 
 	@Override
