@@ -15,11 +15,11 @@ public interface ArticleContentProvider {
 
 	public String getComplementXml(String nref) throws Exception;
 
-	public String getRelatedArticle(String string, HashMap<String, String> params2) throws Exception;
+	public String getRelatedArticle(String nref, HashMap<String, String> params) throws Exception;
 
 	public String getArticles(int categoryId) throws Exception;
 
-	public String getArticleBreadCrumb(int catrgoryId) throws Exception;
+	public String getArticleBreadCrumb(int categoryId) throws Exception;
 
 	public String getArticleAffinity(String nref);
 }
