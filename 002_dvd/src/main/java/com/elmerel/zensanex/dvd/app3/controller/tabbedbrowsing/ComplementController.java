@@ -92,8 +92,8 @@ public class ComplementController extends EuProtocolListener {
 			case THEME:
 				// Requires a numeric napp; a missing or non-numeric value throws and fails the
 				// request.
-				String ArticleTree = getArticleContentProvider().getArticleBreadCrumb(Integer.parseInt(uriHelper.getParam("napp")));
-				complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+ ArticleTree +"</span>");
+				String breadcrumb = getArticleContentProvider().getArticleBreadCrumb(Integer.parseInt(uriHelper.getParam("napp")));
+				complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+ breadcrumb +"</span>");
 				String article = getArticleContentProvider().getArticles(Integer.parseInt(uriHelper.getParam("napp")));
 				utf8Bytes = article.getBytes("UTF8");
 				break;
