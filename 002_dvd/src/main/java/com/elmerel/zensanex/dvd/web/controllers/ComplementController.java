@@ -91,9 +91,9 @@ public class ComplementController extends EUBaseController {
             case THEME:
             	// napp must be a numeric theme id here; parseInt throws NumberFormatException on
             	// null or non-numeric input.
-            	String ArticleTree =articleContentProvider.getArticleBreadCrumb(Integer.parseInt(napp));
+            	String breadcrumb =articleContentProvider.getArticleBreadCrumb(Integer.parseInt(napp));
             	
-            	complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+ArticleTree+"</span>");
+            	complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+breadcrumb+"</span>");
 
                 String article = articleContentProvider.getArticles(Integer.parseInt(napp));
                 utf8Bytes = article.getBytes( "UTF8" );
