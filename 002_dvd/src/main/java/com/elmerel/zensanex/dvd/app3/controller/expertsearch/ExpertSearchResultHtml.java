@@ -56,14 +56,14 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 		// the result list is built as an XML string and then transformed
 		if (_params != null && _params.size() > 0) {
 	        String data = "<results>";
-	        List<EuFullTextIdentifier> r = _searchController.getSearchEngineExpertResults(_params.get("searchTerm"), _params.get("categoryId"), _params.get("resourceType"), _params.get("searchTarget"));
+	        List<EuFullTextIdentifier> results = _searchController.getSearchEngineExpertResults(_params.get("searchTerm"), _params.get("categoryId"), _params.get("resourceType"), _params.get("searchTarget"));
 	        // The singular form is used for 0 or 1 results, for example "1 document", and the
 	        // plural above that, for example "3 documents".
-	        data += "<resultstitle>" + (r.size() > 1 ? r.size() + " documents" : r.size() + " document") + "</resultstitle>";
+	        data += "<resultstitle>" + (results.size() > 1 ? results.size() + " documents" : results.size() + " document") + "</resultstitle>";
 	        data += "<content>";
 	        // depending on the result mode type, keeps all results, non-media results only or media results only
 	        int switchToMode = Integer.parseInt(resultmodetype);
-	        for(EuFullTextIdentifier fullTextIdentifier:r){
+	        for(EuFullTextIdentifier fullTextIdentifier:results){
 	            // Markup tags in the title and snippet are removed with a non-greedy pattern:
 	            // "<b>Paris</b>" becomes "Paris". The authors value is inserted into the XML as
 	            // is.
@@ -129,16 +129,16 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
 	private String getArticleAuthors(String nref) {
     	// Produces an <authors> element with one <author> entry per author. Names go inside CDATA,
     	// and when the first name is blank the last name is used alone.
-    	StringBuilder stit_xml = new StringBuilder();
+    	StringBuilder authorsXml = new StringBuilder();
     	List<Map<String, Object>> articleAuthors = null;
 		articleAuthors = getAuthorBrowseDAO().getArticleAuthors(nref);
     	// The DAO result is dereferenced before any null check, so a null list throws here.
     	if(!articleAuthors.isEmpty()){
     		if (articleAuthors.size()>0 && articleAuthors != null) {
-    			stit_xml.append("<authors nb=\"1\">");
+    			authorsXml.append("<authors nb=\"1\">");
     			int count=0;
         		for (Map<String, Object> articleAuthor : articleAuthors) {
-        			stit_xml.append("<author>" + 
+        			authorsXml.append("<author>" + 
         							"<author_code>"+articleAuthor.get("author_code")+"</author_code>" +
         							"<author_name><![CDATA["+(!articleAuthor.get("first_name").toString().trim().equals("") ? articleAuthor.get("first_name").toString()+" " : "") + 
         								(!articleAuthor.get("last_name").toString().trim().equals("") ? articleAuthor.get("last_name").toString().trim() : "") + 
@@ -146,15 +146,15 @@ public class ExpertSearchResultHtml implements ExpertSearchContentProvider {
         							"<author_title><![CDATA[&nbsp;]]></author_title></author>");
         				count++;
                 }
-        			stit_xml.append("</authors>");
+        			authorsXml.append("</authors>");
     		}
     		else{
-    			stit_xml.append("<authors></authors>");
+    			authorsXml.append("<authors></authors>");
     		}
     	}else{
-    		stit_xml.append("<authors></authors>");
+    		authorsXml.append("<authors></authors>");
     	}
-    	return stit_xml.toString();
+    	return authorsXml.toString();
     }
 	
 	public void setParams(HashMap<String, String> paramsExpertSearch) {
