@@ -90,40 +90,40 @@ public class ShowMediaPopupController extends EuProtocolListener {
         int id = (Integer) hotspotInfo.get(0).get("media_hotspot_id");
         String currentMediaId = (String) hotspotInfo.get(0).get("media_id");
 
-        Vector<HotspotLink> v = new Vector<HotspotLink>();
+        Vector<HotspotLink> links = new Vector<HotspotLink>();
 
         // List of media
 
         List<Map<String, Object>> mediaList = hotspotDao.getMedia(id);
         for (Map<String, Object> map : mediaList) {
-            HotspotLink h = new HotspotLink((String) map.get("media_id"), true);
-            v.add(h);
+            HotspotLink link = new HotspotLink((String) map.get("media_id"), true);
+            links.add(link);
         }
 
         // List of articles
 
         List<Map<String, Object>> articlesList = hotspotDao.getArticles(id);
         for (Map<String, Object> map : articlesList) {
-            HotspotLink h = new HotspotLink((String) map.get("nref"), false);
-            v.add(h);
+            HotspotLink link = new HotspotLink((String) map.get("nref"), false);
+            links.add(link);
         }
         // With no linked media or articles, nothing opens.
-        if(v.size()==0) {
+        if(links.size()==0) {
             return;
         }
         // One link opens directly; several links are offered in the hotspot popup, parented to the
         // dialog that shows the current media.
-        if (v.size() == 1) {
-            if (v.get(0).isMedia) {// Media
-                openMediaPopupFrame(v.get(0).id, currentMediaId);
+        if (links.size() == 1) {
+            if (links.get(0).isMedia) {// Media
+                openMediaPopupFrame(links.get(0).id, currentMediaId);
             } else {
                 // Article
-                ArticleBrowser.loadArticle(v.get(0).id);
+                ArticleBrowser.loadArticle(links.get(0).id);
             }
         } else {
             // Open hotspot popup dialog
             hotspotPopup.setParent(_MEDIAPOPUPMAP.get(currentMediaId));
-            hotspotPopup.init(v);
+            hotspotPopup.init(links);
         }
     }
 
