@@ -27,7 +27,7 @@ public class SallesHtml implements SallesContentProvider {
         ALMANAC, ARTS, ATLAS, BIBLIO, CINEMA, MUSIQUE, SCIENCE, SCIENCE2, SPORT, HISTORY_CONTEMP, SALLES_CARTES, SALLEWORLDDATA
     }
     private TopicBrowseDAO _topicBrowseDAO = null;
-    private ThumbnailBrowseDAO _thumbnainBrowseDAO = null;
+    private ThumbnailBrowseDAO _thumbnailBrowseDAO = null;
     private AuthorBrowseDAO _authorBrowseDAO = null;
     private DocumentListDAO _documentListDAO = null;
     private SimpleResourceTransformer _resourceTransformer;
@@ -81,7 +81,7 @@ public class SallesHtml implements SallesContentProvider {
             String xml = "";
             switch (SALLETYPES.valueOf(salleId)) {
             case ARTS:
-                xml = _thumbnainBrowseDAO.getThumbnails(nodeId);
+                xml = _thumbnailBrowseDAO.getThumbnails(nodeId);
                 ThumbnailView thumbnailView = new ThumbnailView(_resourceTransformer);
                 result = thumbnailView.transform(xml, params).getResult();
                 // The text from the title div's opening tag up to its closing tag is swapped for a
@@ -90,7 +90,7 @@ public class SallesHtml implements SallesContentProvider {
                 String changeBreadCrumbTitle = result.substring(result.indexOf("<div class=\"title\">"), result.indexOf("</div>", result.indexOf("<div class=\"title\">")));
                 // Only this node shows its title from the thumbnail DAO; every other node uses the
                 // stored breadcrumb.
-                String breadcrumbtemp = nodeId.equals("VISITEGUIDEEANIM") ? _thumbnainBrowseDAO.getTitle(nodeId) : breadcrumb;
+                String breadcrumbtemp = nodeId.equals("VISITEGUIDEEANIM") ? _thumbnailBrowseDAO.getTitle(nodeId) : breadcrumb;
                 result = result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
                 break;
             case ATLAS:
@@ -161,12 +161,12 @@ public class SallesHtml implements SallesContentProvider {
 
     private String getThumbnailDetails(String nodeId) throws Exception {
         String result = "";
-        String xml = _thumbnainBrowseDAO.getThumbnails(nodeId);
+        String xml = _thumbnailBrowseDAO.getThumbnails(nodeId);
         ThumbnailView thumbnailView = new ThumbnailView(_resourceTransformer);
         result = thumbnailView.transform(xml, params).getResult();
         String changeBreadCrumbTitle = result.substring(result.indexOf("<div class=\"title\">"), result.indexOf("</div>", result.indexOf("<div class=\"title\">")));
         // CINEMATEQTECH is the only node whose thumbnail title is taken from the DAO.
-        String breadcrumbtemp = nodeId.equals("CINEMATEQTECH") ? _thumbnainBrowseDAO.getTitle(nodeId) : breadcrumb;
+        String breadcrumbtemp = nodeId.equals("CINEMATEQTECH") ? _thumbnailBrowseDAO.getTitle(nodeId) : breadcrumb;
         return result.replace(changeBreadCrumbTitle, "<div class=\"breadcrumb\">" + breadcrumbtemp);
     }
 
@@ -212,30 +212,30 @@ public class SallesHtml implements SallesContentProvider {
 
     private String getArticleAuthors(String nref) {
         List<Map<String, Object>> articleAuthors = getAuthorBrowseDAO().getArticleAuthors(nref);
-        StringBuilder stit_xml = new StringBuilder();
+        StringBuilder authorsXml = new StringBuilder();
         // An author list with no entries gives an empty authors element.
         if (!articleAuthors.isEmpty()) {
             if (articleAuthors.size() > 0 && articleAuthors != null) {
-                stit_xml.append("<authors>");
+                authorsXml.append("<authors>");
                 int count = 0;
                 for (Map<String, Object> articleAuthor : articleAuthors) {
                     if (count != 0) {
-                        stit_xml.append(", ");
+                        authorsXml.append(", ");
                     }
                     // Authors are joined with ", ", with a non-breaking space between first and
                     // last name; an empty name part is left out.
-                    stit_xml.append(((!articleAuthor.get("first_name").toString().trim().equals("")) ? articleAuthor.get("first_name").toString() + "&nbsp;" : "")
+                    authorsXml.append(((!articleAuthor.get("first_name").toString().trim().equals("")) ? articleAuthor.get("first_name").toString() + "&nbsp;" : "")
                             + ((!articleAuthor.get("last_name").toString().trim().equals("")) ? articleAuthor.get("last_name").toString().trim() : ""));
                     count++;
                 }
-                stit_xml.append("</authors>");
+                authorsXml.append("</authors>");
             } else {
-                stit_xml.append("<authors></authors>");
+                authorsXml.append("<authors></authors>");
             }
         } else {
-            stit_xml.append("<authors></authors>");
+            authorsXml.append("<authors></authors>");
         }
-        return stit_xml.toString();
+        return authorsXml.toString();
     }
 
     public TopicBrowseDAO getTopicBrowseDAO() {
@@ -247,11 +247,11 @@ public class SallesHtml implements SallesContentProvider {
     }
 
     public ThumbnailBrowseDAO getThumbnailBrowseDAO() {
-        return _thumbnainBrowseDAO;
+        return _thumbnailBrowseDAO;
     }
 
-    public void setThumbnailBrowseDAO(ThumbnailBrowseDAO thumbnainBrowseDAO) {
-        this._thumbnainBrowseDAO = thumbnainBrowseDAO;
+    public void setThumbnailBrowseDAO(ThumbnailBrowseDAO thumbnailBrowseDAO) {
+        this._thumbnailBrowseDAO = thumbnailBrowseDAO;
     }
 
     public AuthorBrowseDAO getAuthorBrowseDAO() {
