@@ -33,7 +33,7 @@ public class SallesHtmlProvider implements SallesContentProvider
     private TopicBrowseDAO         _topicBrowseDAO;
 
     @Inject
-    private ThumbnailBrowseDAO     _thumbnainBrowseDAO;
+    private ThumbnailBrowseDAO     _thumbnailBrowseDAO;
 
     @Inject
     private AuthorBrowseDAO        _authorBrowseDAO;
@@ -131,7 +131,7 @@ public class SallesHtmlProvider implements SallesContentProvider
             switch (SALLETYPES.valueOf(salleId))
             {
             case ARTS: {
-                xml = _thumbnainBrowseDAO.getThumbnails(nodeId);
+                xml = _thumbnailBrowseDAO.getThumbnails(nodeId);
                 result = this.thumbnailView.transform(xml, params).getResult();
                 // Cuts from the opening title div up to, but not including, its closing tag; if
                 // either tag is absent indexOf gives -1 and substring throws.
@@ -139,7 +139,7 @@ public class SallesHtmlProvider implements SallesContentProvider
                         result.indexOf("</div>", result.indexOf("<div class=\"title\">")));
                 String breadcrumbtemp = "";
                 if (nodeId.equals("VISITEGUIDEEANIM")) {
-                    breadcrumbtemp = this._thumbnainBrowseDAO.getTitle(nodeId);
+                    breadcrumbtemp = this._thumbnailBrowseDAO.getTitle(nodeId);
                 } else {
                     breadcrumbtemp = this.breadcrumb;
                 }
@@ -224,7 +224,7 @@ public class SallesHtmlProvider implements SallesContentProvider
      */
     private String getThumbnailDetails(String nodeId) throws Exception {
         String result = "";
-        String xml = this._thumbnainBrowseDAO.getThumbnails(nodeId);
+        String xml = this._thumbnailBrowseDAO.getThumbnails(nodeId);
         result = this.thumbnailView.transform(xml, params).getResult();
         // The same title-to-breadcrumb substitution as the ARTS branch, with the same need for
         // both tags to be present.
@@ -232,7 +232,7 @@ public class SallesHtmlProvider implements SallesContentProvider
                 result.indexOf("</div>", result.indexOf("<div class=\"title\">")));
         String breadcrumbtemp = "";
         if (nodeId.equals("CINEMATEQTECH")) {
-            breadcrumbtemp = this._thumbnainBrowseDAO.getTitle(nodeId);
+            breadcrumbtemp = this._thumbnailBrowseDAO.getTitle(nodeId);
         } else {
             breadcrumbtemp = this.breadcrumb;
         }
@@ -268,8 +268,8 @@ public class SallesHtmlProvider implements SallesContentProvider
         data.append("</content>");
         data.append("</results>");
         // -------------------- End Xml --------------------------------------------
-        TransformResult resultCinema = this._salleView.transform(data.toString(), this.params);
-        return resultCinema.getResult();
+        TransformResult transformResult = this._salleView.transform(data.toString(), this.params);
+        return transformResult.getResult();
     }
 
     public synchronized void setBreadcrumbInformation(String breadcrumb)
@@ -306,15 +306,15 @@ public class SallesHtmlProvider implements SallesContentProvider
      */    
     private String getArticleAuthors(String nref) {
         List<Map<String, Object>> articleAuthors = this._authorBrowseDAO.getArticleAuthors(nref);
-        StringBuilder stit_xml = new StringBuilder();
+        StringBuilder authorsXml = new StringBuilder();
         if (articleAuthors != null && !articleAuthors.isEmpty()) {
-            stit_xml.append("<authors>");
+            authorsXml.append("<authors>");
             int count = 0;
             for (Map<String, Object> articleAuthor : articleAuthors) {
                 if (count != 0) {
-                    stit_xml.append(", ");
+                    authorsXml.append(", ");
                 }
-                stit_xml.append(
+                authorsXml.append(
                         (!articleAuthor.get("first_name").toString().trim().equals("")
                                 ? articleAuthor.get("first_name").toString() + "&nbsp;"
                                 : "")
@@ -323,12 +323,12 @@ public class SallesHtmlProvider implements SallesContentProvider
                                         : ""));
                 ++count;
             }
-            stit_xml.append("</authors>");
+            authorsXml.append("</authors>");
         } else {
             // Having no authors still yields an empty element, so the result element always
             // contains an authors child.
-            stit_xml.append("<authors></authors>");
+            authorsXml.append("<authors></authors>");
         }
-        return stit_xml.toString();
+        return authorsXml.toString();
     }
 }
