@@ -340,14 +340,14 @@ public class ResultHtml implements ResultContentProvider {
 	private String getArticleAuthors(String nref) {
 		List<Map<String, Object>> articleAuthors = getAuthorBrowseDAO()
 				.getArticleAuthors(nref);
-		StringBuilder stit_xml = new StringBuilder();
+		StringBuilder authorsXml = new StringBuilder();
 		if (articleAuthors != null && !articleAuthors.isEmpty()) {
-			stit_xml.append("<authors>");
+			authorsXml.append("<authors>");
 			int count = 0;
 			for (Map<String, Object> articleAuthor : articleAuthors) {
 				if (count != 0)
-					stit_xml.append(", ");
-				stit_xml
+					authorsXml.append(", ");
+				authorsXml
 				.append((!articleAuthor.get("first_name")
 						.toString().trim().equals("") ? articleAuthor
 								.get("first_name").toString()
@@ -359,12 +359,12 @@ public class ResultHtml implements ResultContentProvider {
 										: ""));
 				count++;
 			}
-			stit_xml.append("</authors>");
+			authorsXml.append("</authors>");
 		}
 		else {
-			stit_xml.append("<authors></authors>");
+			authorsXml.append("<authors></authors>");
 		}
-		return stit_xml.toString();
+		return authorsXml.toString();
 	}
 
 	public String getArticleListAuthors(String authorId,
