@@ -30,7 +30,7 @@ public interface ResultContentProvider {
 	 */
 	void setSearchTerm(String searchTerm);
 
-    String getArticleListAuthors(String index, HashMap<String, String> params) throws Exception;
+    String getArticleListAuthors(String authorId, HashMap<String, String> params) throws Exception;
 
     /**
      * day and month select the entries. index picks one of them for the heading, and year and id

@@ -253,45 +253,45 @@ public class ResultHtmlProvider implements ResultContentProvider {
      * The result is always an authors element, empty when the DAO returns null or no rows.
      */
     private String getArticleAuthors(String nref) {
-        StringBuilder stit_xml = new StringBuilder();
+        StringBuilder authorsXml = new StringBuilder();
         List<Map<String, Object>> articleAuthors = authorBrowseDAO.getArticleAuthors(nref);
         if (articleAuthors != null && !articleAuthors.isEmpty()) {
-            stit_xml.append("<authors>");
+            authorsXml.append("<authors>");
             int count = 0;
             for (Map<String, Object> articleAuthor : articleAuthors) {
                 // A comma goes before every author except the first.
                 if (count != 0) {
-                    stit_xml.append(", ");
+                    authorsXml.append(", ");
                 }
                 // A non-blank first name is added untrimmed, followed by &nbsp;. A blank name part
                 // is skipped. first_name and last_name must be non-null, because toString() is
                 // called on both.
-                stit_xml.append(!articleAuthor.get("first_name").toString().trim().equals("") ? (articleAuthor.get("first_name").toString()) + "&nbsp;" : "").append(!articleAuthor.get("last_name").toString().trim().equals("") ? (articleAuthor.get("last_name").toString().trim()) : "");
+                authorsXml.append(!articleAuthor.get("first_name").toString().trim().equals("") ? (articleAuthor.get("first_name").toString()) + "&nbsp;" : "").append(!articleAuthor.get("last_name").toString().trim().equals("") ? (articleAuthor.get("last_name").toString().trim()) : "");
                 count++;
             }
-            stit_xml.append("</authors>");
+            authorsXml.append("</authors>");
         } else {
-            stit_xml.append("<authors></authors>");
+            authorsXml.append("<authors></authors>");
         }
 
-        return stit_xml.toString();
+        return authorsXml.toString();
     }
 
 
 
-    public String getArticleListAuthors(String index, HashMap<String, String> params) throws Exception {
+    public String getArticleListAuthors(String authorId, HashMap<String, String> params) throws Exception {
         try {
 
             StringBuilder data = new StringBuilder();
             data.append("<results>");
             // Only the first row of author info is used. An empty list throws, and the method
             // returns null.
-            Map<String, Object> authorInfo = authorBrowseDAO.getAuthorInfo(index).get(0);
+            Map<String, Object> authorInfo = authorBrowseDAO.getAuthorInfo(authorId).get(0);
             data.append("<resultstitle>").append(authorInfo.get("first_name")).append(" ").append(authorInfo.get("last_name")).append("</resultstitle>");
             data.append("<desc>").append(authorInfo.get("title").toString().replaceAll("<.*?>", "").trim()).append("</desc>");
             data.append("<content>");
 
-            List<Map<String, Object>> authorDocs = authorBrowseDAO.getDocumentsByAuthor(index);
+            List<Map<String, Object>> authorDocs = authorBrowseDAO.getDocumentsByAuthor(authorId);
             if (authorDocs != null && !authorDocs.isEmpty()) {
                 for (Map<String, Object> snippet : authorDocs) {
                     data.append("<result id=\"").append(snippet.get("id")).append("\" type=\"");
