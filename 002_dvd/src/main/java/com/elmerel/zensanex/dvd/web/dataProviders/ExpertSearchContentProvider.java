@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public interface ExpertSearchContentProvider {
 
-	String getExpertSearchResults(String nref);
+	String getExpertSearchResults(String url);
 
 	void setParams(HashMap<String, String> params);
 

@@ -29,14 +29,14 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 	private ResultView _resultView;
 
 	/**
-	 * The nref is a URI whose query supplies paging and display options. The search itself uses
+	 * The url is a URI whose query supplies paging and display options. The search itself uses
 	 * the stored params. Any failure, including a non-numeric page or mode, returns null.
 	 */
-	public String getExpertSearchResults(String nref) {
+	public String getExpertSearchResults(String url) {
 
 		try {
 
-			UriHelper uri = new UriHelper(nref);
+			UriHelper uri = new UriHelper(url);
 
 			// Defaults apply when a parameter is absent: napp "1111", page 1, mode "2",
 			// resultmodetype "0".
@@ -67,18 +67,18 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 
 			String data = "<results>";
 
-			List<EuFullTextIdentifier> r = _searchController.getSearchEngineExpertResults(_params.get("searchTerm"), _params.get("categoryId"), _params.get("resourceType"), _params.get("searchTarget"));
+			List<EuFullTextIdentifier> results = _searchController.getSearchEngineExpertResults(_params.get("searchTerm"), _params.get("categoryId"), _params.get("resourceType"), _params.get("searchTarget"));
 
 			// Uses the plural only above one hit. Example: 0 gives "0 document", 3 gives "3
 			// documents".
-			data += "<resultstitle>" + (r.size() > 1 ? r.size() + " documents" : r.size() + " document") + "</resultstitle>";
+			data += "<resultstitle>" + (results.size() > 1 ? results.size() + " documents" : results.size() + " document") + "</resultstitle>";
 
 			data += "<content>";
 
 			int switchToMode = Integer.parseInt(resultmodetype);
-			for (EuFullTextIdentifier fullTextIdentifier : r) {
+			for (EuFullTextIdentifier fullTextIdentifier : results) {
 
-				String nref1 = fullTextIdentifier.getGenericId();
+				String nref = fullTextIdentifier.getGenericId();
 				String type = fullTextIdentifier.getResourceType();
 				String title = fullTextIdentifier.getTitle();
 				String snippet = fullTextIdentifier.getSnippet();
@@ -94,7 +94,7 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 						if (!DocTypes.isMedia(type)) {
 							// The type attribute is filled only for media or dossier types, and
 							// left empty otherwise.
-							data += "<result id=\"" + nref1 + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
+							data += "<result id=\"" + nref + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
 
 							// The authors string is appended raw after the title.
 							data += "<title>" + title.replaceAll("<.*?>", "").trim() + "</title>" + author;
@@ -108,7 +108,7 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 					case 2:
 						if (DocTypes.isMedia(type)) {
 
-							data += "<result id=\"" + nref1 + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
+							data += "<result id=\"" + nref + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
 
 							data += "<title>" + title.replaceAll("<.*?>", "").trim() + "</title>" + author;
 
@@ -120,7 +120,7 @@ public class ExpertSearchResultHtmlProvider implements ExpertSearchContentProvid
 						break;
 
 					default:
-						data += "<result id=\"" + nref1 + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
+						data += "<result id=\"" + nref + "\" type=\"" + (DocTypes.isMedia(type) || DocTypes.isDossier(type) ? type : "") + "\">";
 
 						data += "<title>" + title.replaceAll("<.*?>", "").trim() + "</title>" + author;
 
