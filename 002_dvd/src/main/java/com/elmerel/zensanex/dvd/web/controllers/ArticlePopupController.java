@@ -212,10 +212,10 @@ public class ArticlePopupController extends EUBaseController {
 
     }
 
-    private void openAtlasPopup(final String nref) {
+    private void openAtlasPopup(final String url) {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ArticlePopupDialog dialog = ARTICLE_POPUP_MAP.get(nref);
+                ArticlePopupDialog dialog = ARTICLE_POPUP_MAP.get(url);
 
                 // Unlike articles, a visible atlas popup is still passed to searchFrame after
                 // toFront, so the first popup in the map is reloaded.
@@ -223,10 +223,10 @@ public class ArticlePopupController extends EUBaseController {
                     dialog.toFront();
                 }
 
-                if (!searchFrame(nref, "atlas", null, false)) {
-                    if (!searchFrame(nref, "atlas", null, true)) {
-                        dialog = new ArticlePopupDialog(nref, "atlas");
-                        ARTICLE_POPUP_MAP.put(nref, dialog);
+                if (!searchFrame(url, "atlas", null, false)) {
+                    if (!searchFrame(url, "atlas", null, true)) {
+                        dialog = new ArticlePopupDialog(url, "atlas");
+                        ARTICLE_POPUP_MAP.put(url, dialog);
                     }
                 }
             }
