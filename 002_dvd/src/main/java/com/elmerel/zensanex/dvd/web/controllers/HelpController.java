@@ -60,13 +60,13 @@ public class HelpController extends EUBaseController {
         }
         ModelAndView mav = new ModelAndView();
         mav.setViewName("htmlTemplate");
-        String test = fileData.toString();
+        String helpPage = fileData.toString();
         // Line breaks and tabs are removed, presumably so the page can be put into the template on
         // a single line.
-        test = test.replaceAll("\r", "");
-        test = test.replaceAll("\n", "");
-        test = test.replaceAll("\t", "");
-        mav.addObject("page", test);
+        helpPage = helpPage.replaceAll("\r", "");
+        helpPage = helpPage.replaceAll("\n", "");
+        helpPage = helpPage.replaceAll("\t", "");
+        mav.addObject("page", helpPage);
         response.setStatus(HttpServletResponse.SC_OK);
         return mav;
     }
