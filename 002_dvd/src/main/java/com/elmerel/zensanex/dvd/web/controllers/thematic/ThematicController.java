@@ -293,9 +293,9 @@ public class ThematicController {
 			// Each entry ends with a comma, leaving a trailing comma before the closing bracket;
 			// double quotes in category names are escaped.
 			for(Map category : categories) {
-				Integer intObj = (Integer)category.get("category_id");
-				String categoryName = categoryDao.getCategoryById(intObj).replace("\"", "\\\"");
-				jsList.append("{\"id\" : \"").append(intObj.toString()).append("\", ")
+				Integer id = (Integer)category.get("category_id");
+				String categoryName = categoryDao.getCategoryById(id).replace("\"", "\\\"");
+				jsList.append("{\"id\" : \"").append(id.toString()).append("\", ")
 					.append("\"parentCategoryId\" : \"").append(categoryId).append("\", ")
 					.append("\"name\" : \"").append(categoryName).append("\"},");
 		}
