@@ -56,10 +56,10 @@ public abstract class AbstractZensanexTransformView {
 
 		// With prefix false, entities are not declared, and any named entity left in the text may
 		// fail to resolve.
-		return doTtransform((prefix ? XML_PREFIX : "") + xml, params, xslPath);
+		return doTransform((prefix ? XML_PREFIX : "") + xml, params, xslPath);
 	}
 
-	private TransformResult doTtransform(String xml, Map params, String xslPath) throws TransformerException {
+	private TransformResult doTransform(String xml, Map params, String xslPath) throws TransformerException {
 		URL xslUrl = this.getClass().getResource(xslPath);
 		return this.resourceTransformer.transformXml(xslUrl, xml, params);
 
