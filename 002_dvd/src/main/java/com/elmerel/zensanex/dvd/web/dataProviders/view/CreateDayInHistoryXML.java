@@ -41,26 +41,26 @@ public class CreateDayInHistoryXML {
 	 * "title" and "caption" are cast to String.
 	 */
 	private void createXmlTag(Map<String, Object> map) {
-		Element DayInHistory = document.createElement("historyevent");
+		Element historyEvent = document.createElement("historyevent");
 
-		DayInHistory.setAttribute("year", map.get("year").toString());
+		historyEvent.setAttribute("year", map.get("year").toString());
 
-		DayInHistory.setAttribute("dihid", map.get("id").toString());
+		historyEvent.setAttribute("dihid", map.get("id").toString());
 
-		element.appendChild(DayInHistory);
+		element.appendChild(historyEvent);
 
 		Element assembly = document.createElement("assembly");
 		assembly.setAttribute("mediaId", (String) map.get("media_id"));
-		DayInHistory.appendChild(assembly);
+		historyEvent.appendChild(assembly);
 
 		Element title = document.createElement("title");
 		title.setTextContent((String) map.get("title"));
 
-		DayInHistory.appendChild(title);
+		historyEvent.appendChild(title);
 
 		Element description = document.createElement("description");
 		description.setTextContent((String) map.get("caption"));
-		DayInHistory.appendChild(description);
+		historyEvent.appendChild(description);
 
 	}
 
