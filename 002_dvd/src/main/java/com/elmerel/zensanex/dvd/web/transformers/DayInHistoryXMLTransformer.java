@@ -43,22 +43,22 @@ public class DayInHistoryXMLTransformer {
      * ClassCastException.
      */
     private void createXmlTag(final Map<String,Object> map) {               
-        Element DayInHistory = _doc.createElement("historyevent");
-        DayInHistory.setAttribute("year", map.get("year").toString());
-        DayInHistory.setAttribute("dihid", map.get("id").toString());
-        _root.appendChild(DayInHistory);
+        Element historyEvent = _doc.createElement("historyevent");
+        historyEvent.setAttribute("year", map.get("year").toString());
+        historyEvent.setAttribute("dihid", map.get("id").toString());
+        _root.appendChild(historyEvent);
         
         Element assembly = _doc.createElement("assembly");
         assembly.setAttribute("mediaId", (String)map.get("media_id"));
-        DayInHistory.appendChild(assembly);
+        historyEvent.appendChild(assembly);
         
         Element title = _doc.createElement("title");
         title.setTextContent((String)map.get("title"));
-        DayInHistory.appendChild(title);
+        historyEvent.appendChild(title);
         
         Element description = _doc.createElement("description");
         description.setTextContent((String)map.get("caption"));
-        DayInHistory.appendChild(description);
+        historyEvent.appendChild(description);
         
     }
     
