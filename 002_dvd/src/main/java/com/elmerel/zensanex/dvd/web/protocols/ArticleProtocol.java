@@ -28,9 +28,9 @@ class ArticleProtocol extends ProtocolObject {
     {
     	// Keeps only the part before '#', so "A1#p3" gives "A1"; a missing nref throws a
     	// NullPointerException.
-    	String Id=uriHelper.getParameter( "nref" );     
-    	if(Id.contains("#")){
-    		String arrUrl[]=Id.split("#");   
+    	String nref=uriHelper.getParameter( "nref" );     
+    	if(nref.contains("#")){
+    		String arrUrl[]=nref.split("#");   
     		return arrUrl[0];
     	}    
     	return uriHelper.getParameter( "nref" );
