@@ -25,9 +25,9 @@ public class ArticlePopupProtocol extends ProtocolObject {
     {
     	// Drops any "#fragment", so "123#sec2" gives "123"; a missing nref parameter throws a
     	// NullPointerException here.
-    	String Id=uriHelper.getParameter( "nref" );     
-    	if(Id.contains("#")){
-    		String arrUrl[]=Id.split("#");    		
+    	String nref=uriHelper.getParameter( "nref" );     
+    	if(nref.contains("#")){
+    		String arrUrl[]=nref.split("#");    		
     		return arrUrl[0];
     	}    
     	return uriHelper.getParameter( "nref" );
