@@ -20,9 +20,9 @@ public class ShowArticlePopupProtocol extends ProtocolObject {
 
   @Override
   public String getId(EuURL uriHelper) {
-    String Id = uriHelper.getParameter("nref");
-    if (Id != null && Id.contains("#")) {
-      String[] arrUrl = Id.split("#");
+    String nref = uriHelper.getParameter("nref");
+    if (nref != null && nref.contains("#")) {
+      String[] arrUrl = nref.split("#");
       return arrUrl[0];
     }
     else {
