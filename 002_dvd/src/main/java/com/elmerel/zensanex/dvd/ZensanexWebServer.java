@@ -57,8 +57,8 @@ public class ZensanexWebServer {
 		// The thread pool, connector and handlers are all attached before server.start(), which is
 		// the step that binds the port and deploys the context.
 		server = new Server(createThreadPool());
-		ServerConnector selectChannelConnector = createConnector();
-		server.addConnector(selectChannelConnector);
+		ServerConnector connector = createConnector();
+		server.addConnector(connector);
 
 		server.setHandler(createHandlers());
 
