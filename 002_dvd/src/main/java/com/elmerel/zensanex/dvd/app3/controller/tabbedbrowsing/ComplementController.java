@@ -79,9 +79,9 @@ public class ComplementController extends EuProtocolListener {
 						System.err.println("Theme size"+ComplementBrowser.getInstance().getLengthThemList());
 						// When a theme is loaded, utf8Bytes stays null for this request and the
 						// panel reloads itself with pagetype=THEME.
-						String napps = ComplementBrowser.getInstance().getThemListFirstIndexId();
+						String themeNapp = ComplementBrowser.getInstance().getThemListFirstIndexId();
 						ComplementBrowser.getInstance().setSelectIndexThemList();
-						ComplementBrowser.getInstance().loadUrl("/complement/"+AbstractControlPanel.CARD_NOCHANGE+"/?nref=" + ArticleBrowser.getInstance().getNREF() + "&napp="+napps+"&pagetype=THEME");
+						ComplementBrowser.getInstance().loadUrl("/complement/"+AbstractControlPanel.CARD_NOCHANGE+"/?nref=" + ArticleBrowser.getInstance().getNREF() + "&napp="+themeNapp+"&pagetype=THEME");
 					}else{
 						complementPanel.setTitle("");
 						utf8Bytes = "".getBytes("UTF8");
