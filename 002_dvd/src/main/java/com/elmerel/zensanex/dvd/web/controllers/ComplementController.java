@@ -77,11 +77,11 @@ public class ComplementController extends EUBaseController {
 
                 }else {
                 	if(ComplementBrowserPanel.getInstance().getLengthThemList()>0){
-                			String napps = ComplementBrowserPanel.getInstance().getThemListFirstIndexId();
+                			String themeNapp = ComplementBrowserPanel.getInstance().getThemListFirstIndexId();
                             ComplementBrowserPanel.getInstance().setSelectIndexThemList();
                     // This reloads the panel with a THEME request; the current response body stays
                     // null and renders as an empty page.
-                    ComplementBrowserPanel.getInstance().loadUrl("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref="+ ArticleBrowserPanel.getInstance().getNREF()+	"&napp="+napps+"&pagetype=THEME");
+                    ComplementBrowserPanel.getInstance().loadUrl("/complement/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref="+ ArticleBrowserPanel.getInstance().getNREF()+	"&napp="+themeNapp+"&pagetype=THEME");
                     } else {
                 		complementPanel.setTitle("");
                         utf8Bytes = "".getBytes("UTF8");                		
