@@ -184,7 +184,7 @@ public class ContextMenu extends EuFrame implements IEuBrowserContextMenuListene
 			switch (action)
 			{
 			case DEFINITION:
-				((DictionaryPopupFrame)WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class)).display(_selectedText);
+				WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display(_selectedText);
 				break;
 			case SEARCH_IN_TEXT:
 				ToolbarSearchBox.getInstance().setSearch(_selectedText, _isArticlePopup);

@@ -73,17 +73,17 @@ public class ArticlePopupDialog extends EUBaseFrame
 
 	private static ArticlePopupDialog instance;
 
-	private static ArticlePopupTitle articleTitle = (ArticlePopupTitle) WebAppInitializer.applicationContext.getBean(ArticlePopupTitle.class);
+	private static ArticlePopupTitle articleTitle = WebAppInitializer.applicationContext.getBean(ArticlePopupTitle.class);
 
-	private static ArticlePopupTools articlePopupTools = (ArticlePopupTools) WebAppInitializer.applicationContext.getBean(ArticlePopupTools.class);
+	private static ArticlePopupTools articlePopupTools = WebAppInitializer.applicationContext.getBean(ArticlePopupTools.class);
 
-	private static AuthorPopup authorPopup = (AuthorPopup) WebAppInitializer.applicationContext.getBean(AuthorPopup.class);
+	private static AuthorPopup authorPopup = WebAppInitializer.applicationContext.getBean(AuthorPopup.class);
 
-	private static ArticleDAO articleDAO = (ArticleDAO) WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
+	private static ArticleDAO articleDAO = WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
 
-	private static ArticleTocDAO articleTocDAO = (ArticleTocDAO) WebAppInitializer.applicationContext.getBean(ArticleTocDAO.class);
+	private static ArticleTocDAO articleTocDAO = WebAppInitializer.applicationContext.getBean(ArticleTocDAO.class);
 
-	private static AuthorBrowseDAO authorBrowseDAO = (AuthorBrowseDAO) WebAppInitializer.applicationContext.getBean(AuthorBrowseDAO.class);
+	private static AuthorBrowseDAO authorBrowseDAO = WebAppInitializer.applicationContext.getBean(AuthorBrowseDAO.class);
 
 	private String currentArticleId = "";
 
@@ -176,7 +176,7 @@ public class ArticlePopupDialog extends EUBaseFrame
 			@Override
 			public void showContextMenu(ContextMenuEvent event)
 			{
-				((IEuBrowserContextMenuListener) (WebAppInitializer.applicationContext.getBean(IEuBrowserContextMenuListener.class))).showContextMenu(browser, event.getLocation(), true);
+				WebAppInitializer.applicationContext.getBean(IEuBrowserContextMenuListener.class).showContextMenu(browser, event.getLocation(), true);
 			}
 		});
 

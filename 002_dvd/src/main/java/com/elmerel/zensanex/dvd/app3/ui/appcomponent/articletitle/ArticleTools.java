@@ -117,8 +117,8 @@ public class ArticleTools extends EuPanel {
       TOOLS action = TOOLS.valueOf(actionCmd);
       // The file chooser is built on every action, not only for export, and it casts the current
       // panel to BrowserPanel.
-      ExportDocumentFileChooser fc = new ExportDocumentFileChooser(((BrowserPanel)ContentPanel.getInstance()
-          .getCurrentBrowserPanel()).getEuBrowser());
+      ExportDocumentFileChooser fc = new ExportDocumentFileChooser(ContentPanel.getInstance()
+          .getCurrentBrowserPanel().getEuBrowser());
 
       switch (action) {
       case FAVOURITES:
@@ -136,7 +136,7 @@ public class ArticleTools extends EuPanel {
             fc.showSaveDialog(ApplicationFrame.getInstance());
         break;
     case PRINT:
-          BrowserPanel browser = (BrowserPanel)ContentPanel.getInstance().getCurrentBrowserPanel();
+          BrowserPanel browser = ContentPanel.getInstance().getCurrentBrowserPanel();
           browser.getCurrentUrl();
           _buttons.get(TOOLS.PRINT).setEnabled(true);
           
@@ -150,7 +150,7 @@ public class ArticleTools extends EuPanel {
         int x = _buttons.get(TOOLS.MY_DOCUMENTS).getX() - 225;
         int y = _buttons.get(TOOLS.MY_DOCUMENTS).getY() + 5;
 
-        String currentContentUrl = ((BrowserPanel)ContentPanel.getInstance().getCurrentBrowserPanel()).getCurrentUrl();
+        String currentContentUrl = ContentPanel.getInstance().getCurrentBrowserPanel().getCurrentUrl();
 
         // On supprime le préfixe serveur de l'url
         currentContentUrl = EuURL.removeServer(currentContentUrl);

@@ -61,7 +61,7 @@ public class AuthorListCellRenderer extends EuPanel implements ListCellRenderer 
 	 * Constructor
 	 */
 	public AuthorListCellRenderer() {
-		selectedIcon = (ImageIcon)EuImage.getImage("shared/right-arrow.png");
+		selectedIcon = EuImage.getImage("shared/right-arrow.png");
 		// Columns: text at MAX_WIDTH, 8px for the arrow icon, 4px spacing; total 302, matching the
 		// fixed width set below.
 		setLayout(new TableLayout(new double[][]{ {MAX_WIDTH, 8, 4}, {ITEM_HEIGHT} }));
