@@ -29,8 +29,7 @@ public class AppMenuBar extends EuPanel {
     public AppMenuBar(SearchControlPanel searchControlPanel) {
 
         // Lays out left to right: the menu buttons, a strut, then the search box.
-        final BoxLayout appMEnuBarLayout = new BoxLayout(this, BoxLayout.X_AXIS);
-        setLayout(appMEnuBarLayout);
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 
         setBackground(new Color(6204640));
         setOpaque(true);

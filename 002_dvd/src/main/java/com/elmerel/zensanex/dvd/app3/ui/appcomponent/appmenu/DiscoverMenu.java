@@ -98,8 +98,7 @@ public class DiscoverMenu extends EuPopupMenu implements ActionListener {
         } else if (actionCmd.equals(ACTION.CHRONO.toString())) {
             MainBrowserPanel.loadDocument("/chronology/" + AbstractControlPanel.CARD_BLANK);
         } else {
-            final String url = SallesInfo.getSalle(actionCmd).homepageUrl;
-            MainBrowserPanel.loadDocument(url);
+            MainBrowserPanel.loadDocument(SallesInfo.getSalle(actionCmd).homepageUrl);
         }
     }
 

@@ -241,13 +241,12 @@ public class ArticlePopupDialog extends EUBaseFrame
 	 */
 	public void loadArticle(String nref)
 	{
-		final String nrefed = nref;
 		EventQueue.invokeLater(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				loadArticle(nrefed, null);
+				loadArticle(nref, null);
 			}
 		});
 

@@ -137,7 +137,6 @@ public class ArticleSidebar extends EuSidebar {
 		}
 		else {
 			initPanel(getAuthorList());				
-			int length = authors.size();
 			Vector<EuListEntity> v = new Vector<EuListEntity>();
 			
 		    for (Map<String,Object> m : authors) {

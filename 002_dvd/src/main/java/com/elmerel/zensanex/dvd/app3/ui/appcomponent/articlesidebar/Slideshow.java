@@ -70,8 +70,7 @@ public class Slideshow extends EuSidebarPanel {
 
     mouseIn = false;
     EuPanel container = new EuPanel();
-    OverlayLayout layout = new OverlayLayout(container);
-    container.setLayout(layout);
+    container.setLayout(new OverlayLayout(container));
     // Buttons and image are stacked in an OverlayLayout, so the buttons float over the centre of
     // the image; both use 0.5 alignment for that.
     LayoutUtilities.setFixedSize(container, 346, PANEL_HEIGHT - getHeaderHeight());

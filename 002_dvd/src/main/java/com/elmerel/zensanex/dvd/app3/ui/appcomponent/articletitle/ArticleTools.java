@@ -73,9 +73,8 @@ public class ArticleTools extends EuPanel {
     createButton(TOOLS.FIND, "find-icon.png", null);
     createButton(TOOLS.EXPORT, "export-icon.png", null);
 
-    FlowLayout _layout = new FlowLayout();
     EuPanel container = new EuPanel();
-    container.setLayout(_layout);
+    container.setLayout(new FlowLayout());
 
     FlowLayout buttonPanelLayout = new FlowLayout();
     buttonPanelLayout.setHgap(0);

@@ -26,7 +26,6 @@ import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -117,8 +116,7 @@ public class ArticleBrowser extends BrowserPanel {
     EuPanel browserWrapper = new EuPanel();
     browserWrapper.setLayout(new CardLayout());
 
-    Component cBrowser = _browser.getComponent();
-    browserWrapper.add(cBrowser, "browserWrapper");
+    browserWrapper.add(_browser.getComponent(), "browserWrapper");
 
 
     //add everything to container

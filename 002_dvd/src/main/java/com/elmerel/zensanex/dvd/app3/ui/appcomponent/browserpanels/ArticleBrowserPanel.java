@@ -126,8 +126,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
 
         EuPanel browserWrapper = new EuPanel();
         browserWrapper.setLayout(new CardLayout());
-        java.awt.Component cBrowser = articleBroser.getComponent();
-        browserWrapper.add(cBrowser, "browserWrapper");
+        browserWrapper.add(articleBroser.getComponent(), "browserWrapper");
         browseContainer.add(browserWrapper, new TableLayoutConstraints(1, 0));
         
         browseContainer.setBackground(Constants.COLOR_BROWSER_CONTENT_BG);

@@ -362,8 +362,7 @@ public class TabbedBrowser extends BrowserPanel {
 
     private void showTabPanel(String cardName) {
         _lCardTabs.show(_tabsPanel, cardName);
-        final ControlPanelsContainer controlPanelsContainer = ControlPanelsContainer.getInstance();
-        controlPanelsContainer.updateResizeButton();
+        ControlPanelsContainer.getInstance().updateResizeButton();
     }
 
     public static void loadArticle(String id) {

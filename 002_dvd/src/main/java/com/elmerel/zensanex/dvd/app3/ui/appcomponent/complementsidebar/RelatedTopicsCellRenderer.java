@@ -73,8 +73,7 @@ public class RelatedTopicsCellRenderer extends EuPanel implements ListCellRender
 	public String getCellText(Object value) {
 		EuListEntity entity = (EuListEntity) value;
 		// Titles can contain markup, which is stripped before display.
-		String toDisplay = Utils.removeTags(entity.getTitle());
-		return toDisplay;
+		return Utils.removeTags(entity.getTitle());
 
 	}
 

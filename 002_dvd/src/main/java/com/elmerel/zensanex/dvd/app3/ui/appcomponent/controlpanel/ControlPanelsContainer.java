@@ -141,9 +141,7 @@ class ControlPanelsContainer
     
     private EuPanel createCollapsedPanel(AbstractControlPanel contentPanel)
     {
-        EuPanel collapsedPanel = new EuPanel();
-        
-        return collapsedPanel;
+        return new EuPanel();
     }
 
     public Map<String, AbstractControlPanel> getControlPanels()

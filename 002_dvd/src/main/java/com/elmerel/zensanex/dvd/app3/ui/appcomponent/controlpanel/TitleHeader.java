@@ -57,8 +57,7 @@ TitleHeader
     {
         super();
 
-        TableLayout layout = new TableLayout( new double[][] { { -1 }, { 43 } });
-        setLayout(layout);
+        setLayout(new TableLayout( new double[][] { { -1 }, { 43 } }));
 
         if (homepageLinkImage != null)
         {
@@ -105,8 +104,7 @@ TitleHeader
 
         setBorder(BorderFactory.createEmptyBorder(3,0,0,0));
         
-        TableLayout layout = new TableLayout( new double[][] { { -1 }, { 81, 20 } });
-        setLayout(layout);
+        setLayout(new TableLayout( new double[][] { { -1 }, { 81, 20 } }));
 
         if (homepageLinkImage != null)
         {

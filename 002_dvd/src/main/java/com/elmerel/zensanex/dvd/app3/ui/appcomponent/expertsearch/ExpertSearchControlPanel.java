@@ -60,10 +60,9 @@ public class ExpertSearchControlPanel extends AbstractControlPanel
 		this.catListValue = new HashMap<String, String>();
 		this.expertSearchContentProvider = expertSearchContentProvider;
 		final EuPanel container = new EuPanel();
-		final double racSpacing = PX_345;
 		// One 345-px column; row 0 (74 px) holds the description, row 1 (351 px) the search
 		// controls.
-		final double layout[][] = { { racSpacing }, { 74, 351 } };
+		final double layout[][] = { { PX_345 }, { 74, 351 } };
 		container.setLayout(new TableLayout(layout));
 
 		final EuPanel mainPanel = new EuPanel();
@@ -95,8 +94,7 @@ public class ExpertSearchControlPanel extends AbstractControlPanel
 		searchAreaContainer.add(Box.createHorizontalGlue());
 		ActionListener cmdAction = new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
-				final String action = ae.getActionCommand();
-				performAction(action);
+				performAction(ae.getActionCommand());
 			}
 		};
 

@@ -324,20 +324,16 @@ public class ExportDocumentFileChooser extends EuFileChooser
 
 	private String getScript()
 	{
-		final String script = "<style>.not-saved {display: none;}\n"
+		return "<style>.not-saved {display: none;}\n"
 				+ "a {text-decoration: none! important; color: black !important; cursor:default;}\n"
 				+ "a:hover {text-decoration: none !important}\n" + "a:focus {-moz-outline: none;}\n" + ".doc-note {display: none}\n" + "</style>";
-
-		return script;
 	}
 
 	private String disableAnchor()
 	{
-		final String disableLinks = "<script type='text/javascript' language='javascript'>\n" + "var arr = new Array();\n"
+		return "<script type='text/javascript' language='javascript'>\n" + "var arr = new Array();\n"
 				+ "arr = document.getElementsByTagName('a');\n" + "for(var i=0; i < arr.length; i++)\n" + "{\n"
 				+ "arr.item(i).removeAttribute('href');\n" + "}\n" + "</script>";
-
-		return disableLinks;
 	}
 
 	private static final Logger logger = Logger.getLogger(ExportDocumentFileChooser.class);

@@ -134,8 +134,7 @@ public class ArticlePopupToolbar extends EuPanel
 			switch (action)
 			{
 				case DICTIONARY:
-					DictionaryPopupFrame dicPopup = WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class);
-					dicPopup.display();
+					WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
 					break;
 				case CLOSE:
 					ArticlePopupDialog.getInstance().setVisible(false);

@@ -180,8 +180,7 @@ public class FontSizeSwitcher extends EuPanel{
 			propertiesFile = FileUtils.openUserFile("preferencesV19.properties", true);
 			_props = new Properties();
 			_props.load(new FileInputStream(propertiesFile));
-			int currentTextSize = Integer.parseInt(_props.get("textSizeValue").toString());
-			sizeManager.setCurrentSize(currentTextSize);
+			sizeManager.setCurrentSize(Integer.parseInt(_props.get("textSizeValue").toString()));
 		} catch (Exception e){
 			e.printStackTrace();
 		}

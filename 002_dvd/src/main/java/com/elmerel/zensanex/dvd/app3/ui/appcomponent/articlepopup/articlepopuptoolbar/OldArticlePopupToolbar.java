@@ -130,8 +130,7 @@ public class OldArticlePopupToolbar extends JPanel
 
         // The columns are 360 px fixed, fill, and 250 px fixed. The single row is 47 px, the same
         // as HEIGHT, so the background image covers the whole row.
-        TableLayout layout = new TableLayout(new double[][]{{360, -1, 250}, {47}});
-        setLayout(layout);
+        setLayout(new TableLayout(new double[][]{{360, -1, 250}, {47}}));
 
         // A 2 px white line under the toolbar, which sits below the 47 px row.
         setBorder(BorderFactory.createMatteBorder(0, 0, 2, 0, Color.white));
@@ -452,8 +451,7 @@ public class OldArticlePopupToolbar extends JPanel
             // If the key is missing, get returns null and toString throws. A value that is not an
             // integer throws NumberFormatException. In both cases the exception is caught and
             // currentSize is left unchanged.
-            int currentTextSize= Integer.parseInt(_props.get("textSizeValue").toString());
-            currentSize=currentTextSize;
+            currentSize=Integer.parseInt(_props.get("textSizeValue").toString());
         }
         catch(Exception e)
         {

@@ -69,9 +69,7 @@ public class ArticlePopupSidebar extends EuSidebar {
 		
 		// Fixed 50 px row for the resize headline; the middle row takes the remaining height and a
 		// 5 px row closes the bottom.
-		double y = 50;
-
-		_containerLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { y, -1, 5 } });
+		_containerLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { 50, -1, 5 } });
 		setLayout(_containerLayout);
 			
 		// Container
@@ -200,7 +198,6 @@ public class ArticlePopupSidebar extends EuSidebar {
 		displayAuthors = authors.size() > 0;
 		if(displayAuthors) {
 			initPanel(getAuthorList());				
-			int length = authors.size();
 			Vector<EuListEntity> v = new Vector<EuListEntity>();
 			
 		    for (Map<String,Object> m : authors) {

@@ -92,9 +92,7 @@ public class AuthorArticlesCellRenderer extends EuPanel implements ListCellRende
 			}
 		}
 		
-		ImageIcon icon1 = getCellIcon(value, isHoverOrSelected);
-
-		this.icon.setBackgroundImage(icon1, false);
+		this.icon.setBackgroundImage(getCellIcon(value, isHoverOrSelected), false);
 		return this;
 	}
 

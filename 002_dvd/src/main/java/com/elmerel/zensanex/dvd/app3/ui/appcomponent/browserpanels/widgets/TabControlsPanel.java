@@ -76,8 +76,7 @@ public class TabControlsPanel extends EuPanel {
 
 	private void createTabButtonPanel() {
 		tabButtonsHolder.setOpaque(false);
-		BoxLayout _box = new BoxLayout(tabButtonsHolder, BoxLayout.X_AXIS);
-		tabButtonsHolder.setLayout(_box);
+		tabButtonsHolder.setLayout(new BoxLayout(tabButtonsHolder, BoxLayout.X_AXIS));
 
 		TabsClickListener tabListener = new TabsClickListener();
 		resultTab = new EuButton("tabs/tab-results.png", String.valueOf(ContentPanel.BROWSER.ALL_CONTENT_CARDS), "", tabListener);
