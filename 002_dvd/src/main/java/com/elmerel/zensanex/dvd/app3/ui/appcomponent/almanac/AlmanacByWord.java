@@ -43,8 +43,8 @@ import org.springframework.stereotype.Component;
 public class AlmanacByWord extends EuPanel implements IAccordionContentPane {
 
     /**
-     * Declared but not read; the search panel row uses -2 instead, sizing it to its preferred
-     * height.
+     * Declared but not read; the search panel row uses TableLayout.PREFERRED instead, sizing it
+     * to its preferred height.
      */
     private static final int SEARCH_PANEL_HEIGHT = 109;
 
@@ -71,7 +71,7 @@ public class AlmanacByWord extends EuPanel implements IAccordionContentPane {
                 new TableLayout(//
                         new double[][] { //
                                 { TableLayout.FILL }, // columns
-                                { -2, TableLayout.FILL }// rows
+                                { TableLayout.PREFERRED, TableLayout.FILL }// rows
                         }));
         EuPanel searchPanel = new EuPanel();
         searchPanel.setAlignmentX(JComponent.CENTER_ALIGNMENT);

@@ -32,7 +32,7 @@ public class AlphaResultListCellRenderer extends EuPanel implements ListCellRend
     public AlphaResultListCellRenderer() {
         // Columns are a 10 px margin, a 17 px icon cell, a 5 px gap and the label filling the
         // rest; the single row is ITEM_HEIGHT high.
-        setLayout(new TableLayout(new double[][] { { 10.0, 17.0, 5.0, -1 },
+        setLayout(new TableLayout(new double[][] { { 10.0, 17.0, 5.0, TableLayout.FILL },
                 { ITEM_HEIGHT } }));
         label.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_REGULAR, 15));
         label.setForeground(new Color(6120809));

@@ -56,7 +56,7 @@ public class HistoryMenuItem extends JEditorPane {
 					return;
 				}
 				in = true;
-				((EuPackedPanel) getParent()).setPackType(0);
+				((EuPackedPanel) getParent()).setPackType(EuPackedPanel.PACK_NONE);
 				setText(text, COLOR_ROLLOVER);
 				repaint();
 			}
@@ -67,7 +67,7 @@ public class HistoryMenuItem extends JEditorPane {
 					return;
 				}
 				in = false;
-				((EuPackedPanel) getParent()).setPackType(0);
+				((EuPackedPanel) getParent()).setPackType(EuPackedPanel.PACK_NONE);
 				setText(text, COLOR_TEXT);
 				repaint();
 			}

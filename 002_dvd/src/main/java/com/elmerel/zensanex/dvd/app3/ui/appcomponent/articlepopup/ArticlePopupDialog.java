@@ -199,15 +199,15 @@ public class ArticlePopupDialog extends EUBaseFrame
 
 		// Two columns, a fixed 265-pixel sidebar and the rest for content, in a single filling
 		// row; column 0 is later switched between 265, 24 and 0.
-		containerLayout = new TableLayout(new double[][] { { 265, -1 }, { -1 } });
+		containerLayout = new TableLayout(new double[][] { { 265, TableLayout.FILL }, { TableLayout.FILL } });
 		container.setLayout(containerLayout);
 
 		// BROWSER CONTAINER HOLDER
-		browserContainerHolderLayout = new TableLayout(new double[][] { { -1 }, { -1, 40 } });
+		browserContainerHolderLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL, 40 } });
 		browserContainerHolder.setLayout(browserContainerHolderLayout);
 
 		// BROWSER CONTAINER
-		browserContainerLayout = new TableLayout(new double[][] { { CONTENT_LEFT_MARGIN, -1 }, { -2, -1 } });
+		browserContainerLayout = new TableLayout(new double[][] { { CONTENT_LEFT_MARGIN, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } });
 		browserContainer.setLayout(browserContainerLayout);
 		topContainer.setLayout(new BoxLayout(topContainer, BoxLayout.X_AXIS));
 		topContainer.add(articleTitle);
@@ -365,7 +365,7 @@ public class ArticlePopupDialog extends EUBaseFrame
 		// an atlas gets its title row, margin, sidebar and toolbar back.
 		if (type == null || type.equals(""))
 		{
-			browserContainerLayout.setRow(0, -2);
+			browserContainerLayout.setRow(0, TableLayout.PREFERRED);
 			browserContainerLayout.setColumn(0, CONTENT_LEFT_MARGIN);
 			containerLayout.setColumn(0, 265);
 			browserContainerHolderLayout.setRow(1, 40);

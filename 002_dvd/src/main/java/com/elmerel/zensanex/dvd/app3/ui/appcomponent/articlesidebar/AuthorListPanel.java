@@ -40,7 +40,7 @@ public class AuthorListPanel extends EuSidebarPanel {
 	private EuScrollPane scrollPane;
 	
 	public AuthorListPanel(AuthorPopup authorPopup) {
-		super(AppConstants.getValue("articlePage.controlPanel.title.author"), 25, 40, -2.0, 5);
+		super(AppConstants.getValue("articlePage.controlPanel.title.author"), 25, 40, TableLayout.PREFERRED, 5);
 
 		_title = new JTextPane();
 		_title.setEditable(false);

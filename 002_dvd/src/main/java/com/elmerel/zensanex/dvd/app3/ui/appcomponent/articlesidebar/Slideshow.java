@@ -77,8 +77,8 @@ public class Slideshow extends EuSidebarPanel {
 
     // Buttons container
     buttonsContainer = new EuPanel();
-    buttonsContainer.setAlignmentX(0.5f);
-    buttonsContainer.setAlignmentY(0.5f);
+    buttonsContainer.setAlignmentX(CENTER_ALIGNMENT);
+    buttonsContainer.setAlignmentY(CENTER_ALIGNMENT);
 
     double[][] size = {
                        { 41, TableLayout.FILL, 41 },
@@ -105,8 +105,8 @@ public class Slideshow extends EuSidebarPanel {
     buttonsContainer.add(next, new TableLayoutConstraints(2, 0, 2, 0, TableLayout.LEFT, TableLayout.CENTER));
 
     imagePanel = new EuFadeImage();
-    imagePanel.setAlignmentX(0.5f);
-    imagePanel.setAlignmentY(0.5f);
+    imagePanel.setAlignmentX(CENTER_ALIGNMENT);
+    imagePanel.setAlignmentY(CENTER_ALIGNMENT);
     imagePanel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     LayoutUtilities.setFixedSize(imagePanel, 336, PANEL_HEIGHT - (getHeaderHeight() + 10));
 

@@ -47,8 +47,8 @@ public abstract class AbstractAuthorControlPanel extends AbstractControlPanel {
 		EuPanel container = new EuPanel();
 		// One preferred-width column; row 0 takes the search block's preferred height and row 1
 		// fills the rest with the list.
-		_layout = new TableLayout(new double[][] { {-2 },
-				{ -2, -1 } });
+		_layout = new TableLayout(new double[][] { {TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED, TableLayout.FILL } });
 		container.setLayout(_layout);
 
 		authorList = new EuListPanel(false, false);
@@ -84,7 +84,7 @@ public abstract class AbstractAuthorControlPanel extends AbstractControlPanel {
 		// Column 0 is an 11px left margin; rows give 20px top space, first instruction, 5px gap,
 		// the 32px field, 10px gap, second instruction.
 		searchPanel.setLayout(new TableLayout(new double[][] { {11, 304 },
-				{ 20, -2, 5, 32, 10, -2 } }));
+				{ 20, TableLayout.PREFERRED, 5, 32, 10, TableLayout.PREFERRED } }));
 
 		EuLabel instruction1Labell = new EuLabel();
 		instruction1Labell

@@ -4,6 +4,8 @@ import com.elmerel.zensanex.dao.HeritageDAO;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.ArticleBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.resizebutton.ResizeControl;
 
+import info.clearthought.layout.TableLayout;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -30,7 +32,7 @@ public class BiographyControlPanel extends AbstractAuthorControlPanel {
 	private void initLayout() {
 		// Replaces the base two-row spec; the search field is hidden instead of removed, so its
 		// place stays in the component tree.
-		_layout.setRow(new double[] { 0, -1, 18, -1, 0, 0, 5 });
+		_layout.setRow(new double[] { 0, TableLayout.FILL, 18, TableLayout.FILL, 0, 0, 5 });
 		searchField.setVisible(false);
 	}
 	

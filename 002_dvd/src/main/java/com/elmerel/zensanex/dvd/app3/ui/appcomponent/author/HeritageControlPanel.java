@@ -64,7 +64,7 @@ public class HeritageControlPanel extends AbstractControlPanel {
 		// A 4px left margin and 20px top and 15px bottom spacing around a list that fills the
 		// rest.
 		_euLeftPanel.setLayout(new TableLayout(new double[][] {
-				{ 4, -1 }, { 20, -1, 15 } }));
+				{ 4, TableLayout.FILL }, { 20, TableLayout.FILL, 15 } }));
 		_euLeftPanel.add(_authorList, new TableLayoutConstraints(1, 1));
 
 		add(_euLeftPanel);

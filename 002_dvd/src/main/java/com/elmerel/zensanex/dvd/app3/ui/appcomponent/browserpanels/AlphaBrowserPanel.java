@@ -84,7 +84,7 @@ public class AlphaBrowserPanel extends BrowserPanel {
 
         setLayout(new BorderLayout());
         // One full-width column; rows are 20, 20, 2 pixels, then the list takes the rest.
-        _layout = new TableLayout(new double[][] {{-1.0}, {20, 20, 2, -1.0}});
+        _layout = new TableLayout(new double[][] {{TableLayout.FILL}, {20, 20, 2, TableLayout.FILL}});
         EuPanel container = new EuPanel();
         container.setBackground(Color.white);
         // A negative left inset pulls the content 5 pixels to the left, past the panel edge.
@@ -93,7 +93,7 @@ public class AlphaBrowserPanel extends BrowserPanel {
 
         // The title spans rows 1 to 1 in column 0; the last two arguments set its alignment inside
         // the cell.
-        container.add(titlePanel, new TableLayoutConstraints(0, 1, 0, 1, 0, 3));
+        container.add(titlePanel, new TableLayoutConstraints(0, 1, 0, 1, TableLayoutConstraints.LEFT, TableLayoutConstraints.BOTTOM));
         container.add(_alphaList, new TableLayoutConstraints(0, 3));
 
         add(container, BorderLayout.CENTER);

@@ -100,7 +100,7 @@ public class ArticleBrowser extends BrowserPanel {
     // The article toolbar gets a fixed 47 px bottom row.
     browserContainerHolder.setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.FILL, 47}}));
     // The 22 px first column is the article left margin, matching CONTENT_LEFT_MARGIN.
-    browseContainer.setLayout(new TableLayout(new double[][]{{22, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
+    browseContainer.setLayout(new TableLayout(new double[][]{{CONTENT_LEFT_MARGIN, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
 
     //title & tools panel
     EuPanel topContainer = new EuPanel();

@@ -91,12 +91,12 @@ public class ArticleBrowserPanel extends BrowserPanel {
 
         // The sidebar column is 345 pixels wide when open; resizeSidebar switches it between 24,
         // 345 and 0.
-        _layout = new TableLayout(new double[][] {{345, -1.0}, {-1.0}});
+        _layout = new TableLayout(new double[][] {{345, TableLayout.FILL}, {TableLayout.FILL}});
         container.setLayout(_layout);
 
         //RIGHT PART
         EuPanel contentHolder = new EuPanel();
-        contentHolder.setLayout(new TableLayout(new double[][] {{-1.0}, {50, -1.0}}));
+        contentHolder.setLayout(new TableLayout(new double[][] {{TableLayout.FILL}, {50, TableLayout.FILL}}));
 
         tabControlsPanel = new TabControlsPanel(new ShowTabPanelHandler() {
             public void showTabPanel(String cardName) {
@@ -107,9 +107,9 @@ public class ArticleBrowserPanel extends BrowserPanel {
         tabControlsPanel.setSelectedButtonsState(false, true, false);
 
         //RIGHT PART FORM
-        browserContainerHolder.setLayout(new TableLayout(new double[][] {{1.0, -1.0}, {-2.0, -1.0, 40}}));
+        browserContainerHolder.setLayout(new TableLayout(new double[][] {{1.0, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL, 40}}));
 
-        browseContainer.setLayout(new TableLayout(new double[][] {{CONTENT_LEFT_MARGIN, -1.0}, {-1.0}}));
+        browseContainer.setLayout(new TableLayout(new double[][] {{CONTENT_LEFT_MARGIN, TableLayout.FILL}, {TableLayout.FILL}}));
         articleTitle.setBorder(BorderFactory.createEmptyBorder(0, 40, 6, 0));
         
         EuPanel topContainer = new EuPanel();

@@ -103,8 +103,8 @@ public class TabbedBrowserPanel extends BrowserPanel {
         // Column 0 is a fixed 1 pixel, which showControlPanel sets to 0 for fullscreen and back to
         // 1. Column 1 fills the rest. The rows are the tab controls (0 until showTabControls), the
         // browsers, and the 40 pixel toolbar.
-        this._pageLayout = new TableLayout(new double[][]{{1.0, -1.0},
-            {0.0, -1.00D, 40.0D}
+        this._pageLayout = new TableLayout(new double[][]{{1.0, TableLayout.FILL},
+            {0.0, TableLayout.FILL, 40.0D}
         });
         this._contentPanel.setLayout(_pageLayout);
         this._contentPanel.setBackground(Constants.COLOR_BROWSER_CONTENT_BG);

@@ -39,7 +39,7 @@ public class ChronologyThemes extends EuPanel {
 
 		// One 280-pixel column; rows are 160 and 153 pixels for the two category lists, an
 		// 11-pixel separator, and the remaining height for events.
-		setLayout(new TableLayout(new double[][] { { 280 }, { 160, 153, 11, -1 } }));
+		setLayout(new TableLayout(new double[][] { { 280 }, { 160, 153, 11, TableLayout.FILL } }));
 		setBackgroundImage(EuImage.getImage("leftpanel/narrow-sidebar-bg.png"), BackgroundType.REPEAT_VERTICAL);
 
 		list1 = new EuListPanel(false, false);

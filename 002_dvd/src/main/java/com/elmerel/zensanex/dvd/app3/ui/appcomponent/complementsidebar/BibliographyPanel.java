@@ -29,10 +29,10 @@ public class BibliographyPanel extends EuSidebarPanel {
 	private EuOtherComplementsToggleButton showBibliographyButton = new EuOtherComplementsToggleButton();
 
 	public BibliographyPanel() {
-		super(AppConstants.getValue("complementsPage.controlPanel.title.otherComplements"), 25, 40, -2, 0);
+		super(AppConstants.getValue("complementsPage.controlPanel.title.otherComplements"), 25, 40, TableLayout.PREFERRED, 0);
 		// One full-width column and three rows: a 10px gap, a preferred-height row for the button,
 		// then 20px below.
-		container.setLayout(new TableLayout(new double[][] { { -1 }, { 10, -2, 20 } }));
+		container.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 10, TableLayout.PREFERRED, 20 } }));
 		controlsHolder.setLayout(new BoxLayout(controlsHolder, BoxLayout.X_AXIS));
 		showBibliographyButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -44,7 +44,7 @@ public class BibliographyPanel extends EuSidebarPanel {
 			}
 		});
 		LayoutUtilities.setFixedSize(showBibliographyButton, 300, 32);
-		showBibliographyButton.setAlignmentY(1f);
+		showBibliographyButton.setAlignmentY(BOTTOM_ALIGNMENT);
 		controlsHolder.add(Box.createHorizontalGlue());
 		controlsHolder.add(showBibliographyButton);
 		controlsHolder.add(Box.createHorizontalGlue());

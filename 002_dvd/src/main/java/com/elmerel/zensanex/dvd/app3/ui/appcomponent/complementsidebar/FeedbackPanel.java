@@ -32,10 +32,10 @@ public class FeedbackPanel extends EuSidebarPanel {
 
 	public FeedbackPanel() {
 		// No title is passed, since this section shows only its message and button.
-		super("", 20, 0, -1, 0);
+		super("", 20, 0, TableLayout.FILL, 0);
 		// The message sits in row 1 (80px) and the button in row 3 (32px), with a 4px gap between
 		// them and padding above and below.
-		container.setLayout(new TableLayout(new double[][] { { -1 }, { -1, 80, 4, 32, 40 } }));
+		container.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL, 80, 4, 32, 40 } }));
 		LayoutUtilities.setFixedSize(feedbackMessageLabel, 340, 80);
 		LayoutUtilities.setFixedSize(feedbackButton, 166, 32);
 		feedbackButton.addActionListener(new ActionListener() {

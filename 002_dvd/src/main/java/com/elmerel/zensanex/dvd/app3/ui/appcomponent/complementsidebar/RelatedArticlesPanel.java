@@ -39,7 +39,7 @@ public class RelatedArticlesPanel extends EuSidebarPanel {
 
 	public RelatedArticlesPanel() {
 		super(AppConstants.getValue("complementsPage.controlPanel.title.otherArticles"), 25, 40, 100.0, 10);
-		container.setLayout(new TableLayout(new double[][] { { -1 }, { 35 } }));
+		container.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 35 } }));
 		controlsHolder.setLayout(new BoxLayout(controlsHolder, BoxLayout.X_AXIS));
 		LayoutUtilities.setFixedSize(showArticlesButton, 154, 32);
 		showArticlesButton.addActionListener(new ActionListener() {

@@ -9,6 +9,8 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
+
 import java.util.Vector;
 
 /**
@@ -22,7 +24,7 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 
 	public RelatedTopicsPanel() {
 		// The same BOTTOM_PADDING passed here is added again when the height is computed.
-		super(AppConstants.getValue("complementsPage.controlPanel.title.relatedTopics"), 25, 40, -2, BOTTOM_PADDING);
+		super(AppConstants.getValue("complementsPage.controlPanel.title.relatedTopics"), 25, 40, TableLayout.PREFERRED, BOTTOM_PADDING);
 		RelatedTopicsCellRenderer relatedTopicsCellRenderer = new RelatedTopicsCellRenderer();
 		// Both listeners must be the same handler the renderer queries for the hover index.
 		relatedTopicsPanel.getList().addMouseListener(relatedTopicsCellRenderer.getHandler(relatedTopicsPanel.getList()));

@@ -65,7 +65,7 @@ public abstract class AbstractControlPanel
      * (-1).
      */
     protected TableLayout layout = new TableLayout(
-        new double[][]{ { -1 }, { 0, -1 } }
+        new double[][]{ { TableLayout.FILL }, { 0, TableLayout.FILL } }
     );
 
 

@@ -80,7 +80,7 @@ class ControlPanelsContainer
         EuPanel innerPanel = new EuPanel();
         // Rows: headline at height 0, then collapsed and content panels; setPanelSize toggles row
         // 1 between 0 and preferred height.
-        this.tableLayout = new TableLayout(new double[][]{ { -1 }, { 0, -1, -1 } });
+        this.tableLayout = new TableLayout(new double[][]{ { TableLayout.FILL }, { 0, TableLayout.FILL, TableLayout.FILL } });
         innerPanel.setLayout(this.tableLayout);
         
         this.contentPanel = new EuPanel();

@@ -57,7 +57,7 @@ TitleHeader
     {
         super();
 
-        setLayout(new TableLayout( new double[][] { { -1 }, { 43 } }));
+        setLayout(new TableLayout( new double[][] { { TableLayout.FILL }, { 43 } }));
 
         if (homepageLinkImage != null)
         {
@@ -90,7 +90,7 @@ TitleHeader
         {
             setTitleImage(titleImage);
             if(homepageButton == null || homepageLinkUrl == null)
-                add(imageContainer, new TableLayoutConstraints(0, 0, 0, 0, 0, 0));
+                add(imageContainer, new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.LEFT, TableLayoutConstraints.TOP));
         }
     }
     
@@ -104,7 +104,7 @@ TitleHeader
 
         setBorder(BorderFactory.createEmptyBorder(3,0,0,0));
         
-        setLayout(new TableLayout( new double[][] { { -1 }, { 81, 20 } }));
+        setLayout(new TableLayout( new double[][] { { TableLayout.FILL }, { 81, 20 } }));
 
         if (homepageLinkImage != null)
         {
@@ -136,7 +136,7 @@ TitleHeader
         if (titleImage != null)
             setTitleImage(titleImage);
 
-        add(imageContainer, new TableLayoutConstraints(0, 1, 0, 1, 0, 0));
+        add(imageContainer, new TableLayoutConstraints(0, 1, 0, 1, TableLayoutConstraints.LEFT, TableLayoutConstraints.TOP));
         
         
     }
@@ -152,7 +152,7 @@ TitleHeader
         button.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
         
         // Both constructors put the button in cell (0, 0), the first row.
-        add(button, new TableLayoutConstraints(0, 0, 0, 0, 0, 0));
+        add(button, new TableLayoutConstraints(0, 0, 0, 0, TableLayoutConstraints.LEFT, TableLayoutConstraints.TOP));
     }
 
     public void setHomeButtonIcon(String imageName)

@@ -189,7 +189,7 @@ public class DictionaryPopupFrame extends EUBaseFrame {
         // /////////////////////////////////// RIGHT PANEL
 
         definitionPanel.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, // Columns
-                { -2, 1, TableLayout.FILL } })); // Rows
+                { TableLayout.PREFERRED, 1, TableLayout.FILL } })); // Rows
 
         LayoutUtilities.setFixedSize(definitionPanel, 364, 377);
         definitionTitleHolder = new EuPanel();

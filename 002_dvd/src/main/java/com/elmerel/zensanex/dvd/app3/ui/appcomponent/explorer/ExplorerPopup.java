@@ -51,7 +51,7 @@ public class ExplorerPopup extends EUBaseFrame
 		final EuPanel container = new EuPanel();
 		// One full-width column; a fixed 30-pixel row for the title above a row that takes the
 		// remaining height for the browser.
-		container.setLayout(new TableLayout(new double[][] { { -1. }, { 30, -1 } }));
+		container.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 30, TableLayout.FILL } }));
 		container.setBackground(new Color(0xffffff));
 		// The content is pinned to 1080x550 and the frame's minimum size matches, so the window
 		// cannot shrink below the browser area.
@@ -60,7 +60,7 @@ public class ExplorerPopup extends EUBaseFrame
 
 		final EuLabel titleLabel = new EuLabel();
 		final EuPanel titleLabelHolder = new EuPanel();
-		titleLabelHolder.setLayout(new TableLayout(new double[][] { { -1. }, { 30 } }));
+		titleLabelHolder.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 30 } }));
 
 		titleLabel.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_REGULAR, 21));
 		titleLabel.setForeground(new Color(0x5d6569));

@@ -45,7 +45,7 @@ public class HistoryCellRenderer extends EuPanel implements TableCellRenderer {
 
 		// One column fills the width. Row 0 is ITEM_HEIGHT for the text and row 1 is the height of
 		// the separator image.
-		setLayout(new TableLayout(new double[][] { { -1d },
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL },
 												   { ITEM_HEIGHT, SEPARATOR_HEIGHT } }));
 
 		setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_REGULAR, 13));

@@ -130,7 +130,7 @@ public class OldArticlePopupToolbar extends JPanel
 
         // The columns are 360 px fixed, fill, and 250 px fixed. The single row is 47 px, the same
         // as HEIGHT, so the background image covers the whole row.
-        setLayout(new TableLayout(new double[][]{{360, -1, 250}, {47}}));
+        setLayout(new TableLayout(new double[][]{{360, TableLayout.FILL, 250}, {47}}));
 
         // A 2 px white line under the toolbar, which sits below the 47 px row.
         setBorder(BorderFactory.createMatteBorder(0, 0, 2, 0, Color.white));

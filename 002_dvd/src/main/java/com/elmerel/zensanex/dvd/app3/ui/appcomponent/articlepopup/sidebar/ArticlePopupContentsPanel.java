@@ -59,7 +59,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 	
 	public ArticlePopupContentsPanel()
 	{
-		super(AppConstants.getValue("articlePage.controlPanel.title.tableOfContents"), 20, 30, -2, 4);
+		super(AppConstants.getValue("articlePage.controlPanel.title.tableOfContents"), 20, 30, TableLayout.PREFERRED, 4);
 		// Shows or hides the entries below a level-1 entry
 		collapsingListener = new CollapsingButtonListener()
 		{

@@ -69,7 +69,7 @@ public class ArticlePopupSidebar extends EuSidebar {
 		
 		// Fixed 50 px row for the resize headline; the middle row takes the remaining height and a
 		// 5 px row closes the bottom.
-		_containerLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { 50, -1, 5 } });
+		_containerLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { 50, TableLayout.FILL, 5 } });
 		setLayout(_containerLayout);
 			
 		// Container
