@@ -56,11 +56,11 @@ public class ArticleBrowserPanel extends BrowserPanel {
     private TabControlsPanel tabControlsPanel;
     private ArticleTitle articleTitle;
     private ArticleTools articleTools;
-    private ArticleSidebar sidarticleSidebar;
+    private ArticleSidebar articleSidebar;
 
     private static ArticleBrowserPanel _browserPanel;
     private TableLayout _layout;
-    private static EuBrowser articleBroser;
+    private static EuBrowser articleBrowser;
     /**
      * Static and written by loadArticle, so it holds the last article id requested, not always the
      * one shown.
@@ -73,10 +73,10 @@ public class ArticleBrowserPanel extends BrowserPanel {
     @Autowired
     public ArticleBrowserPanel(ArticleTitle title, ArticleTools articleTools, EuBrowser articleBrowser, ArticleSidebar articleSidebar) {
         super(articleBrowser);
-        this.sidarticleSidebar = articleSidebar;
+        this.articleSidebar = articleSidebar;
         this.articleTitle = title;
         this.articleTools = articleTools;
-        this.articleBroser = articleBrowser;
+        this.articleBrowser = articleBrowser;
         _browserPanel = this;
         
         _toolbar = new ArticleToolbar();
@@ -126,7 +126,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
 
         EuPanel browserWrapper = new EuPanel();
         browserWrapper.setLayout(new CardLayout());
-        browserWrapper.add(articleBroser.getComponent(), "browserWrapper");
+        browserWrapper.add(articleBrowser.getComponent(), "browserWrapper");
         browseContainer.add(browserWrapper, new TableLayoutConstraints(1, 0));
         
         browseContainer.setBackground(Constants.COLOR_BROWSER_CONTENT_BG);
@@ -173,7 +173,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
         public void documentLoaded(String protocol, Map<String, String> parameters) {
             // The page font size is reapplied on every load, so a new article keeps the current
             // toolbar size.
-            articleBroser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
+            articleBrowser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
             EuURL uri = new EuURL(getEuBrowser().getURL());
             
             ComplementBrowserPanel.getInstance().clearDisplay();
@@ -192,7 +192,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
                    Slow.doSomethingSlow(new Slow(){
                    @Override
                    public void doSomethingSlow() {
-                        _toolbar.initQueryBoldingAdvanced(articleBroser, searchTermsArray);
+                        _toolbar.initQueryBoldingAdvanced(articleBrowser, searchTermsArray);
                         slowFinished();
                         }
                    });
@@ -216,21 +216,21 @@ public class ArticleBrowserPanel extends BrowserPanel {
                         // scrolls.
                         String[] idx = nref.split("#");
                         if (idx.length > 1) {
-                            articleBroser.executeScript("EuToolbar.scrollToIndex('" + idx[1] + "')");
+                            articleBrowser.executeScript("EuToolbar.scrollToIndex('" + idx[1] + "')");
                         }
                     }                
                     _toolbar.disableHighlight();
                 } else {
                     // Bolding runs once right away, then again later on the event queue behind the
                     // wait cursor.
-                    _toolbar.initQueryBolding(articleBroser, searchTerm, resultType);
+                    _toolbar.initQueryBolding(articleBrowser, searchTerm, resultType);
                     EventQueue.invokeLater(new Runnable() {
                         @Override
                         public void run() {
                             Slow.doSomethingSlow(new Slow() {
                                 @Override
                                 public void doSomethingSlow() {
-                                    _toolbar.initQueryBolding(articleBroser, searchTerm, resultType);
+                                    _toolbar.initQueryBolding(articleBrowser, searchTerm, resultType);
                                     slowFinished();
                                 }
                             });
@@ -244,7 +244,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
             // Only the key's presence matters; any value, even an empty one, jumps to the first
             // match.
             if (parameters.get("jump") != null) {
-                articleBroser.executeScript("EuToolbar.jump1stOccurence()");
+                articleBrowser.executeScript("EuToolbar.jump1stOccurence()");
             }
         }
 
@@ -254,7 +254,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     private void scrollSidebarToc(int sequence) {
-        sidarticleSidebar.scrollToc(sequence);
+        articleSidebar.scrollToc(sequence);
     }
     
     /**
@@ -268,9 +268,9 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     public void showHideSidebar(boolean show) {
-        sidarticleSidebar.setVisible(show);
+        articleSidebar.setVisible(show);
         if (show) {
-            sidarticleSidebar.forceSidebarSize(ResizeControl.STATE.NORMAL);
+            articleSidebar.forceSidebarSize(ResizeControl.STATE.NORMAL);
             resizeSidebar(ResizeControl.STATE.NORMAL);
         } else {
             // Width 0 hides the column entirely, unlike the 24-pixel closed state.
@@ -288,7 +288,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     public void loadAuthors(String nref) {
-        sidarticleSidebar.initContent(nref);
+        articleSidebar.initContent(nref);
     }
     
     public void clearDisplay() {
@@ -305,7 +305,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
         EventQueue.invokeLater(new Runnable() {
             @Override
 			public void run() {
-				int nbPanels = sidarticleSidebar.loadSidebarContent(id);
+				int nbPanels = articleSidebar.loadSidebarContent(id);
 		        showHideSidebar(nbPanels > 0);
             }
         });
