@@ -26,7 +26,7 @@ public class AuthorList extends EuSidebarPanel {
     protected EuEditorPane _title;
     private EuPanel container;
     private AuthorPopup _authorPopup;
-    private int _countAutheor = 0;
+    private int _countAuthor = 0;
     private EuScrollPane scrollPane;
 
     /**
@@ -129,11 +129,11 @@ public class AuthorList extends EuSidebarPanel {
     }
 
     public void setListSize(int size){
-        _countAutheor = size;
+        _countAuthor = size;
     }
 
     public int getListSize(){
-        return _countAutheor;
+        return _countAuthor;
     }
 
     class TitleLinkListener implements HyperlinkListener {

@@ -36,7 +36,7 @@ public class AuthorListPanel extends EuSidebarPanel {
 
 	protected JTextPane _title;
 	private AuthorPopup _authorPopup;
-	private int _countAutheor = 0;
+	private int _countAuthor = 0;
 	private EuScrollPane scrollPane;
 	
 	public AuthorListPanel(AuthorPopup authorPopup) {
@@ -153,11 +153,11 @@ public class AuthorListPanel extends EuSidebarPanel {
 
 
 	public void setListSize(int size) {
-		_countAutheor = size;
+		_countAuthor = size;
 	}
 
 	public int getListSize() {
-		return _countAutheor;
+		return _countAuthor;
 	}
 
 }

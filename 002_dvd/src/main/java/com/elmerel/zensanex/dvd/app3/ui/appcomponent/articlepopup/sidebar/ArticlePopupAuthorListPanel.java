@@ -34,7 +34,7 @@ public class ArticlePopupAuthorListPanel extends EuSidebarPanel
 	private EuPanel container;
 	private AuthorPopup _authorPopup;
 	
-	private int _countAutheor = 0;
+	private int _countAuthor = 0;
 	
 	private EuScrollPane scrollPane;
 	private EuPanel bottomPaddingPanel;
@@ -154,12 +154,12 @@ public class ArticlePopupAuthorListPanel extends EuSidebarPanel
 
 	public void setListSize(int size)
 	{
-		_countAutheor = size;
+		_countAuthor = size;
 	}
 	
 	public int getListSize()
 	{
-		return _countAutheor;
+		return _countAuthor;
 	}
 
 	class TitleLinkListener implements HyperlinkListener
