@@ -80,18 +80,18 @@ public class ContentsPanel extends EuSidebarPanel {
 				// The array index is used as the row index, so toc_sequence must match the entry's
 				// position in the list.
 				for(;sequence < toc.length && toc[sequence].level > 1; sequence++) {
-					if (toc[sequence].tocObj.isVisible()) {
+					if (toc[sequence].component.isVisible()) {
 						// A row height of 0.0 collapses the row in TableLayout. Hiding the
 						// component alone would leave its space reserved.
 						containerLayout.setRow(sequence, 0.0);
 					} else {
 						// Restores the row to the entry's own preferred height rather than
 						// PREFERRED, so the fixed height set in buildTree is reused.
-						containerLayout.setRow(sequence, toc[sequence].tocObj.getPreferredSize().getHeight());
+						containerLayout.setRow(sequence, toc[sequence].component.getPreferredSize().getHeight());
 					}
 					// Visibility is flipped after the row size, because the branch above reads the
 					// state from before the toggle.
-					toc[sequence].tocObj.setVisible(!toc[sequence].tocObj.isVisible());
+					toc[sequence].component.setVisible(!toc[sequence].component.isVisible());
 				}
 			}
 		};
@@ -123,7 +123,7 @@ public class ContentsPanel extends EuSidebarPanel {
 		}
 		
 		TocObj currentNode = toc[sequence];
-		int y = currentNode.tocObj.getLocation().y;
+		int y = currentNode.component.getLocation().y;
 		JScrollBar vsb = scrollPane.getVerticalScrollBar();
 		int sMin = vsb.getMinimum();
 		int sMax = vsb.getMaximum();
@@ -141,12 +141,12 @@ public class ContentsPanel extends EuSidebarPanel {
 	// cleared before the new one is set.
 	private void highlightNode(int sequence) {
 		if (selectedIndex != -1) {
-			toc[selectedIndex].tocObj.setSelected(false);
+			toc[selectedIndex].component.setSelected(false);
 			if (toc[selectedIndex].expandButton != null)
 				toc[selectedIndex].expandButton.setHighlighted(false);
 		}
 		selectedIndex = sequence;
-		toc[selectedIndex].tocObj.setSelected(true);
+		toc[selectedIndex].component.setSelected(true);
 		if (toc[selectedIndex].expandButton != null)
 			toc[selectedIndex].expandButton.setHighlighted(true);
 	}
@@ -199,50 +199,50 @@ public class ContentsPanel extends EuSidebarPanel {
 		container.removeAll();
 		selectedIndex = -1;
 		int  idxLevel1 =1;
-		List<TocComponent> tocObjList;
-		// This array holds the row heights, one per entry, despite the name.
-		double[] widths = new double[toc.length];
-		tocObjList = new ArrayList<TocComponent>();
+		List<TocComponent> tocComponents;
+		// This array holds the row heights, one per entry.
+		double[] rowHeights = new double[toc.length];
+		tocComponents = new ArrayList<TocComponent>();
 		int index = 0;
 		for(TocObj o : toc) {
 			TocComponent c = null;
 			switch(o.level) {
 				case 0:
-					widths[index++] = TableLayout.PREFERRED;
+					rowHeights[index++] = TableLayout.PREFERRED;
 					c = new TocLevel0(o);
 					break;
 				case 1:
-					widths[index++] = TableLayout.PREFERRED;
+					rowHeights[index++] = TableLayout.PREFERRED;
 					c = new TocLevel1(o, idxLevel1++);
 					break;
 				case 2:
-					widths[index++] = TableLayout.PREFERRED;
+					rowHeights[index++] = TableLayout.PREFERRED;
 					c = new TocLevel2(o);
 					break;
 				case 3:
-					widths[index++] = TableLayout.PREFERRED;
+					rowHeights[index++] = TableLayout.PREFERRED;
 					c = new TocLevel3(o);
 					break;
 				case 4:
 				default:
-					widths[index++] = TableLayout.PREFERRED;
+					rowHeights[index++] = TableLayout.PREFERRED;
 					c = new TocLevel4(o);
 					break;
 			}
 			
-			o.tocObj = c;
+			o.component = c;
 			c.setVisible(true);
 			// Pins each row to its initial preferred height so that collapsing and expanding can
 			// restore that exact height.
 			LayoutUtilities.setFixedHeight(c, c.getPreferredSize().height);
-			tocObjList.add(c);
+			tocComponents.add(c);
 		}
 		
 		// The layout has a single FILL column and one row per entry.
-		containerLayout = new TableLayout(new double[][] {{TableLayout.FILL}, widths});
+		containerLayout = new TableLayout(new double[][] {{TableLayout.FILL}, rowHeights});
         container.setLayout(containerLayout);
-        for(TocComponent o : tocObjList) {
-        	container.add(o, new TableLayoutConstraints(0, tocObjList.indexOf(o)));
+        for(TocComponent o : tocComponents) {
+        	container.add(o, new TableLayoutConstraints(0, tocComponents.indexOf(o)));
         }
 	}
 	
@@ -536,7 +536,7 @@ public class ContentsPanel extends EuSidebarPanel {
 		 * This value also serves as the row index and as the array index in toc.
 		 */
 		public int sequence; // 0 based
-		public TocComponent tocObj;
+		public TocComponent component;
 		public TocButton expandButton;
 		
 		public TocObj(String title, int level, int sequence) {

@@ -73,16 +73,16 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 				for (;sequence < toc.length && toc[sequence].level > 1;
 							++sequence)
 				{
-						if (toc[sequence].tocObj.isVisible())
+						if (toc[sequence].component.isVisible())
 						{
 							containerLayout.setRow(sequence, 0);
 						}
 						else
 						{
-							containerLayout.setRow(sequence, toc[sequence].tocObj.getPreferredSize().getHeight());
+							containerLayout.setRow(sequence, toc[sequence].component.getPreferredSize().getHeight());
 						}
-						toc[sequence].tocObj.setVisible(
-								!toc[sequence].tocObj.isVisible());
+						toc[sequence].component.setVisible(
+								!toc[sequence].component.isVisible());
 				}
 			}
 		};
@@ -121,7 +121,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 		}
 		TocObj currentNode = toc[sequence];
 			
-		int y = currentNode.tocObj.getLocation().y;
+		int y = currentNode.component.getLocation().y;
 		JScrollBar vsb = scrollPane.getVerticalScrollBar();
 		int sMin = vsb.getMinimum();
 		int sMax = vsb.getMaximum();
@@ -142,12 +142,12 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 		// new one is marked.
 		if (selectedIndex != -1)
 		{
-			toc[selectedIndex].tocObj.setSelected(false);
+			toc[selectedIndex].component.setSelected(false);
 			if (toc[selectedIndex].expandButton != null)
 				toc[selectedIndex].expandButton.setHighlighted(false);
 		}
 		selectedIndex = sequence;
-		toc[selectedIndex].tocObj.setSelected(true);
+		toc[selectedIndex].component.setSelected(true);
 		if (toc[selectedIndex].expandButton != null)
 			toc[selectedIndex].expandButton.setHighlighted(true);
 	}
@@ -184,8 +184,8 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 		selectedIndex = -1;
 		// Roman numbering counts only level-1 entries and starts at I.
 		int idxLevel1 = 1;
-		double[] widths = new double[toc.length];
-		ArrayList<TocComponent> tocObjList = new ArrayList<TocComponent>();
+		double[] rowHeights = new double[toc.length];
+		ArrayList<TocComponent> tocComponents = new ArrayList<TocComponent>();
 		int index = 0;
 		for(TocObj o : toc)
 		{
@@ -210,23 +210,23 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 				c = new TocLevel4(o);
 				break;
 			}
-			o.tocObj = c;
+			o.component = c;
 			c.setVisible(true);
 			// These values are the row heights, because TableLayout takes columns first and rows
 			// second. The layout is one filling column with one preferred-height row per entry.
-			widths[index++] =TableLayout.PREFERRED;
+			rowHeights[index++] =TableLayout.PREFERRED;
 			// The height is fixed from the preferred size so that a collapsed row can later be
 			// restored to the same height.
 			LayoutUtilities.setFixedHeight(c, c.getPreferredSize().height);
-			tocObjList.add(c);
+			tocComponents.add(c);
 		}
 		containerLayout = new TableLayout(new double[][]
 				{{TableLayout.FILL},
-				widths});
+				rowHeights});
 		container.setLayout(containerLayout);
-		for(TocComponent o : tocObjList)
+		for(TocComponent o : tocComponents)
 		{
-			container.add(o, new TableLayoutConstraints(0, tocObjList.indexOf(o)));
+			container.add(o, new TableLayoutConstraints(0, tocComponents.indexOf(o)));
 		}
 	}
 	
@@ -281,7 +281,7 @@ public class ArticlePopupContentsPanel extends EuSidebarPanel
 		public String title;
 		public int level;
 		public int sequence;
-		public TocComponent tocObj;
+		public TocComponent component;
 		public TocButton expandButton;
 
 		public TocObj(String title, int level, int sequence)
