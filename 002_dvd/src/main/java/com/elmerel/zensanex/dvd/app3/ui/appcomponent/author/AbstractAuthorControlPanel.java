@@ -86,26 +86,26 @@ public abstract class AbstractAuthorControlPanel extends AbstractControlPanel {
 		searchPanel.setLayout(new TableLayout(new double[][] { {11, 304 },
 				{ 20, TableLayout.PREFERRED, 5, 32, 10, TableLayout.PREFERRED } }));
 
-		EuLabel instruction1Labell = new EuLabel();
-		instruction1Labell
+		EuLabel instruction1Label = new EuLabel();
+		instruction1Label
 				.setForeground(Constants.COLOR_CONTROL_PANEL_INSTRUCTIONS_FOREGROUND);
-		instruction1Labell.setFont(EuFont.getUbuntuFont(
+		instruction1Label.setFont(EuFont.getUbuntuFont(
 				EuFont.Ubuntu.UBUNTU_ITALIC, 14));
-		instruction1Labell.setText(AppConstants
+		instruction1Label.setText(AppConstants
 				.getValue("authorBrowseControlPanel.label.instruction1"));
-		searchPanel.add(instruction1Labell, new TableLayoutConstraints(1,
+		searchPanel.add(instruction1Label, new TableLayoutConstraints(1,
 				1));
 
 		searchPanel.add(searchField, new TableLayoutConstraints(1, 3));
 
-		EuLabel instruction1Label2 = new EuLabel();
-		instruction1Label2
+		EuLabel instruction2Label = new EuLabel();
+		instruction2Label
 				.setForeground(Constants.COLOR_CONTROL_PANEL_INSTRUCTIONS_FOREGROUND);
-		instruction1Label2.setFont(EuFont.getUbuntuFont(
+		instruction2Label.setFont(EuFont.getUbuntuFont(
 				EuFont.Ubuntu.UBUNTU_ITALIC, 14));
-		instruction1Label2.setText(AppConstants
+		instruction2Label.setText(AppConstants
 				.getValue("authorBrowseControlPanel.label.instruction2"));
-		searchPanel.add(instruction1Label2, new TableLayoutConstraints(1,
+		searchPanel.add(instruction2Label, new TableLayoutConstraints(1,
 				5));
 		
 		container.add(searchPanel, new TableLayoutConstraints(0, 0));
