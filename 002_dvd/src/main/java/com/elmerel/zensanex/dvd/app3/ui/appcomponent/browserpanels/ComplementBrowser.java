@@ -128,7 +128,7 @@ public class ComplementBrowser extends BrowserPanel {
 
         this.addComponentListener(new ComponentAdapter() {
             @Override
-            public void componentShown(ComponentEvent arg0) {
+            public void componentShown(ComponentEvent e) {
                 // show this panel's resize button once the panel becomes visible
                 EventQueue.invokeLater(new Runnable() {
                     @Override
