@@ -205,8 +205,8 @@ public class MainBrowser extends BrowserPanel {
         private class AuthorLoadedListener implements BrowserOnLoadListener {
 
             @Override
-            public void documentLoaded(String s,
-                    Map<String, String> stringStringMap) {
+            public void documentLoaded(String protocol,
+                    Map<String, String> parameters) {
                 MainBrowser.this._browser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
                 Toolbar.getInstance().setDefaultToolbar("author");
 
@@ -226,8 +226,8 @@ public class MainBrowser extends BrowserPanel {
         private class SalleLoadedListener implements BrowserOnLoadListener {
 
             @Override
-            public void documentLoaded(String s,
-                    Map<String, String> stringStringMap) {
+            public void documentLoaded(String protocol,
+                    Map<String, String> parameters) {
                 MainBrowser.this._browser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
             }
 

@@ -178,7 +178,7 @@ public class MainBrowserPanel extends BrowserPanel {
     private class AuthorLoadedListener implements BrowserOnLoadListener {
 
         @Override
-        public void documentLoaded(String s, final Map<String, String> stringStringMap) {
+        public void documentLoaded(String protocol, final Map<String, String> parameters) {
             _browser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
             Toolbar.getInstance().setDefaultToolbar("author");
         }
@@ -192,7 +192,7 @@ public class MainBrowserPanel extends BrowserPanel {
     private class SalleLoadedListener implements BrowserOnLoadListener {
 
         @Override
-        public void documentLoaded(String s, Map<String, String> stringStringMap) {
+        public void documentLoaded(String protocol, Map<String, String> parameters) {
             _browser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
         }
 
