@@ -431,13 +431,13 @@ public class TabbedBrowserPanel extends BrowserPanel {
         loadArticle(id, tipoDoc, null);
     }
 
-    public static void loadArticle(String id, String tipoDoc, String hc) {
+    public static void loadArticle(String id, String tipoDoc, String urlSuffix) {
 
         // si NO es media pues cargamos el articulo en el panel <div id='articlePanel'> sino como popup
         if (!DocTypes.isMedia(tipoDoc)) {
-            // Example: with id "42" and hc null, this gives "/article/" + CARD_NOCHANGE +
-            // "/?nref=42" followed by the random part. hc is appended as given.
-            String url = "/article/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=" + id + (hc != null ? hc : "");
+            // Example: with id "42" and urlSuffix null, this gives "/article/" + CARD_NOCHANGE +
+            // "/?nref=42" followed by the random part. urlSuffix is appended as given.
+            String url = "/article/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=" + id + (urlSuffix != null ? urlSuffix : "");
             // Appends a random part so that repeated loads of the same article give distinct URLs.
             url += BrowserUtil.getRandomUrlPart();
 
@@ -544,8 +544,8 @@ public class TabbedBrowserPanel extends BrowserPanel {
         tabControlsPanel.initTabsState();
     }
 
-    public void synchronizeTabs(boolean res, boolean ar, boolean cap) {
-        tabControlsPanel.synchronizeTabs(res, ar, cap);
+    public void synchronizeTabs(boolean resultState, boolean articleState, boolean complementState) {
+        tabControlsPanel.synchronizeTabs(resultState, articleState, complementState);
     }
 
     public void setVisibleFontResizePanel(boolean value) {
