@@ -27,12 +27,12 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 		super(AppConstants.getValue("complementsPage.controlPanel.title.relatedTopics"), 25, 40, TableLayout.PREFERRED, BOTTOM_PADDING);
 		RelatedTopicsCellRenderer relatedTopicsCellRenderer = new RelatedTopicsCellRenderer();
 		// Both listeners must be the same handler the renderer queries for the hover index.
-		relatedTopicsPanel.getList().addMouseListener(relatedTopicsCellRenderer.getHandler(relatedTopicsPanel.getList()));
-		relatedTopicsPanel.getList().addMouseMotionListener(relatedTopicsCellRenderer.getHandler(relatedTopicsPanel.getList()));
-		relatedTopicsPanel.setPadding(4, 15, 0, 10);
-		relatedTopicsPanel.setCellRenderer(relatedTopicsCellRenderer);
+		relatedTopicsList.getList().addMouseListener(relatedTopicsCellRenderer.getHandler(relatedTopicsList.getList()));
+		relatedTopicsList.getList().addMouseMotionListener(relatedTopicsCellRenderer.getHandler(relatedTopicsList.getList()));
+		relatedTopicsList.setPadding(4, 15, 0, 10);
+		relatedTopicsList.setCellRenderer(relatedTopicsCellRenderer);
 
-		relatedTopicsPanel.addSelectionListener(new IEuListListener() {
+		relatedTopicsList.addSelectionListener(new IEuListListener() {
 
 			public void onSelectionChanged(Object selection) {
 				// A null selection comes from clearing the list and loads nothing.
@@ -49,11 +49,11 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 								+ "&pagetype=THEME");
 			}
 		});
-		addContent(relatedTopicsPanel);
+		addContent(relatedTopicsList);
 	}
 
 	public void cleanSelection() {
-		relatedTopicsPanel.clearSelection();
+		relatedTopicsList.clearSelection();
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 				}
 				// When the text is blank the earlier list data is left in place, although false is
 				// returned.
-				relatedTopicsPanel.setListData(resultList);
+				relatedTopicsList.setListData(resultList);
 			}
 		}
 		return !resultList.isEmpty();
@@ -99,8 +99,8 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 	private void updateHeight() {
 		// E.g. 3 items: 3*23 = 69, plus the header, the list's top and bottom padding, 4, and a
 		// fixed 16px.
-		int contentsHeight = relatedTopicsPanel.getListLength() * RelatedTopicsCellRenderer.ITEM_HEIGHT + getHeaderHeight() + relatedTopicsPanel.getBottomPadding()
-				+ relatedTopicsPanel.getTopPadding() + BOTTOM_PADDING + 16;
+		int contentsHeight = relatedTopicsList.getListLength() * RelatedTopicsCellRenderer.ITEM_HEIGHT + getHeaderHeight() + relatedTopicsList.getBottomPadding()
+				+ relatedTopicsList.getTopPadding() + BOTTOM_PADDING + 16;
 		setMaximumHeight(contentsHeight);
 
 		// Needs complementSidebar, so only the public overload, which sets it, may call this.
@@ -108,25 +108,25 @@ public class RelatedTopicsPanel extends EuSidebarPanel {
 		complementSidebar.revalidate();
 	}
 
-	private EuListPanel relatedTopicsPanel = new EuListPanel(false, false);
+	private EuListPanel relatedTopicsList = new EuListPanel(false, false);
 
 	/**
 	 * Throws when the list is empty; check getLengthThemList first.
 	 */
 	public String getThemListFirstIndexId() {
-		return ((ExResultListEntity) relatedTopicsPanel.getItem(0)).getId();
+		return ((ExResultListEntity) relatedTopicsList.getItem(0)).getId();
 	}
 
 	public void setSelectIndexThemList() {
-		relatedTopicsPanel.setSelectedIndex(0);
+		relatedTopicsList.setSelectedIndex(0);
 	}
 
 	public int getLengthThemList() {
-		return relatedTopicsPanel.getListLength();
+		return relatedTopicsList.getListLength();
 	}
 	
 	public int setLengthThemList() {
-		relatedTopicsPanel.clearData();
+		relatedTopicsList.clearData();
 		return 0;
 	}
 }
