@@ -265,8 +265,8 @@ public class DictionaryPopupFrame extends EUBaseFrame {
     public Vector<String> loadWords() {
         Vector<String> v = new Vector<String>();
 
-        List<Map<String, Object>> authorMapList = dictionaryContentProvider.getWords();
-        for (Map<String, Object> map : authorMapList) {
+        List<Map<String, Object>> wordMapList = dictionaryContentProvider.getWords();
+        for (Map<String, Object> map : wordMapList) {
             String word = (String) map.get("word");
             v.add(word);
         }
