@@ -160,17 +160,17 @@ public class ExpertSearchControlPanel extends AbstractControlPanel
 
 		container.add(mainPanel, new TableLayoutConstraints(0, 1));
 
-		final JTextPane desciption = new JTextPane();
+		final JTextPane description = new JTextPane();
 
-		desciption.setEditable(false);
-		desciption.setOpaque(false);
-		desciption.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 0));
+		description.setEditable(false);
+		description.setOpaque(false);
+		description.setBorder(BorderFactory.createEmptyBorder(0, 15, 0, 0));
 
-		LayoutUtilities.setFixedSize(desciption, 76, 345);
-		desciption.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_ITALIC, 15));
-		desciption.setForeground(new Color(0xBABABA));
-		desciption.setText(AppConstants.getValue("expertSearch.description"));
-		container.add(desciption, new TableLayoutConstraints(0, 0));
+		LayoutUtilities.setFixedSize(description, 76, 345);
+		description.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_ITALIC, 15));
+		description.setForeground(new Color(0xBABABA));
+		description.setText(AppConstants.getValue("expertSearch.description"));
+		container.add(description, new TableLayoutConstraints(0, 0));
 
         add(container);
     }
