@@ -142,8 +142,8 @@ public class ArticlePopupTitleToolsPanel
                 DTD dtd = (DTD)appContext.get(dtd_key);
                 // The new element copies the type, content model and attributes of "img", so the
                 // parser handles it in the same way.
-                Element div = dtd.getElement("img");
-                dtd.defineElement("button", div.getType(), true, true, div.getContent(), null, null, div.getAttributes());
+                Element img = dtd.getElement("img");
+                dtd.defineElement("button", img.getType(), true, true, img.getContent(), null, null, img.getAttributes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
