@@ -161,9 +161,9 @@ public class ArticleTools extends EuPanel {
         // combo
         // que l'ID de l'article
         if (assetId.contains("#")) {
-          String[] arrassetId = assetId.split("#");
-          if (arrassetId != null) {
-            assetId = arrassetId[0];
+          String[] parts = assetId.split("#");
+          if (parts != null) {
+            assetId = parts[0];
           }
         }
 

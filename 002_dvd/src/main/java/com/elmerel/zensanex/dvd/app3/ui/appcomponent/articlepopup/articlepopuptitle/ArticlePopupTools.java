@@ -154,9 +154,9 @@ public class ArticlePopupTools extends EuPanel
 					// Anything after the first "#" is dropped, so the menu receives the bare asset
 					// id without an anchor.
 					if(assetId.contains("#")){
-						String arrassetId[] = assetId.split("#");
-						if(arrassetId != null){
-							assetId = arrassetId[0];
+						String parts[] = assetId.split("#");
+						if(parts != null){
+							assetId = parts[0];
 						}
 					}
 					
