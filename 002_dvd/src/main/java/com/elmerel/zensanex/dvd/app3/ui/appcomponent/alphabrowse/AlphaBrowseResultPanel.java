@@ -42,10 +42,10 @@ public class AlphaBrowseResultPanel extends EuPanel {
         EuPanel container = new EuPanel();
         container.setLayout(new BorderLayout());
 
-        EuPanel AlphaSearchPanel = new EuPanel();
-        AlphaSearchPanel.setLayout(new BorderLayout());
+        EuPanel alphaSearchPanel = new EuPanel();
+        alphaSearchPanel.setLayout(new BorderLayout());
 
-        AlphaSearchPanel.add(new EuLabel(EuImage.getImage("alphasearch/alphabrowse-text-2.png")), BorderLayout.BEFORE_LINE_BEGINS);
+        alphaSearchPanel.add(new EuLabel(EuImage.getImage("alphasearch/alphabrowse-text-2.png")), BorderLayout.BEFORE_LINE_BEGINS);
 
         _alphaList = new EuListPanel(true, true);
         _alphaList.setCellRenderer(new ResultListTextIconCellRenderer());
