@@ -40,8 +40,8 @@ public class EuFrame extends JFrame {
         if(visible && firstDisplay){
         	// With no parent, centers on the application frame.
         	Component c = parent != null ? parent : ApplicationFrame.getInstance();
-        	int x = c.getWidth() / 2 - getWidth() / 2 + (int)c.getX();
-			int y = c.getHeight() / 2 - getHeight() / 2 + (int)c.getY();
+        	int x = c.getWidth() / 2 - getWidth() / 2 + c.getX();
+			int y = c.getHeight() / 2 - getHeight() / 2 + c.getY();
 			setLocation(x, y);
 			firstDisplay = false;
         }

@@ -410,7 +410,7 @@ public class Toolbar extends EuPanel
 				break;
 
 			case DICTIONARY:
-				((DictionaryPopupFrame)WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class)).display();
+				WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
 				break;
 			case MY_DOCUMENTS:
 

@@ -101,8 +101,8 @@ public class WaitCursor extends JWindow {
 
             // Centers on the application frame. For example, a 1000x800 frame at (100, 50) with a
             // 200x100 window gives x = 500 - 100 + 100 = 500 and y = 400 - 50 + 50 = 400.
-            int x = appFrame.getWidth() / 2 - getWidth() / 2 + (int)appFrame.getX();
-            int y = appFrame.getHeight() / 2 - getHeight() / 2 + (int)appFrame.getY();
+            int x = appFrame.getWidth() / 2 - getWidth() / 2 + appFrame.getX();
+            int y = appFrame.getHeight() / 2 - getHeight() / 2 + appFrame.getY();
             setLocation(x, y);
         }
         super.setVisible(visible);

@@ -134,7 +134,7 @@ public class EuComboBox extends JComboBox {
      */
     public void setWidth(int width) {
         LayoutUtilities.setFixedSize(this, width, HEIGHT);
-        ((EuComboBoxUI)ui).createBackgroundBuffer();
+        ui.createBackgroundBuffer();
         revalidate();
         repaint();
     }

@@ -294,7 +294,7 @@ public class FolderPanel extends JDesktopPane {
         int idx = 0;
         while (!data.get(idx).getId().equals(currentId))
           idx++;
-        EuListEntity r = (EuListEntity) data.get(idx);
+        EuListEntity r = data.get(idx);
         r.setTitle(name);
         data.setElementAt(r, idx);
       }
