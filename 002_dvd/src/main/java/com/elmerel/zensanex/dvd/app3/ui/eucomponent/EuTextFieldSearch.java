@@ -65,8 +65,7 @@ public class EuTextFieldSearch extends EuTextField {
 
 		@Override
 		public void keyReleased(KeyEvent e) {
-			// 40 and 38 are the Down and Up key codes.
-			if (e.getKeyCode() == 40 || e.getKeyCode() == 38) {
+			if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP) {
 				initTextFieldContent();
 			}
 		}

@@ -194,7 +194,7 @@ class FolderPanel extends EuPanel {
 			createRenameField.addKeyListener(new KeyAdapter() {
 				public void keyReleased(java.awt.event.KeyEvent e) {
 					// Submit the data when Enter key has been pressed
-					if (e.getKeyCode() == 10) {
+					if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 						okBtn.doClick();
 					}
 				}

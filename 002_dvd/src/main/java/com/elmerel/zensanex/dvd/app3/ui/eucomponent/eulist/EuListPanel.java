@@ -108,8 +108,7 @@ public class EuListPanel extends AbstractEuList  implements Serializable {
    }
 
    private void initList() {
-      // Predefined cursor 12 is the hand cursor.
-      list.setCursor(Cursor.getPredefinedCursor(12));
+      list.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       list.setBorder(null);
       list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       // Clears listeners before attaching the internal ones so only callers added afterwards are
@@ -219,15 +218,15 @@ public class EuListPanel extends AbstractEuList  implements Serializable {
 
    public void setListData(Vector v) {
       list.clearSelection();
-      // Empty or null data shows the default cursor (0) instead of the hand, since there is
+      // Empty or null data shows the default cursor instead of the hand, since there is
       // nothing to click.
       if (v == null || v.size() == 0) {
          list.setModel(new DefaultListModel());
-         setCursor(Cursor.getPredefinedCursor(0));
+         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
       else {
          list.setListData(v);
-         setCursor(Cursor.getPredefinedCursor(12));
+         setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       }
       // Scrolls back to the top after every data change.
       reinitPosition();

@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JScrollBar;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.MatteBorder;
@@ -59,7 +60,7 @@ public class EuMultilineListPanel extends EuPanel
 		panel.setBorder(new EmptyBorder(0, 0, 0, 8));
 		
 		scrollPanel.setViewportView(panel);
-		panel.setLayout(new EuBoxLayout(panel, 1));
+		panel.setLayout(new EuBoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setFocusable(true);
 		panel.addKeyListener(new KeyAdapter()
 		{
