@@ -59,7 +59,7 @@ public abstract class AbstractEuHtmlTableCellRenderer extends EuPanel
 		editorPane.setIconGap(0, -1);
 		editorPane.setTextGap(0, 3, 0, 0);
 
-		setLayout(new TableLayout(new double[][] {{-1.0,},{-1.0}}));
+		setLayout(new TableLayout(new double[][] {{TableLayout.FILL,},{TableLayout.FILL}}));
 		add(editorPane, new TableLayoutConstraints(0, 0));
 	}
 

@@ -57,7 +57,7 @@ implements ListCellRenderer {
 		contentLabel.setPreferredSize(new Dimension(0, ITEM_HEIGHT));
 		
 		setLayout(new TableLayout(
-				new double[][] {{-1.0, 8, 4.0}, {-1, 2.0}}));
+				new double[][] {{TableLayout.FILL, 8, 4.0}, {TableLayout.FILL, 2.0}}));
 		add(contentLabel, new TableLayoutConstraints(0, 0));
 		
 		iconHolder = new EuPanel(selectedIcon, new Point(0, 

@@ -125,10 +125,10 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 		cardLayout = new CardLayout();
 		panelCards = new EuPanel(cardLayout);
 
-		// Rows: the instruction label at preferred size (-2), a 36 gap, then the list filling the
-		// rest (-1).
+		// Rows: the instruction label at preferred size, a 36 gap, then the list filling the
+		// rest.
 		EuPanel panelHomeMediaHolder = new EuPanel(new TableLayout(
-						new double[][] { { -1d }, { -2d, 36d, -1d } }));
+						new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 36d, TableLayout.FILL } }));
 
 		homeMediaList = new EuListPanel(false, false);
 		MediaBrowseHomeListCellRenderer mediaBrowseHomeListCellRenderer = new MediaBrowseHomeListCellRenderer();
@@ -169,9 +169,9 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 		// Rows: the label, a 15 gap, the tree, a 22 gap, the tree instruction, a 25 gap, then the
 		// child list filling the rest.
 		panelSubMediaList.setLayout(new TableLayout(new double[][] {
-						{ -1d },
-						{ -2d, 15, -2, 22, -2, 25,
-										-1d } }));
+						{ TableLayout.FILL },
+						{ TableLayout.PREFERRED, 15, TableLayout.PREFERRED, 22, TableLayout.PREFERRED, 25,
+										TableLayout.FILL } }));
 
 		treeList = new EuTreeList(false);
 		treeList.setOpaque(false);

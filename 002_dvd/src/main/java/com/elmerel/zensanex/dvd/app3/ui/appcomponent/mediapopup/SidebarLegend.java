@@ -6,6 +6,8 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
+
 import java.awt.EventQueue;
 
 import javax.swing.BorderFactory;
@@ -27,7 +29,7 @@ class SidebarLegend extends EuSidebarPanel {
     private SidebarRelatedDocs sidebarRelatedDocs;
 
     public SidebarLegend() {
-        super(AppConstants.getValue("mediaPopup.title.caption"), 25, 33, -2.0, 0);
+        super(AppConstants.getValue("mediaPopup.title.caption"), 25, 33, TableLayout.PREFERRED, 0);
 
         legende.setContentType("text/html");
         legende.setOpaque(false);

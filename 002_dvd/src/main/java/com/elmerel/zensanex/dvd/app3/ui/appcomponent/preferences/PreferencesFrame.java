@@ -77,8 +77,8 @@ public class PreferencesFrame extends EuFrame {
 
 		EuPanel container = new EuPanel();
 		container.setLayout(new TableLayout(new double[][] {
-				{ 20, -1, 20 },
-				{ 45, -1, 20 } }));
+				{ 20, TableLayout.FILL, 20 },
+				{ 45, TableLayout.FILL, 20 } }));
 
 		EuPanel optionsContainer = new EuPanel();
 		optionsContainer.setLayout(new BoxLayout(optionsContainer,

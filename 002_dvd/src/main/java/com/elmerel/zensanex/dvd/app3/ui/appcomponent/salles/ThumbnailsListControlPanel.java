@@ -9,6 +9,8 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
 import com.elmerel.zensanex.dvd.web.dataProviders.ThumbnailBrowseContentProvider;
 
+import info.clearthought.layout.TableLayout;
+
 import java.awt.Color;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +104,7 @@ public class ThumbnailsListControlPanel extends BaseControlPanel implements IAcc
     		{
     			setListsLayout(false, false, false);
     			// Gives row 1, which holds list1, the remaining height and pins the last row at 5.
-    			containerLayout.setRow(new double[] { 0.0, -1.0, 0.0, 0.0, 0.0, 0.0, 5.0 });
+    			containerLayout.setRow(new double[] { 0.0, TableLayout.FILL, 0.0, 0.0, 0.0, 0.0, 5.0 });
     			list1.setVisible(true);
     		}
     		else

@@ -72,11 +72,11 @@ public class SearchControlPanel extends AbstractControlPanel {
         EuPanel mainPanel = new EuPanel();
 
         // One column filling the width; row 0 holds the index results and row 1 the full-text
-        // results. A negative size is a TableLayout constant, so row 1 is preferred-size here;
-        // doProgressiveSearch sets it to 0 and doSearch restores -2.0.
+        // results. Row 1 is preferred-size here; doProgressiveSearch sets it to 0 and doSearch
+        // restores TableLayout.PREFERRED.
         mainLayout = new TableLayout(new double[][]{ //constraints
-                {-1.0},
-                {-1.0, -2.0}
+                {TableLayout.FILL},
+                {TableLayout.FILL, TableLayout.PREFERRED}
         });
         mainPanel.setLayout(mainLayout);
 
@@ -113,7 +113,7 @@ public class SearchControlPanel extends AbstractControlPanel {
         panelWithIndexTitle.add(Box.createHorizontalStrut(5));
         panelWithIndexTitle.add(labelCountResult);
         leftPanelWithIndex.setLayout(new TableLayout(new double[][]{ //constraints
-                {-1.0},
+                {TableLayout.FILL},
                 {40, -1.0}
         }));
 
@@ -139,7 +139,7 @@ public class SearchControlPanel extends AbstractControlPanel {
         // The 243 pixel content row equals the 69 plus 174 rows of UEPanelWithoutIndex when its
         // media strip is shown.
         leftPanelWithoutIndex.setLayout(new TableLayout(new double[][]{ //constraints
-                {-1.0},
+                {TableLayout.FILL},
                 {40, 243}
         }));
         leftPanelWithoutIndex.add(panelWithoutIndexTitle, new TableLayoutConstraints(0, 0));
@@ -245,7 +245,7 @@ public class SearchControlPanel extends AbstractControlPanel {
         }
 
         // show the index results row and hide the full text results row
-        mainLayout.setRow(0, -1.0);
+        mainLayout.setRow(0, TableLayout.FILL);
         mainLayout.setRow(1, 0);
         // Row 1 has just been collapsed to 0, so only the index list is visible in this mode.
         ApplicationFrame.getInstance().showControlPanel(AbstractControlPanel.CARD_SEARCH_PANEL);
@@ -261,7 +261,7 @@ public class SearchControlPanel extends AbstractControlPanel {
     public void doSearch(String searchTerm) {
 
         // Restores the full-text row that a previous progressive search may have collapsed to 0.
-        mainLayout.setRow(1, -2.0);
+        mainLayout.setRow(1, TableLayout.PREFERRED);
         Vector<IndexEntry> resultIndexed = loadIndexedResults(searchTerm);
         Vector<ExResultSnippetListEntity> resultFullTextArticles = new Vector<ExResultSnippetListEntity>();
         Vector<ExResultSnippetListEntity> resultFullTextMedias = new Vector<ExResultSnippetListEntity>();
@@ -319,7 +319,7 @@ public class SearchControlPanel extends AbstractControlPanel {
             }
         } else {
             // Restores the index row that an earlier search with no index hits collapsed.
-            mainLayout.setRow(0, -1.0);
+            mainLayout.setRow(0, TableLayout.FILL);
         }
 
         // Runs on every search, so an empty media list also collapses the thumbnail row.

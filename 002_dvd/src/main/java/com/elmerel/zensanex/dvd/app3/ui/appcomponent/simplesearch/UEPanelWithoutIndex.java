@@ -42,7 +42,7 @@ public class UEPanelWithoutIndex extends EuPanel {
         // Row 0 holds counts and buttons (69 px), row 1 the media thumbnails (174 px, or 0 when
         // there are no medias).
         mainLayout = new TableLayout(new double[][]{ //constraints
-                {-1.0},
+                {TableLayout.FILL},
                 {69, 174}
         });
         setLayout(mainLayout);

@@ -56,7 +56,7 @@ public class ThematicControlPanel extends AbstractControlPanel
         final EuPanel container = new EuPanel();
         // One column filling the width. Rows are 150 px for the tree, 14 px for the arrow, 13 px
         // for the count, all remaining height for the result list, and a 5 px bottom gap.
-        container.setLayout(new TableLayout(new double[][] { { -1 }, { 150, 14, 13, -1, 5 } }));
+        container.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 150, 14, 13, TableLayout.FILL, 5 } }));
 
         this._treePanel = new EuTreeList();
 

@@ -84,7 +84,7 @@ public class TFCPanel
 	}
 
 	private void initGui() {
-		TableLayout tl = new TableLayout(new double[][] {{15, 330}, {310, -1, 5}});
+		TableLayout tl = new TableLayout(new double[][] {{15, 330}, {310, TableLayout.FILL, 5}});
 		setLayout(tl);
 		TextPrompt textPrompt = new TextPrompt(
 				AppConstants.getValue("salle.histoireContemporaine.twentyFirstCentury.defaultText"), fullTextSearch);
@@ -244,7 +244,7 @@ public class TFCPanel
 
 		public DateCountrySelectionPanel() {
 			setBorder(null);
-			TableLayout tl = new TableLayout(new double[][] {{WIDTH_COMBO}, {35, -2}});
+			TableLayout tl = new TableLayout(new double[][] {{WIDTH_COMBO}, {35, TableLayout.PREFERRED}});
 			setLayout(tl);
 
 			ButtonGroup bg = new ButtonGroup();

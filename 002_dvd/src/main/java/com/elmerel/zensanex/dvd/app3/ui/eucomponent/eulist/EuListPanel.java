@@ -55,8 +55,7 @@ public class EuListPanel extends AbstractEuList  implements Serializable {
    }
 
    public EuListPanel(boolean has_border, boolean gray_border) {
-      // -1.0 is passed as the column width to TableLayout.
-      this(has_border, gray_border, -1.0);
+      this(has_border, gray_border, TableLayout.FILL);
    }
 
    public EuListPanel(boolean has_border, boolean gray_border, double leftColumnWidth) {

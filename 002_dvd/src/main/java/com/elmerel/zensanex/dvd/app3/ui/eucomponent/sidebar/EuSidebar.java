@@ -51,8 +51,7 @@ public class EuSidebar extends EuPanel {
         }
         setBackgroundColor(Constants.COLOR_CONTROL_PANEL_BACKGROUND, Constants.LEFT_PANEL_SHADOW_PATTERN);
 
-        // In TableLayout, -1 means fill the remaining space.
-        _containerLayout = new TableLayout(new double[][]{{-1},{50,-1,5}});
+        _containerLayout = new TableLayout(new double[][]{{TableLayout.FILL},{50,TableLayout.FILL,5}});
         setLayout(_containerLayout);
 
         _container = new EuPanel();
@@ -125,7 +124,7 @@ public class EuSidebar extends EuPanel {
         for (int i = 0; i < sidebarPanels.length; i++) {
             _panels.put(sidebarPanels[i], i);
         }
-        _containerLayout = new TableLayout(new double[][]{{-1},{0,-1,5}});
+        _containerLayout = new TableLayout(new double[][]{{TableLayout.FILL},{0,TableLayout.FILL,5}});
         setLayout(_containerLayout);
         _container = new EuPanel();
         _layout = new CardLayout();
@@ -156,7 +155,7 @@ public class EuSidebar extends EuPanel {
         for (int i = 0; i < sidebarPanels.length; i++) {
             _panels.put(sidebarPanels[i], i);
         }
-        _containerLayout = new TableLayout(new double[][]{{-1},{0,-1,5}});
+        _containerLayout = new TableLayout(new double[][]{{TableLayout.FILL},{0,TableLayout.FILL,5}});
         setLayout(_containerLayout);
         _container = new EuPanel();
         _layout = new CardLayout();
@@ -256,7 +255,7 @@ public class EuSidebar extends EuPanel {
                 // Each row starts at the panel's maximum height.
                 heights[i] = sidebarPanels[i].getMaximumHeight();
             }
-            _layout = new TableLayout(new double[][]{{-1},heights});
+            _layout = new TableLayout(new double[][]{{TableLayout.FILL},heights});
             setLayout(_layout);
             for (int i = 0; i < n; i++) {
                 add(sidebarPanels[i], new TableLayoutConstraints(0, i));

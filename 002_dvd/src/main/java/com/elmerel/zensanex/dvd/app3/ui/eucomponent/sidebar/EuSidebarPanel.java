@@ -45,7 +45,7 @@ public class EuSidebarPanel extends EuPanel {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
         // rows: header, content, bottom padding
-        containerLayout = new TableLayout(new double[][]{{-1}, {headerHeight, _maximumHeight, bottomPadding}});
+        containerLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {headerHeight, _maximumHeight, bottomPadding}});
         container.setLayout(containerLayout);
         container.add(header, new TableLayoutConstraints(0, 0, 0, 0, 0, 0));
         container.add(_content, new TableLayoutConstraints(0, 1));

@@ -112,7 +112,7 @@ public class FolderPanel extends JDesktopPane {
     contentFrame.setBounds(0, 0, 272, 452);
     // One filling column; a 412 pixel list row above a 40 pixel button row, together the panel's
     // 452 pixel height.
-    contentFrame.setLayout(new TableLayout(new double[][] { { -1.0 },
+    contentFrame.setLayout(new TableLayout(new double[][] { { TableLayout.FILL },
         { 412.0, 40.0 } }));
     contentFrame.add(foldersList, new TableLayoutConstraints(0, 0));
     contentFrame.add(pButtons, new TableLayoutConstraints(0, 1));
@@ -191,7 +191,7 @@ public class FolderPanel extends JDesktopPane {
       setBorder(null);
       LayoutUtilities.setFixedSize(this, 254, 77);
       // Rows are field, 12 pixel gap, buttons, each sized to its preferred height.
-      setLayout(new TableLayout(new double[][] { { 254.0 }, { -2.0, 12.0, -2.0 } }));
+      setLayout(new TableLayout(new double[][] { { 254.0 }, { TableLayout.PREFERRED, 12.0, TableLayout.PREFERRED } }));
       EuPanel pButtons = new EuPanel();
       pButtons.setLayout(new BoxLayout(pButtons, BoxLayout.X_AXIS));
       ValidationButton okBtn = new ValidationButton();
@@ -326,7 +326,7 @@ public class FolderPanel extends JDesktopPane {
       confirmLabel = new JTextPane();
       setBorder(null);
       LayoutUtilities.setFixedSize(this, 254, 77);
-      setLayout(new TableLayout(new double[][] { { 254.0 }, { -2.0, 5.0, -2.0 } }));
+      setLayout(new TableLayout(new double[][] { { 254.0 }, { TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED } }));
       EuPanel pButtons = new EuPanel();
       pButtons.setLayout(new BoxLayout(pButtons, BoxLayout.X_AXIS));
       YesButton okBtn = new YesButton();

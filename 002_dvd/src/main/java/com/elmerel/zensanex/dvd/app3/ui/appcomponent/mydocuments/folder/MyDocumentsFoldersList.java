@@ -50,7 +50,7 @@ public class MyDocumentsFoldersList extends EuListPanel {
       super();
       // Columns: 10 pixel margin, 17 pixel icon, 5 pixel gap, title filling the rest, 8 pixel
       // arrow, 4 pixel margin.
-      setLayout(new TableLayout(new double[][] { { 10, 17, 5, -1, 8, 4 }, { ITEM_HEIGHT } }));
+      setLayout(new TableLayout(new double[][] { { 10, 17, 5, TableLayout.FILL, 8, 4 }, { ITEM_HEIGHT } }));
       label.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_REGULAR, 13));
       label.setForeground(new Color(6120809));
       label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -24,7 +24,7 @@ public class NotesActionPopup extends EuPanel {
     setSize (270, 104);
     LayoutUtilities.setFixedSize(arrowPanel, 270, 7);
     // A 97 pixel content area above a 7 pixel arrow strip, 104 pixels in all.
-    setLayout(new TableLayout(new double[][] { { -1.0 }, { 97.0, 7.0 } }));
+    setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 97.0, 7.0 } }));
     contentPanel.setLayout(new TableLayout(new double[][] { { 270.0 }, { 97.0 } }));
     contentPanel.setBackgroundColor(new Color(0xbababa), BackgroundType.FILL);
     contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 8, 12, 8));
