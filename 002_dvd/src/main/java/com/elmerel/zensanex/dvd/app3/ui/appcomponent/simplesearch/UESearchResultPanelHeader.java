@@ -33,7 +33,7 @@ public class UESearchResultPanelHeader extends EuPanel {
         result.setFont(EuFont.getUbuntuFont(EuFont.Ubuntu.UBUNTU_REGULAR, 11));
 
         // Places the label in cell (0,0), left-aligned and aligned to the bottom of the 24 px row.
-        add(result, new TableLayoutConstraints(0, 0, 0, 0, 0, 3));
+        add(result, new TableLayoutConstraints(0, 0, 0, 0, TableLayout.LEFT, TableLayout.BOTTOM));
         if (withArrowDown) {
             final EuPanel imageArrow = new EuPanel(EuImage.getImage("shared/arrow-down.gif"));
             imageArrow.setBorder(BorderFactory.createMatteBorder(2, 0, 0, 0, Constants.COLOR_EU_BACKGROUND_LEFT_PANEL));

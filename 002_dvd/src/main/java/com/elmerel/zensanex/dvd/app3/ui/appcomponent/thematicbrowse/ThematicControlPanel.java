@@ -80,9 +80,9 @@ public class ThematicControlPanel extends AbstractControlPanel
         container.add(_treePanel, new TableLayoutConstraints(0, 0));
 
         final EuLabel arrow = new EuLabel(EuImage.getImage("shared/arrow-down.png"));
-        // The arrow spans rows 1 to 3 with vertical alignment 3, so it sits in the 14 px row
+        // The arrow spans rows 1 to 3 with vertical alignment BOTTOM, so it sits in the 14 px row
         // without forcing the layout to grow.
-        container.add(arrow, new TableLayoutConstraints(0, 1, 0, 1, 1, 3));
+        container.add(arrow, new TableLayoutConstraints(0, 1, 0, 1, TableLayout.CENTER, TableLayout.BOTTOM));
 
         this._nbResults = new EuLabel();
         this._nbResults.setFont(EuFont.getFont("EU Normal", Font.BOLD, 11));

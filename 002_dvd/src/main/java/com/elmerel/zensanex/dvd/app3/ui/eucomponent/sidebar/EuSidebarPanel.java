@@ -47,7 +47,7 @@ public class EuSidebarPanel extends EuPanel {
         // rows: header, content, bottom padding
         containerLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {headerHeight, _maximumHeight, bottomPadding}});
         container.setLayout(containerLayout);
-        container.add(header, new TableLayoutConstraints(0, 0, 0, 0, 0, 0));
+        container.add(header, new TableLayoutConstraints(0, 0, 0, 0, TableLayout.LEFT, TableLayout.TOP));
         container.add(_content, new TableLayoutConstraints(0, 1));
 
         add(container, "c");

@@ -145,11 +145,11 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane {
     EuPanel panelSubTopic = new EuPanel(new CardLayout(4, 0));
     panelSubTopic.add(subTopicLabel, "sub");
       
-    innerPanel.add(panelHeader, new TableLayoutConstraints(0, 1, 0, 1, 0, 1));
-    innerPanel.add(btnShowAllCategoriesPanel, new TableLayoutConstraints(0, 2, 0, 2, 3, 0));
+    innerPanel.add(panelHeader, new TableLayoutConstraints(0, 1, 0, 1, TableLayout.LEFT, TableLayout.CENTER));
+    innerPanel.add(btnShowAllCategoriesPanel, new TableLayoutConstraints(0, 2, 0, 2, TableLayout.RIGHT, TableLayout.TOP));
     innerPanel.add(tree, new TableLayoutConstraints(0, 3));
-    innerPanel.add(lblSeparation, new TableLayoutConstraints(0, 4, 0, 4, 1, 0));
-    innerPanel.add(panelSubTopic, new TableLayoutConstraints(0, 5, 0, 5, 0, 1));
+    innerPanel.add(lblSeparation, new TableLayoutConstraints(0, 4, 0, 4, TableLayout.CENTER, TableLayout.TOP));
+    innerPanel.add(panelSubTopic, new TableLayoutConstraints(0, 5, 0, 5, TableLayout.LEFT, TableLayout.CENTER));
     innerPanel.add(list, new TableLayoutConstraints(0, 6));
     
     // Starts in list-only mode: the header row shows and the button, tree, separator and sub-topic
