@@ -11,15 +11,14 @@ public class BrowserUtil {
 	 * Shows the wait page, then loads the given url.
 	 */
 	public static void loadUrl(EuBrowser browser, String url) {
-		String waitMsg = getWaitMsg();
 		// The wait page is loaded first so it shows while the real page loads; swapping the two
 		// calls would replace the target page with the wait image.
-		browser.loadHTML(waitMsg);
+		browser.loadHTML(getWaitMsg());
 		browser.loadURL(url);
 	}
 	
 	public static String getWaitMsg() {
-		String str =  "<html>"
+		return "<html>"
 				+ "<body>"
 				+"<table style=\"width:100%;height:100%\" valign=\"middle\" align=\"center\">"
 				+"<tr><td valign=\"middle\" align=\"center\">"
@@ -29,7 +28,6 @@ public class BrowserUtil {
 				+"</td></tr>"
 				+"</table>"
 				+"</body></html>";
-		return str;
 	}
 	
 	/**

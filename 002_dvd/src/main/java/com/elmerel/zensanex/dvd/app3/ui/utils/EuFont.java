@@ -61,8 +61,7 @@ public class EuFont {
 	 */
 	public static Font getFont(String fontName, int style, int size) {
 		
-		Font font = new Font(fontName, style, size);
-		return font;
+		return new Font(fontName, style, size);
 	}
 	
 	public static Font getUbuntuFont(Ubuntu ubuntuFont, int size) {

@@ -60,8 +60,7 @@ public class FoldersList extends EuListPanel {
          * leaving it opaque would paint a background on plain rows.
          */
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-            String text = getCellText(value);
-            label.setText(text);
+            label.setText(getCellText(value));
             if (isSelected) {
                 setOpaque(true);
                 setBackground(new Color(6204640));

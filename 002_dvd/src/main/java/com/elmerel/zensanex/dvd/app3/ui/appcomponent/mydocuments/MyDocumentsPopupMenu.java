@@ -87,9 +87,8 @@ public class MyDocumentsPopupMenu extends JDialog implements ActionListener {
 	 * Action
 	 */
 	public void actionPerformed(ActionEvent e) {
-		String actionCmd = e.getActionCommand();
 		// valueOf throws if the command is not exactly one of the enum names.
-		ACTION action = ACTION.valueOf(actionCmd);
+		ACTION action = ACTION.valueOf(e.getActionCommand());
 
 		switch (action) {
 		

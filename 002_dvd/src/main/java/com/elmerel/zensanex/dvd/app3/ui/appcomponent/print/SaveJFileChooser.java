@@ -98,8 +98,7 @@ public class SaveJFileChooser extends JFileChooser
         try {
             FileSystemView view = fc.getFileSystemView();
             File fileDir = view.createNewFolder(new File(fc.getCurrentDirectory().getAbsolutePath()));
-            boolean deleted = fileDir.delete();
-            return deleted;
+            return fileDir.delete();
         } catch (Exception e) {
             return false;
         }

@@ -245,8 +245,7 @@ public class ThumbnailsListControlPanel extends BaseControlPanel implements IAcc
 	private void loadThumbnails(Object selection)
 	{
 		EuListEntity r = (EuListEntity) selection;
-		String id = r.getId();
-		loadThumbnails(id);
+		loadThumbnails(r.getId());
 	}
 	
 	private void loadThumbnails(String id)

@@ -208,8 +208,7 @@ public class SearchControlPanel extends AbstractControlPanel {
 
         // Capped at 15 entries, unlike doProgressiveSearch which asks for the uncapped result
         // list.
-        List<IndexEntry> resultIndexed = searchContentProvider.getSearchEngineProgressiveSearchResults(searchTerm, 15);
-        return resultIndexed;
+        return searchContentProvider.getSearchEngineProgressiveSearchResults(searchTerm, 15);
     }
 
 
@@ -347,8 +346,7 @@ public class SearchControlPanel extends AbstractControlPanel {
      */
     public Vector<IndexEntry> loadIndexedResults(String searchTerm) {
         // Copied into a Vector because the list panels take Vectors.
-        List<IndexEntry> euIndexList = searchContentProvider.getSearchEngineIndexResults(searchTerm);
-        return new Vector<IndexEntry>(euIndexList);
+        return new Vector<IndexEntry>(searchContentProvider.getSearchEngineIndexResults(searchTerm));
     }
 
     /**

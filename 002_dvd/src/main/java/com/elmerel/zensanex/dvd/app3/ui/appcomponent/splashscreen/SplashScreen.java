@@ -243,8 +243,7 @@ public class SplashScreen extends JWindow {
 
          // Sort the list by name length
          Arrays.sort(listOfImages, byNameLength);
-         int FileCount = listOfImages.length;
-         return (FileCount);
+         return listOfImages.length;
      }
      
 }

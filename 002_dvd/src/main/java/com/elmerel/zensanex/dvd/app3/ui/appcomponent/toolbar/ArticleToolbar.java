@@ -152,8 +152,7 @@ public class ArticleToolbar extends EuPanel {
     class ArticleToolbarAction implements ActionListener {
         @Override
         public void actionPerformed(final ActionEvent e) {
-            final String actionCmd = e.getActionCommand();
-            final BUTTON action = BUTTON.valueOf(actionCmd);
+            final BUTTON action = BUTTON.valueOf(e.getActionCommand());
             switch (action) {
             case HIGHLIGHT: {
                 ContentPanel.getInstance().getCurrentBrowserPanel().executeScript("EuToolbar.highlightOnOff()");
@@ -174,8 +173,7 @@ public class ArticleToolbar extends EuPanel {
                 break;
             }
             case DICTIONARY: {
-                final DictionaryPopupFrame fd = WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class);
-                fd.display();
+                WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
                 break;
             }
             }

@@ -99,8 +99,7 @@ public class FontSizeSwitcher extends EuPanel {
     public class FontResizeListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
             try {
-                String command = e.getActionCommand();
-                FontSizes fontSizes = FontSizes.valueOf(command);
+                FontSizes fontSizes = FontSizes.valueOf(e.getActionCommand());
                 int currentSize = 0;
 
                 switch (fontSizes) {

@@ -378,14 +378,12 @@ public class Toolbar extends EuPanel
 
 		public void actionPerformed(ActionEvent e) 
 		{
-			String actionCmd = e.getActionCommand();
-			
 			try {
 				
 			// The action command is the enum name that createButton gave each button. Any other
 			// command makes valueOf throw IllegalArgumentException, which the catch below
 			// swallows.
-			BUTTON action = BUTTON.valueOf(actionCmd);
+			BUTTON action = BUTTON.valueOf(e.getActionCommand());
 		
 			switch (action) {
 			
@@ -488,8 +486,7 @@ public class Toolbar extends EuPanel
 			_props = new Properties();
 			_props.load(new FileInputStream(propertiesFile));
 			
-			int currentTextSize = Integer.parseInt(_props.get("textSizeValue").toString());
-			currentSize = currentTextSize;
+			currentSize = Integer.parseInt(_props.get("textSizeValue").toString());
 			
 		} catch (Exception e) {
 			logger.error("Could not load Prefernces, "+ e.getMessage());

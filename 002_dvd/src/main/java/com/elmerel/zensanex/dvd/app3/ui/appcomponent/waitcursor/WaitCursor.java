@@ -4,7 +4,6 @@ import com.elmerel.zensanex.dvd.app3.ApplicationFrame;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.awt.EventQueue;
 
 import javax.swing.ImageIcon;
@@ -44,12 +43,11 @@ public class WaitCursor extends JWindow {
         // hiding runs after construction ends.
         setVisible(false);
 
-        Container _contentPane = getContentPane();
         searchImage = EuImage.getImage("shared/busySearchMsg.gif");
         loadingImage = EuImage.getImage("shared/loading.gif");
 
         innerPanel = new JLabel(searchImage);
-        _contentPane.add(innerPanel, BorderLayout.CENTER);
+        getContentPane().add(innerPanel, BorderLayout.CENTER);
         pack();
         // Also assigned here so the instance is registered even when the constructor runs outside
         // getInstance.

@@ -83,7 +83,7 @@ public abstract class EuBasePlaneToggleButton extends JToggleButton {
 
 		// Model changes, including ones made in code, reset the state from the selection, so the
 		// look matches isSelected.
-		ChangeListener listener = new ChangeListener() {
+		addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent changeEvent) {
 				AbstractButton abstractButton = (AbstractButton) changeEvent.getSource();
 				ButtonModel buttonModel = abstractButton.getModel();
@@ -102,8 +102,7 @@ public abstract class EuBasePlaneToggleButton extends JToggleButton {
 
 				repaint();
 			}
-		};
-		addChangeListener(listener);
+		});
 	}
 
 	/**

@@ -257,8 +257,7 @@ public class EuHtmlTable extends AbstractEuList {
       if (rect.y >= 0) {
          // Adds the visible height minus the row height, so scrolling to this rect leaves the row
          // at the top of the view rather than the bottom.
-         int centerY = (viewRect.height - rect.height);
-         rect.translate(0, centerY);
+         rect.translate(0, viewRect.height - rect.height);
       }
 
       viewport.scrollRectToVisible(rect);

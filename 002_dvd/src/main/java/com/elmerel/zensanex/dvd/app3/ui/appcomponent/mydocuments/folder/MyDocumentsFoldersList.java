@@ -65,8 +65,7 @@ public class MyDocumentsFoldersList extends EuListPanel {
     }
 
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-      String text = getCellText(value);
-      label.setText(text);
+      label.setText(getCellText(value));
       // The same component is reused for every row, so each branch must reset opacity, colours and
       // arrow visibility.
       boolean isHoverOrSelected = isSelected;
