@@ -290,7 +290,7 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 	 */
 	private void initTree(String lastNodeId) {
 
-		LinkedList<TreeElement> treeList = getTree(lastNodeId);
+		LinkedList<TreeElement> treePath = getTree(lastNodeId);
 
 		Vector<MbTreeEntity> v = new Vector<MbTreeEntity>();
 
@@ -299,13 +299,13 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 
 		String breadCrumbInformation = "";
 
-		for (TreeElement elt : treeList) {
+		for (TreeElement elt : treePath) {
 
 			if (level == 0) {
-				type = treeList.size() == 1 ? EuTreeListCellContent.TYPE.ROOT_NO_CHILD
+				type = treePath.size() == 1 ? EuTreeListCellContent.TYPE.ROOT_NO_CHILD
 								: EuTreeListCellContent.TYPE.ROOT;
 
-			} else if (level == treeList.size() - 1) {
+			} else if (level == treePath.size() - 1) {
 				type = EuTreeListCellContent.TYPE.LAST_FOLDER;
 
 			} else {
@@ -365,11 +365,11 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 	 */
 	public LinkedList<TreeElement> getTree(String lastNodeId) {
 		// arbre
-		LinkedList<TreeElement> treeList = new LinkedList<TreeElement>();
+		LinkedList<TreeElement> treePath = new LinkedList<TreeElement>();
 
 		String lastNodeTitle = dao.getNode(lastNodeId);
 
-		treeList.addLast(new TreeElement(lastNodeId, lastNodeTitle));
+		treePath.addLast(new TreeElement(lastNodeId, lastNodeTitle));
 
 		boolean root = false;
 		String node = lastNodeId;
@@ -385,16 +385,16 @@ public class MediaBrowseControlPanel extends AbstractControlPanel implements IEu
 				// The parent_id and parent_title values must be non-null, or toString throws.
 				node = l.get(0).get("parent_id").toString();
 
-				treeList.addFirst(new TreeElement(
+				treePath.addFirst(new TreeElement(
 								node,
 								l.get(0).get("parent_title").toString()));
 			}
 		}
 
-		treeList.addFirst(new TreeElement(null, AppConstants.getValue(
+		treePath.addFirst(new TreeElement(null, AppConstants.getValue(
 						"tree.root.media")));
 
-		return treeList;
+		return treePath;
 	}
 
 	private void initList(String nodeId) {
