@@ -269,18 +269,18 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 	private void initTree(String nodeId) {
 		breadCrumbInformation = !salleParent.equals("") ? salleParent + " : "
 				: (_maintitle.equals("") ? "" : _maintitle + " &gt; ");
-		LinkedList<TreeElement> treeList = getTree(nodeId);
+		LinkedList<TreeElement> treePath = getTree(nodeId);
 
 		Vector<MbTreeEntity> v = new Vector<MbTreeEntity>();
 		int level = 0;
 		String BreadCrumbTitle = "";
-		for (TreeElement elt : treeList) {
+		for (TreeElement elt : treePath) {
 			EuTreeListCellContent.TYPE type;
 			// The first row is the root; it is drawn as ROOT_NO_CHILD when the path holds a single
 			// element. The last row is drawn as LAST_FOLDER.
 			if (level == 0) {
-				type = treeList.size() == 1 ? EuTreeListCellContent.TYPE.ROOT_NO_CHILD : EuTreeListCellContent.TYPE.ROOT;
-			} else if (level == treeList.size() - 1) {
+				type = treePath.size() == 1 ? EuTreeListCellContent.TYPE.ROOT_NO_CHILD : EuTreeListCellContent.TYPE.ROOT;
+			} else if (level == treePath.size() - 1) {
 				type = EuTreeListCellContent.TYPE.LAST_FOLDER;
 			} else {
 				type = EuTreeListCellContent.TYPE.FOLDER;
@@ -328,7 +328,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 	 * no parent is found. The first entry is always a null-id root titled firstItemTitle.
 	 */
 	private LinkedList<TreeElement> getTree(String lastNodeId) {
-		LinkedList<TreeElement> treeList = new LinkedList<>();
+		LinkedList<TreeElement> treePath = new LinkedList<>();
 		String lastNodeTitle = "";
 		if(_salleData.getNode(lastNodeId) != null && _salleData.has(lastNodeId)){
 			   lastNodeTitle = _salleData.getNode(lastNodeId).title;
@@ -337,7 +337,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 			   lastNodeTitle = _topicBrowseDAO.getTopicTitle(lastNodeId);
 		}
 		
-		treeList.addLast(new TreeElement(lastNodeId, lastNodeTitle));
+		treePath.addLast(new TreeElement(lastNodeId, lastNodeTitle));
 		boolean root = false;
 		String node = lastNodeId;
 		// Walk up the parents, from the salle data first and from the database otherwise
@@ -354,7 +354,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 						if (_salleData.has(l.get(0).get("parent_topic_id").toString())) {
 							useDB = false;
 							node = _salleData.getNodeAsMap(parentTopicId).get("id").toString();
-							treeList.addFirst(new TreeElement(node, _salleData.getNodeAsMap(
+							treePath.addFirst(new TreeElement(node, _salleData.getNodeAsMap(
 									l.get(0).get("parent_topic_id").toString()).get("title").toString()));
 							if (_salleData.getNode(l.get(0).get("parent_topic_id").toString()).level == 0) {
 								root = true;
@@ -367,7 +367,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 							List<Map<String, Object>> parent = _topicBrowseDAO.getParentTopicId(node);
 							String parentId = parent.get(0).get("parent_topic_id").toString();
 							String title = _topicBrowseDAO.getTopicTitle(parentId);
-							treeList.addFirst(new TreeElement(parentId, title));
+							treePath.addFirst(new TreeElement(parentId, title));
 							if (_salleData.has(parentId) && _salleData.getNode(parentId).level == 0) {
 								root = true;
 							}
@@ -379,7 +379,7 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 						useDB = true;
 						List<Map<String, Object>> parent = _topicBrowseDAO.getTopicDetails(parentTopicId);
 						node = parent.get(0).get("topic_id").toString();
-						treeList.addFirst(new TreeElement(node, parent.get(0).get("display_title").toString()));
+						treePath.addFirst(new TreeElement(node, parent.get(0).get("display_title").toString()));
 						if (_salleData.getNode(parentTopicId) != null && _salleData.getNode(parentTopicId).level == 0) {
 							root = true;
 						}
@@ -395,15 +395,15 @@ public class EuSalleTreePanel extends EuPanel implements IAccordionContentPane, 
 			// Level-0 salle parents are left out of the path; the null-id root added after the
 			// loop stands in for them.
 			if (Integer.parseInt(l.get(0).get("level").toString()) != 0) {
-				treeList.addFirst(new TreeElement(node, l.get(0).get("parent_title").toString()));
+				treePath.addFirst(new TreeElement(node, l.get(0).get("parent_title").toString()));
 			}
 
 			useDB = false;
 
 		}
-		treeList.addFirst(new TreeElement(null, firstItemTitle));
+		treePath.addFirst(new TreeElement(null, firstItemTitle));
 
-		return treeList;
+		return treePath;
 
 	}
 
