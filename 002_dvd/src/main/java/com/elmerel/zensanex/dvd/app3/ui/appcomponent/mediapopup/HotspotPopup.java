@@ -35,16 +35,16 @@ public class HotspotPopup extends EuSeeAlsoDialog {
 		Vector<EuListEntity> entities = new Vector<EuListEntity>();
 		for (HotspotLink link : hotspots) {
 			EuListEntity entity;
-			String articleId = link.id;		
+			String linkId = link.id;		
 			if (link.isMedia) {
 				// Only the first row of the media info is used; an empty result makes get(0)
 				// throw.
-				List<Map<String, Object>> mediaInfos = mediaDao.getMediaInfo(articleId);
+				List<Map<String, Object>> mediaInfos = mediaDao.getMediaInfo(linkId);
 				String title = (String)mediaInfos.get(0).get("title");
 				String type = (String)mediaInfos.get(0).get("type");
 				entity = new EuListEntity(link.id, type, title);
 			} else {
-				String title = articleDao.getArticleTitle(articleId);
+				String title = articleDao.getArticleTitle(linkId);
 				// Non-media links are always typed "ARTICLE", whatever their id refers to.
 				entity = new EuListEntity(link.id, "ARTICLE", title);
 			}
