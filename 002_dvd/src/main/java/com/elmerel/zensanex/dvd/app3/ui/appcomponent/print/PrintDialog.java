@@ -313,8 +313,8 @@ public class PrintDialog extends EUBaseFrame {
 			// Other protocols are rebuilt from the protocol name and the original query; for
 			// example "x?a=1" becomes "/x/<CARD_NOCHANGE>/?a=1".
 			int index = url.indexOf('?');
-			final String paraString = index > -1 ? url.substring(index) : "";
-			url = "/" + protocol + "/" + AbstractControlPanel.CARD_NOCHANGE + "/" + paraString;
+			final String queryString = index > -1 ? url.substring(index) : "";
+			url = "/" + protocol + "/" + AbstractControlPanel.CARD_NOCHANGE + "/" + queryString;
 		}
 		// Strip the server part from the url
 		url = EuURL.removeServer(url);
