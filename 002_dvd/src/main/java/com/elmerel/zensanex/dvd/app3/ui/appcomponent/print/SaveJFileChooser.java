@@ -27,7 +27,7 @@ public class SaveJFileChooser extends JFileChooser
      * Last outcome: APPROVE_OPTION after an approved selection, CANCEL_OPTION after cancel or
      * closing the window; 0 before any choice.
      */
-    private int choos;
+    private int choice;
 
     public SaveJFileChooser(Component parent, final Runnable action, final boolean waitActionExecuting)
     {
@@ -43,7 +43,7 @@ public class SaveJFileChooser extends JFileChooser
                 JFileChooser fc = (JFileChooser) e.getSource();
                 // Set before any check, so a refused or declined approval still reads as
                 // APPROVE_OPTION unless the user later cancels.
-                choos = "ApproveSelection".equals(e.getActionCommand()) ? JFileChooser.APPROVE_OPTION : JFileChooser.CANCEL_OPTION;
+                choice = "ApproveSelection".equals(e.getActionCommand()) ? JFileChooser.APPROVE_OPTION : JFileChooser.CANCEL_OPTION;
                 if ("ApproveSelection".equals(e.getActionCommand()))
                 {
                     File selectedFile = fc.getSelectedFile();
@@ -123,14 +123,14 @@ public class SaveJFileChooser extends JFileChooser
             public void windowClosing(WindowEvent e){
                 // Closing with the window button fires no chooser action, so the cancel result is
                 // recorded here.
-                choos = JFileChooser.CANCEL_OPTION;
+                choice = JFileChooser.CANCEL_OPTION;
             }
         });
         return dialog;
     }
 
-    public int getChoose()
+    public int getChoice()
     {
-        return choos;
+        return choice;
     }
 }
