@@ -38,18 +38,18 @@ public class DossiersInnerPanel extends BaseControlPanel implements IAccordionCo
         list1.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0,new Color(11320260)));
 
         //Renderer pour la liste 1
-        SalleBaseJLabelListRenderer salleBaseJLabelListRendererJournal1_1 = new SalleBaseJLabelListRenderer();
-        salleBaseJLabelListRendererJournal1_1.setUseSelectionArrow(false);
-        list1.getList().addMouseListener(salleBaseJLabelListRendererJournal1_1.getHandler(list1.getList()));
-        list1.getList().addMouseMotionListener(salleBaseJLabelListRendererJournal1_1.getHandler(list1.getList()));
-        list1.setCellRenderer(salleBaseJLabelListRendererJournal1_1);
+        SalleBaseJLabelListRenderer list1Renderer = new SalleBaseJLabelListRenderer();
+        list1Renderer.setUseSelectionArrow(false);
+        list1.getList().addMouseListener(list1Renderer.getHandler(list1.getList()));
+        list1.getList().addMouseMotionListener(list1Renderer.getHandler(list1.getList()));
+        list1.setCellRenderer(list1Renderer);
 
         //Renderer pour la liste 2
         list2.setPadding(10, 5, 0, 8);
-        SalleBaseJLabelListRenderer salleBaseJLabelListRendererJournal1_2 = new SalleBaseJLabelListRenderer();
-        list2.getList().addMouseListener(salleBaseJLabelListRendererJournal1_2.getHandler(list2.getList()));
-        list2.getList().addMouseMotionListener(salleBaseJLabelListRendererJournal1_2.getHandler(list2.getList()));
-        list2.setCellRenderer(salleBaseJLabelListRendererJournal1_2);
+        SalleBaseJLabelListRenderer list2Renderer = new SalleBaseJLabelListRenderer();
+        list2.getList().addMouseListener(list2Renderer.getHandler(list2.getList()));
+        list2.getList().addMouseMotionListener(list2Renderer.getHandler(list2.getList()));
+        list2.setCellRenderer(list2Renderer);
 
         list1.addSelectionListener(new List1Listener());
         list2.addSelectionListener(new List2Listener());
