@@ -418,16 +418,16 @@ public class Toolbar extends EuPanel
 
 				String currentContentUrl = ContentPanel.getInstance().getCurrentBrowserPanel().getCurrentUrl();
 				currentContentUrl = EuURL.removeServer(currentContentUrl);
-				String a_protocol = Protocols.getProtocol(currentContentUrl);
-				String a_assetId = Protocols.getIdFromUrl(currentContentUrl);
+				String protocol = Protocols.getProtocol(currentContentUrl);
+				String assetId = Protocols.getIdFromUrl(currentContentUrl);
 				// Anything from the first "#" onward is dropped, so "123#sec" is stored as "123".
-				if (a_assetId.contains("#")) {
-					String[] arrassetId = a_assetId.split("#");
-					if (arrassetId != null)
-						a_assetId = arrassetId[0];
+				if (assetId.contains("#")) {
+					String[] assetIdParts = assetId.split("#");
+					if (assetIdParts != null)
+						assetId = assetIdParts[0];
 				}
 				
-				_myDocumentsPopupMenu.show(_this, x, y,a_assetId,a_protocol);
+				_myDocumentsPopupMenu.show(_this, x, y,assetId,protocol);
 				break;
 			
 			case PRINT:
