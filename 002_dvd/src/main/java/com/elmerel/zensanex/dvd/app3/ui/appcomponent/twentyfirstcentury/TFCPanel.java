@@ -455,11 +455,11 @@ public class TFCPanel
 	}
 
 	private void loadChildren(final TfcListItem folder) {
-		boolean c = rbCountry.isSelected();
+		boolean byCountry = rbCountry.isSelected();
 		folder.children.clear();
 
 		List<Map<String, Object>> results;
-		if (c) {
+		if (byCountry) {
 			results = tfcDAO.getSubEventsByCountry(comboYear.getValue(), comboMonth.getValue(), comboContinent.getValue(),
 					Integer.parseInt(folder.value), fullTextResults);
 
@@ -483,7 +483,7 @@ public class TFCPanel
 			int endMonth = (Integer) r.get("end_month");
 			int endYear = (Integer) r.get("end_year");
 
-			if (c) {
+			if (byCountry) {
 				item.subtitle = convDate(startDay, startMonth, startYear, endDay, endMonth, endYear);
 			}
 			else {
