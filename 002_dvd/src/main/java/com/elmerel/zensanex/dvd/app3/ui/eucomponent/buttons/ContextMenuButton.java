@@ -98,12 +98,11 @@ public class ContextMenuButton extends JButton {
         FontMetrics textMetrics = graphics2D.getFontMetrics(textFont);
         graphics2D.setFont(textFont);
 
-        // The name says centred, but x is always leftMargin, so the text stays left aligned
-        // whatever the width.
-        int centeredX = leftMargin;
+        // x is always leftMargin, so the text stays left aligned whatever the width.
+        int textX = leftMargin;
         // Adding a third of the font height to mid-height puts the baseline low enough for the
         // text to look vertically centred.
         int centeredY = (getHeight() / 2) + (textMetrics.getHeight() / 3);
-        graphics2D.drawString(buttonText, centeredX, centeredY);
+        graphics2D.drawString(buttonText, textX, centeredY);
     }
 }
