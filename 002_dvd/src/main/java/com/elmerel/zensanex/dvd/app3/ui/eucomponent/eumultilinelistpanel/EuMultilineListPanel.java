@@ -108,10 +108,10 @@ public class EuMultilineListPanel extends EuPanel
 		for(int i = 0; i < v.size(); i++)
 		{
 			Object entity = v.elementAt(i);
-			MultilineListCell ta = new MultilineListCell(entity, i);
-			ta.addMouseListener(mouseListener);
-			cells[i] = ta;
-			panel.add(ta);
+			MultilineListCell cell = new MultilineListCell(entity, i);
+			cell.addMouseListener(mouseListener);
+			cells[i] = cell;
+			panel.add(cell);
 		}
 		
 		panel.setVisible(true);
