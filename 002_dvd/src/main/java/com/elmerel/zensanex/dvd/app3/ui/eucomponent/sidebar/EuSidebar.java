@@ -213,16 +213,16 @@ public class EuSidebar extends EuPanel {
      * Switches the card and sets the button state directly, so the resize listeners are not
      * notified.
      */
-    public void forceSidebarSize(ResizeControl.STATE STATE) {
-        changeSidebarSize(STATE);
-        this.getResizeButton().setState(STATE);
+    public void forceSidebarSize(ResizeControl.STATE state) {
+        changeSidebarSize(state);
+        this.getResizeButton().setState(state);
     }
 
     /**
      * Any state other than CLOSED shows the normal card.
      */
-    private void changeSidebarSize(ResizeControl.STATE STATE) {
-        if (STATE == ResizeControl.STATE.CLOSED) {
+    private void changeSidebarSize(ResizeControl.STATE state) {
+        if (state == ResizeControl.STATE.CLOSED) {
             _layout.show(_container, CARD_COLLAPSED);
         } else {
             _layout.show(_container, CARD_NORMAL);
