@@ -95,22 +95,22 @@ public class EuImage {
 		}
 		// URI paths percent-encode characters such as spaces, so they are decoded before ImageIcon
 		// opens the file.
-		String path0 = resource.getURI().getPath();
+		String uriPath = resource.getURI().getPath();
 		
-		if (!cache.containsKey(path0)) {
+		if (!cache.containsKey(uriPath)) {
 			String decodedPath;
 			try {
-				decodedPath = URLDecoder.decode(path0, "UTF-8");
+				decodedPath = URLDecoder.decode(uriPath, "UTF-8");
 			} catch (UnsupportedEncodingException uee) {
 				// If decoding fails, an empty path gives an icon with no image, and that icon is
 				// cached.
 				decodedPath = ""; 
 			}
 			ImageIcon image = new ImageIcon(decodedPath);
-			cache.put(path0, image);
+			cache.put(uriPath, image);
 		}
 
-		return cache.get(path0);
+		return cache.get(uriPath);
 	}
 
 }
