@@ -164,8 +164,8 @@ public class AppInitListener {
 		else {
 			int posX = 0;
 			int posY = 0;
-			posX = (int) (((int)AppFrameManager.getDisplayBounds().getWidth() - w) / 2);
-			posY = (int) (((int)AppFrameManager.getDisplayBounds().getHeight() - h) / 2);
+			posX = ((int)AppFrameManager.getDisplayBounds().getWidth() - w) / 2;
+			posY = ((int)AppFrameManager.getDisplayBounds().getHeight() - h) / 2;
 			appFrame.setLocation(posX, posY);			
 		}
 		// Only the maximized state is restored; any other saved state, such as iconified, falls

@@ -36,7 +36,6 @@ import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.engine.EngineOptions;
 import com.teamdev.jxbrowser.engine.Language;
 import com.teamdev.jxbrowser.engine.RenderingMode;
-import com.teamdev.jxbrowser.frame.Frame;
 import com.teamdev.jxbrowser.js.JsObject;
 import com.teamdev.jxbrowser.logging.Level;
 import com.teamdev.jxbrowser.navigation.NavigationEntry;
@@ -217,20 +216,20 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
             // functions the page must define.
             if (downloadTarget.suggestedFileName().endsWith(".mp3")) {
                 download.on(DownloadFinished.class, event -> {
-                    ((Frame) browser.mainFrame().get()).executeJavaScript("downloadFinishedCB();");
+                    browser.mainFrame().get().executeJavaScript("downloadFinishedCB();");
                 });
                 download.on(DownloadInterrupted.class, event->{
                     DownloadInterruptReason reason = event.reason();
                     System.out.println(reason.toString());
-                    ((Frame) browser.mainFrame().get()).executeJavaScript(
+                    browser.mainFrame().get().executeJavaScript(
                             String.format("showArticleAudioDownloadError(%d);", reason.getNumber()));
                 });
                 download.on(DownloadUpdated.class,event -> {
                     event.progress().ifPresent(progress -> {
-                        ((Frame) browser.mainFrame().get()).executeJavaScript(String.format("updateArticleAudioDownloadProgress(%d);", ((int) progress.value())));
+                        browser.mainFrame().get().executeJavaScript(String.format("updateArticleAudioDownloadProgress(%d);", ((int) progress.value())));
                     });
                 });
-                ((Frame) browser.mainFrame().get()).executeJavaScript("showArticleAudioDownloadProgress();");
+                browser.mainFrame().get().executeJavaScript("showArticleAudioDownloadProgress();");
                 // The suggested name is used as given. An existing file of the same name is
                 // handled by the engine.
                 tell.download(Paths.get(FileUtils.getEUDownloads() + FileUtils.PATH_SEPARATOR + downloadTarget.suggestedFileName()));

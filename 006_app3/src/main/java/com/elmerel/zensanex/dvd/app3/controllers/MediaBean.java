@@ -57,7 +57,7 @@ public class MediaBean {
                 showPopup[0] = false;
         });
         if (showPopup[0]) {
-            currentMediaId = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("id");
+            currentMediaId = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("id");
             List<Map<String, Object>> mediaInfos = mediaDao.getMediaInfo(currentMediaId);
             if (mediaInfos == null || mediaInfos.size() == 0) {
                 return;
@@ -136,7 +136,7 @@ public class MediaBean {
      * with an empty fileExt list.
      */
     public void showMediaPopupAtlas() {
-        currentMediaId = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("id");
+        currentMediaId = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("id");
         List<Map<String, Object>> mediaInfos = mediaDao.getMediaInfo(currentMediaId);
         if (mediaInfos == null || mediaInfos.size() == 0) {
             return;

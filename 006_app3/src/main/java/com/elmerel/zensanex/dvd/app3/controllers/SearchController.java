@@ -204,7 +204,7 @@ public class SearchController extends EuBaseController {
     
     /** Do advanced full-text search */
     public void searchAdvanced() {
-        String searchTerm = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("term");
+        String searchTerm = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("term");
         searchTerm = searchTerm != null ? searchTerm.trim() : "";
         
         // Clears the previous results even when the new term is then rejected, so a rejected
@@ -217,7 +217,7 @@ public class SearchController extends EuBaseController {
     		return;
     	}      
         
-        String categoryIdsString = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("categoryIds");
+        String categoryIdsString = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("categoryIds");
         List<String> categoryIds = new ArrayList<>();
         if(categoryIdsString != null && !categoryIdsString.isEmpty()) {
     		categoryIds.addAll(Arrays.asList(categoryIdsString.split(",")));
@@ -266,8 +266,8 @@ public class SearchController extends EuBaseController {
     
     /** Do regular full-text search */
     public void search() {
-        String term = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("term");
-        String napp = (String) FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("napp");
+        String term = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("term");
+        String napp = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("napp");
         
         cleanResults();
         

@@ -128,7 +128,7 @@ public class SuperQuizController {
 		quizResponseDto.setQuestionIndex(questionIndex);
 		// questionIndex indexes the question list from the last quiz info; an index outside it
 		// throws.
-		QuizDto quizDto = quizDao.getQuizQuestion((String) lastInfoQuizOutputDto.getQuiz().getQuestionsList().get(questionIndex));
+		QuizDto quizDto = quizDao.getQuizQuestion(lastInfoQuizOutputDto.getQuiz().getQuestionsList().get(questionIndex));
 		quizResponseDto.setQuizQuestion(quizDto);
 		return quizResponseDto;
 	}
@@ -139,7 +139,7 @@ public class SuperQuizController {
 	public QuizValidationResponseDto quizValidate(@RequestBody QuizValidationRequestDto request) {
 		QuizValidationResponseDto response = new QuizValidationResponseDto();
 		Integer questionIndex = request.getQuestionIndex();
-		QuizDto quizDto = quizDao.getQuizQuestion((String) lastInfoQuizOutputDto.getQuiz().getQuestionsList().get(questionIndex));
+		QuizDto quizDto = quizDao.getQuizQuestion(lastInfoQuizOutputDto.getQuiz().getQuestionsList().get(questionIndex));
 		QuizAnswerDto quizAnswerDto = quizDao.getQuizAnswer(quizDto.getId());
 
 		// Comparison uses the request answer's equals, so a null answer throws.

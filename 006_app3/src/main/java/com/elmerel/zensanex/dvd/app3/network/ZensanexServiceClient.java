@@ -44,7 +44,7 @@ public class ZensanexServiceClient
         JsonNode response = this.httpClient.getJson ( rootUrl + GET_USERS_PATH, null);
 
         // convertValue returns null when response is null, so callers must handle a null result.
-        return ( InfoOutputDto ) this.commonObjectMapper.convertValue ( response, InfoOutputDto.class );
+        return this.commonObjectMapper.convertValue ( response, InfoOutputDto.class );
     }
 
     /**
@@ -65,7 +65,7 @@ public class ZensanexServiceClient
         }
 
         // On an I/O error response stays null and this method returns null instead of throwing.
-        return ( CreateUserOutputDto ) this.commonObjectMapper.convertValue ( response, CreateUserOutputDto.class );
+        return this.commonObjectMapper.convertValue ( response, CreateUserOutputDto.class );
     }
 
     /**
@@ -84,6 +84,6 @@ public class ZensanexServiceClient
         catch ( IOException e )
         {
         }
-        return ( QuizValidationOutputDto ) this.commonObjectMapper.convertValue ( response, QuizValidationOutputDto.class );
+        return this.commonObjectMapper.convertValue ( response, QuizValidationOutputDto.class );
     }
 }

@@ -66,7 +66,7 @@ public class AppFrameManager
 		{
 			frameType = FrameType.NORMAL;
 			// Integer division: 1919 px wide still gives scale 1.
-			scale = (int) (displayMode.getWidth()/1200);
+			scale = displayMode.getWidth()/1200;
 			
 			scaleUHD = (double) displayMode.getHeight() / 1080;
 			
@@ -298,7 +298,7 @@ public class AppFrameManager
 		// Needs the ApplicationFrame to exist; with a zero frame width the result is infinite.
 		int frameWidth = ApplicationFrame.getInstance().getBounds().width;
 		
-		return (double) (1.5 * width / frameWidth);
+		return 1.5 * width / frameWidth;
 	}
 	
 	

@@ -49,7 +49,6 @@ import com.lucene.facet.LabelAndValue;
 import com.lucene.search.IndexSearcher;
 import com.lucene.search.ScoreDoc;
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Element;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -566,7 +565,7 @@ public class SearchContentService {
                     // Keeps only the paragraphs inside the element with id "article". If that
                     // element is missing, requireNonNull throws NullPointerException, and the
                     // catch below skips this event.
-                    content = ((Element) Objects.requireNonNull(Jsoup.parse(content).getElementById("article"))).getElementsByTag("p").outerHtml();
+                    content = Objects.requireNonNull(Jsoup.parse(content).getElementById("article")).getElementsByTag("p").outerHtml();
                 }
                 eventDto.setEventContent(content);
 

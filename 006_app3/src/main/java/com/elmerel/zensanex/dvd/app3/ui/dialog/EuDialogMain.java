@@ -50,8 +50,8 @@ public class EuDialogMain extends JDialog
         if (parent != null) {
             // Centres the dialog on the parent; with WIDTH 275 on a 1000-wide parent at x 100, x =
             // 500 - 137 + 100 = 463.
-            int x = parent.getWidth() / 2 - WIDTH / 2 + (int) parent.getX();
-            int y = parent.getHeight() / 2 - HEIGHT / 2 + (int) parent.getY();
+            int x = parent.getWidth() / 2 - WIDTH / 2 + parent.getX();
+            int y = parent.getHeight() / 2 - HEIGHT / 2 + parent.getY();
             setLocation(x, y);
         }
 

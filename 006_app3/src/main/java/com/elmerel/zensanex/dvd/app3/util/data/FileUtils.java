@@ -311,7 +311,7 @@ public class FileUtils {
 
 		int S_OK = 0;
 
-		Shell32 INSTANCE = (Shell32) Native.loadLibrary("shell32",
+		Shell32 INSTANCE = Native.loadLibrary("shell32",
 				Shell32.class, OPTIONS);
 
 		int SHGetFolderPath(HWND hwndOwner, int nFolder, HANDLE hToken,

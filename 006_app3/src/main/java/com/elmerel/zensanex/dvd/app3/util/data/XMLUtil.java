@@ -27,7 +27,7 @@ public class XMLUtil {
 	public static List<Node> getNodes(Document document, String path) throws JaxenException {
 		List nodes = null;
 		DOMXPath xpath =  new DOMXPath(path);
-		nodes = (List)xpath.selectNodes(document);
+		nodes = xpath.selectNodes(document);
 		return nodes;
 	}
 	
@@ -155,7 +155,7 @@ public class XMLUtil {
 			else if (buffer[c] == '\'')
                 result.append("&apos;");
 			else
-				result.append((char)buffer[c]);
+				result.append(buffer[c]);
 		}
 	
 		return result.toString ();	
