@@ -453,8 +453,7 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
     }
 
     public String getSelectedText() {
-        String selection = browser.mainFrame().get().selectionAsText();
-        return selection;
+        return browser.mainFrame().get().selectionAsText();
     }
 
     public Browser getMainBrowser() {

@@ -89,8 +89,7 @@ public class ApplicationModuleConfiguration {
 		String url =  String.format("jdbc:sqlite:%s/zensanex_%s.db", FileUtils.getSharedPath(), appVersion);
 		
 		dataSource.setUrl(url);
-		SqlLiteDbResourceSelector selector = new SqlLiteDbResourceSelector(dataSource);
-		return selector;
+		return new SqlLiteDbResourceSelector(dataSource);
 	}
 
 

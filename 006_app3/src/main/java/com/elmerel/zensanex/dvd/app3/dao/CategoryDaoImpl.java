@@ -134,9 +134,7 @@ public class CategoryDaoImpl extends BaseDao implements CategoryDao {
         // The column names passed here set which keys each returned map carries.
         String[]  cols={"id","type","name","sort_title"};
 
-        List<Map<String, Object>> list = getListMap(sql, cols);
-
-        return list;
+        return getListMap(sql, cols);
     }
 
     @Override
@@ -145,9 +143,7 @@ public class CategoryDaoImpl extends BaseDao implements CategoryDao {
         String sql = MessageFormat.format(CategoryDaoImpl.MEDIA_BY_CATEGORY_ID, id);
         String[]  cols={"media_id", "title", "sort_media"};
 
-        List<Map<String, Object>> list = getListMap(sql, cols);
-
-        return list;
+        return getListMap(sql, cols);
     }
 
 
@@ -155,17 +151,14 @@ public class CategoryDaoImpl extends BaseDao implements CategoryDao {
     public  List<Map<String, Object>> getChildCategories(int id)
     {
         String sql = MessageFormat.format(CategoryDaoImpl.CHILD_CATEGORIES, id);
-        List<Map<String, Object>> list = getListMap(sql);
-        return list;
+        return getListMap(sql);
     }
 
     @Override
     public  List<Map<String, Object>> getRootCategories()
     {
         String sql=CategoryDaoImpl.ROOT_CATEGORIES;
-        List<Map<String, Object>> list = getListMap(sql);
-
-        return list;
+        return getListMap(sql);
     }
 
 

@@ -70,8 +70,7 @@ public class DayInHistoryDaoImpl extends BaseDao implements DayInHistoryDao
 		{
 			String sql = MessageFormat.format(SQL_GET_DAY_IN_HISTORY, month, day);
 			String[] cols = { "id", "year", "caption" };
-			List<Map<String, Object>> list = getListMap(sql, cols);
-			return list;
+			return getListMap(sql, cols);
 		}
 		catch (Exception e)
 		{
@@ -84,8 +83,7 @@ public class DayInHistoryDaoImpl extends BaseDao implements DayInHistoryDao
 		try
 		{
 			String sql = MessageFormat.format(SQL_GET_RECORDS_BY_DAY_MONTH_YEAR, day, month, year);
-			List<Map<String, Object>> list = getListMap(sql);
-			return list;
+			return getListMap(sql);
 		}
 		catch (Exception e)
 		{

@@ -61,8 +61,7 @@ public class MediaDaoImpl extends BaseDao implements MediaDao  {
 	 */
 	public byte[] getMediaThumbnailBinary( String nref ) {
 		try {
-		    byte[] buf = this.getMediaBinary(nref, GET_MEDIA_THUMB_BINARY_SQL, _cacheInstallDbConn);
-			return buf;
+			return this.getMediaBinary(nref, GET_MEDIA_THUMB_BINARY_SQL, _cacheInstallDbConn);
 		} catch (Exception e) {
 			logger.error(e.toString(), e);
 			return null;
@@ -74,8 +73,7 @@ public class MediaDaoImpl extends BaseDao implements MediaDao  {
 	 */
 	public byte[] getMediaMainBinary( String nref ) {
 		try {
-		    byte[] buf = this.getMediaBinary(nref, GET_MEDIA_MAIN_BINARY_SQL, _cacheInstallDbConn);
-			return buf;
+			return this.getMediaBinary(nref, GET_MEDIA_MAIN_BINARY_SQL, _cacheInstallDbConn);
 		} catch (Exception e) {
 			logger.error(e.toString(), e);
 			return null;

@@ -50,8 +50,7 @@ public class UriBuilderHelper {
             throw new IOException(String.valueOf(e));
         }
 
-        JsonNode response = httpClient.getJson(uri.toString(),null);
-        return response;
+        return httpClient.getJson(uri.toString(),null);
     }
 
 }

@@ -33,8 +33,7 @@ class ArticleProtocol extends ProtocolObject {
         if( Id != null && Id.contains( "#" ))
         {
             String[] arrUrl =Id.split("#");
-            Id=arrUrl[0];
-            return Id;
+            return arrUrl[0];
         }
         return uriHelper.getParameter( "nref" );
     }

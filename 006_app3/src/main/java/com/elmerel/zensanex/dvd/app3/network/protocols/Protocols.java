@@ -94,8 +94,7 @@ public class Protocols {
     public static String getProtocol( String url)
     {
       EuURL uriHelper =new EuURL( url );
-      String protocol =uriHelper.getProtocolName();
-        return protocol;
+      return uriHelper.getProtocolName();
     }
 
     /**
