@@ -60,16 +60,16 @@ public class AlphaBean extends EuBaseController {
         if (StaticApplicationEnvironmentConfig.generateAlphamapJson()) {
             ArticleDao articleDao = StaticContextAccessor.getBean(ArticleDao.class);
             List<Map<String, Object>> alphaList =articleDao.getAllArticleEntriesForAlpha();
-            for (Map<String, Object> ueEuListEntity : alphaList) {
+            for (Map<String, Object> articleEntry : alphaList) {
                 CommonDto commonDto = new CommonDto();
-                commonDto.setId(ueEuListEntity.get("nref").toString());
-                commonDto.setTitle(ueEuListEntity.get("referentiel_web_title_m").toString());
-                if (ueEuListEntity.get("type") != null)
-                    commonDto.setType(ueEuListEntity.get("type").toString());
+                commonDto.setId(articleEntry.get("nref").toString());
+                commonDto.setTitle(articleEntry.get("referentiel_web_title_m").toString());
+                if (articleEntry.get("type") != null)
+                    commonDto.setType(articleEntry.get("type").toString());
                 // The key comes from the first letter or digit of sort_title, skipping leading
                 // punctuation. A title with no letter or digit leaves firstChar as 0, which is not
                 // a digit and so goes through normalization.
-                String title = ueEuListEntity.get("sort_title").toString();
+                String title = articleEntry.get("sort_title").toString();
                 char firstChar = 0;
                 for (char ch : title.toCharArray()) {
                     if (Character.isLetterOrDigit(ch)) {
