@@ -122,8 +122,8 @@ public class AuthorBrowseBean extends EuBaseController {
     @ResponseBody
     @RequestMapping(value = {"/author/home"}, method = {RequestMethod.GET})
     public ResponseEntity<byte[]> onOpenAuthors() throws UnsupportedEncodingException {
-        String article = getStaticView("/homepages/authorBrowseHome.html");
-        byte[] data = article.getBytes(StandardCharsets.UTF_8);
+        String html = getStaticView("/homepages/authorBrowseHome.html");
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
         HttpHeaders responseHeaders = new HttpHeaders();
         responseHeaders.setContentType(MediaType.TEXT_HTML);
         return new ResponseEntity<byte[]>(data, responseHeaders, HttpStatus.CREATED);
@@ -149,8 +149,8 @@ public class AuthorBrowseBean extends EuBaseController {
         }
         params.put("displayMode", displayMode);
 
-        String article = resultContentService.getArticleListAuthors(authorId, params);
-        byte[] data = article.getBytes(StandardCharsets.UTF_8);
+        String html = resultContentService.getArticleListAuthors(authorId, params);
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
         HttpHeaders responseHeaders = new HttpHeaders();
         responseHeaders.setContentType(MediaType.TEXT_HTML);
         return new ResponseEntity<byte[]>(data, responseHeaders, HttpStatus.CREATED);
