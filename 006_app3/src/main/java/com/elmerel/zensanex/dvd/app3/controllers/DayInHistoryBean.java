@@ -56,8 +56,8 @@ public class DayInHistoryBean extends EuBaseController {
         params.put("displayMode", displayMode);
         // The raw, possibly null day, month and year are passed here, while params holds the
         // normalised values.
-        String article = resultContentService.getArticleListByDayMonth(day, month, year, params);
-        byte[] data = article.getBytes(StandardCharsets.UTF_8);
+        String html = resultContentService.getArticleListByDayMonth(day, month, year, params);
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
         // Returns the rendered page as UTF-8 bytes with status 201, not 200.
         return new ResponseEntity<>(data, HttpStatus.CREATED);
     }
