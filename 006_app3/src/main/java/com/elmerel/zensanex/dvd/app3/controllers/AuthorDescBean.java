@@ -92,8 +92,8 @@ public class AuthorDescBean extends EuBaseController {
                 String title = (String) m.get("display_title");
                 // The title is trimmed but not checked, so a row with no display_title throws a
                 // NullPointerException.
-                CommonDto author = new CommonDto(id, type, title.trim());
-                authorArticles.add(author);
+                CommonDto article = new CommonDto(id, type, title.trim());
+                authorArticles.add(article);
             }
         }
         return authorArticles;
