@@ -109,11 +109,11 @@ public class BiblioController extends EuBaseController {
      */
     public  List<TestingModeBibilioArticleOfTheDay> getAllBiblioHomeArticles(){
         List<TestingModeBibilioArticleOfTheDay> bibilioArticleOfTheDayList = new ArrayList<>();
-        List<BiblioHomeDto> homeEvents = homeDataDao.getAllBiblioHomeRecords();
-        homeEvents.forEach(homeEvent -> {
+        List<BiblioHomeDto> homeRecords = homeDataDao.getAllBiblioHomeRecords();
+        homeRecords.forEach(homeRecord -> {
             TestingModeBibilioArticleOfTheDay bibilioArticleOfTheDay = new TestingModeBibilioArticleOfTheDay();
-            bibilioArticleOfTheDay.setNref(homeEvent.getNref());
-            bibilioArticleOfTheDay.setArticleTitle(articleContentService.getArticleTitle(homeEvent.getNref()));
+            bibilioArticleOfTheDay.setNref(homeRecord.getNref());
+            bibilioArticleOfTheDay.setArticleTitle(articleContentService.getArticleTitle(homeRecord.getNref()));
             bibilioArticleOfTheDayList.add(bibilioArticleOfTheDay);
         });
         return bibilioArticleOfTheDayList;
@@ -165,25 +165,25 @@ public class BiblioController extends EuBaseController {
         BiblioHomeDto articleOfTheDay;
         //In testing mode, don't use the saved article of the day, fetch from database
         if (StaticApplicationEnvironmentConfig.isTestingMode()) {
-            List<BiblioHomeDto> homeEvents = homeDataDao.getAllBiblioHomeRecords();
+            List<BiblioHomeDto> homeRecords = homeDataDao.getAllBiblioHomeRecords();
             // In testing mode this always takes the first record, and it throws if there are no
             // home records.
-            articleOfTheDay = homeEvents.get(0);
+            articleOfTheDay = homeRecords.get(0);
         } else {
             //Check if article of the day is already saved in DB
             articleOfTheDay = homeDataLogDao.findBiblioArticleOfTheDay(userId);
             if (articleOfTheDay == null) {
-                List<BiblioHomeDto> homeEvents = homeDataDao.getAllBiblioHomeRecords();
-                if (!homeEvents.isEmpty()) {
+                List<BiblioHomeDto> homeRecords = homeDataDao.getAllBiblioHomeRecords();
+                if (!homeRecords.isEmpty()) {
                     // The next article follows the user's last saved one. If that article is the
                     // last in the list or is no longer present, getNext returns null and the
                     // choice falls back to the first record.
                     articleOfTheDay = homeDataLogDao.findLastBiblioArticleOfTheDay(userId);
                     if (articleOfTheDay != null) {
-                        articleOfTheDay = getNext(articleOfTheDay, homeEvents);
+                        articleOfTheDay = getNext(articleOfTheDay, homeRecords);
                     }
                     if (articleOfTheDay == null) {
-                        articleOfTheDay = homeEvents.get(0);
+                        articleOfTheDay = homeRecords.get(0);
                     }
                     // The choice is saved so that later calls reuse it through
                     // findBiblioArticleOfTheDay.
@@ -227,10 +227,10 @@ public class BiblioController extends EuBaseController {
      * current is absent or is the last element; for example, in a list of three, index 2 gives
      * null.
      */
-    public BiblioHomeDto getNext(BiblioHomeDto current, List<BiblioHomeDto> idList) {
-        int idx = idList.indexOf(current);
-        if (idx >= 0 && ((idx + 1) != idList.size())) {
-            return idList.get(++idx);
+    public BiblioHomeDto getNext(BiblioHomeDto current, List<BiblioHomeDto> homeRecords) {
+        int idx = homeRecords.indexOf(current);
+        if (idx >= 0 && ((idx + 1) != homeRecords.size())) {
+            return homeRecords.get(++idx);
         }
         return null;
     }
