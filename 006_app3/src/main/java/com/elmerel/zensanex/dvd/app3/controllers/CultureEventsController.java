@@ -218,17 +218,17 @@ public class CultureEventsController extends EuBaseController {
      * equals, so it depends on how CulturalEventHomeDto defines equality. Example: current at
      * index 2 of 5 gives index 3; at index 4 it gives null.
      */
-    public CulturalEventHomeDto getNext(CulturalEventHomeDto current, List<CulturalEventHomeDto> idList) {
+    public CulturalEventHomeDto getNext(CulturalEventHomeDto current, List<CulturalEventHomeDto> homeEvents) {
 
-        int idx = idList.indexOf(current);
+        int idx = homeEvents.indexOf(current);
         if (idx < 0) {
             // current item not found in the list
             return null;
         }
-        if (idx + 1 == idList.size()) {
+        if (idx + 1 == homeEvents.size()) {
             // current item is the last item in the list
             return null;
         }
-        return idList.get(idx + 1);
+        return homeEvents.get(idx + 1);
     }
 }
