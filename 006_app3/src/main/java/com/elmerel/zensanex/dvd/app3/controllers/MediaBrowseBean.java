@@ -51,7 +51,7 @@ public class MediaBrowseBean extends EuBaseController  {
         Collator collator = Collator.getInstance(Locale.FRANCE);
         collator.setStrength(Collator.PRIMARY);
         // Sorts the list returned by the DAO in place; a null list would throw.
-        Collections.sort(categories, (countryDto1, countryDto2) -> collator.compare(Jsoup.parse(countryDto1.getCategoryName()).text(), Jsoup.parse(countryDto2.getCategoryName()).text()));
+        Collections.sort(categories, (category1, category2) -> collator.compare(Jsoup.parse(category1.getCategoryName()).text(), Jsoup.parse(category2.getCategoryName()).text()));
         return categories;
     }
 
