@@ -110,7 +110,7 @@ public class ThematicController {
         // sorted on their text after markup is stripped.
         Collator collator = Collator.getInstance(Locale.FRANCE);
 		collator.setStrength(Collator.PRIMARY);
-		Collections.sort(thematicCategoryList, (countryDto1, countryDto2) -> collator.compare(Jsoup.parse(countryDto1.getCategoryName()).text(), Jsoup.parse(countryDto2.getCategoryName()).text()));	
+		Collections.sort(thematicCategoryList, (category1, category2) -> collator.compare(Jsoup.parse(category1.getCategoryName()).text(), Jsoup.parse(category2.getCategoryName()).text()));	
 	
         return thematicCategoryList;
 	}
