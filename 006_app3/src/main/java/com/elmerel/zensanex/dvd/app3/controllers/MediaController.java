@@ -177,7 +177,7 @@ public class MediaController
         return getMediaThumbResponseEntity(mediaId, thumbCache);
     }
 
-    private ResponseEntity<byte[]> getMediaThumbResponseEntity(@RequestParam("media_id") String mediaId, Map<String, byte[]> miniThumbCache)
+    private ResponseEntity<byte[]> getMediaThumbResponseEntity(@RequestParam("media_id") String mediaId, Map<String, byte[]> cache)
     {
         if (mediaId != null && !mediaId.isEmpty())
         {
@@ -185,12 +185,12 @@ public class MediaController
             // A null result from the DAO is cached as well, so a missing thumbnail is looked up
             // once and every later call for that id returns 404 from the cache. Entries are never
             // evicted.
-            if (miniThumbCache.containsKey(mediaId))
-                bytes = miniThumbCache.get(mediaId);
+            if (cache.containsKey(mediaId))
+                bytes = cache.get(mediaId);
             else
             {
                 bytes = mediaDao.getMediaThumbnailBinary(mediaId);
-                miniThumbCache.put(mediaId, bytes);
+                cache.put(mediaId, bytes);
             }
 
             if (bytes != null)
