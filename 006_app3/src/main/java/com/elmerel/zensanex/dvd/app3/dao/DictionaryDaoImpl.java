@@ -19,14 +19,13 @@ public class DictionaryDaoImpl extends BaseDao implements DictionaryDao
 	{
 		// Returns an empty string when the word is not found.
 		String returnVal="";
-		String sql2;
+		String escapedWord;
 		// Doubling the quotes keeps the word inside the SQL string; a null word throws here.
-		sql2=word.replaceAll("'","''");
-		String sql = MessageFormat.format(SQL_GET_DEFINITION, sql2);
+		escapedWord=word.replaceAll("'","''");
+		String sql = MessageFormat.format(SQL_GET_DEFINITION, escapedWord);
 		List<Map<String, Object>> listMap = getListMap(sql);
 
-		int ncount = listMap.size();
-		if(ncount>0){
+		if(listMap.size()>0){
 			returnVal=(String)listMap.get(0).get("definition");
 		}
 		return returnVal;
