@@ -245,7 +245,6 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
     }
 
     private boolean nameExist(String name) {
-        List<String> results = new ArrayList<>();
         List<Map<String, Object>> resultsMap = getListMap(MessageFormat.format(USER_NAME_EXIST, name));
         // Any existing row with this exact name, default or not, counts as taken.
         return ((Integer) resultsMap.get(0).get("cnt")) > 0;
