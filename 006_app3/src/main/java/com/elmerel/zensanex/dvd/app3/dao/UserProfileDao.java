@@ -11,9 +11,9 @@ import java.util.List;
 public interface UserProfileDao {
 
 	/**
-	 * When onlyActive is true, only active profiles are listed.
+	 * When includeDefault is true, default profiles are listed too.
 	 */
-	List<UserProfileDto> getUserProfileList(Boolean onlyActive);
+	List<UserProfileDto> getUserProfileList(Boolean includeDefault);
 
 	UserProfileDto getCurrentActiveUserProfile();
 
