@@ -5,5 +5,5 @@ package com.elmerel.zensanex.dvd.app3.dao;
  */
 public interface DocumentListDao
 {
-	String getArticleStitXml(String paramString);
+	String getArticleStitXml(String nref);
 }
