@@ -41,8 +41,8 @@ public class CarouselDaoImpl extends BaseDao implements CarouselDao {
 	public List<CarouselDto> getCarouselByGroupId(final Integer groupId) {
 		List<CarouselDto> carouselDtoList = new ArrayList<>();
 		String query = MessageFormat.format(SQL_GET_CAROUSEL, groupId);
-		List<Map<String, Object>> events = getListMap(query);
-		events.forEach(map -> {
+		List<Map<String, Object>> rows = getListMap(query);
+		rows.forEach(map -> {
 			CarouselDto carouselDto = new CarouselDto();
 			carouselDto.setNref(map.get("nref"));
 			// Titles pass through RevertEntity, while snippets are stored exactly as read.
@@ -57,8 +57,8 @@ public class CarouselDaoImpl extends BaseDao implements CarouselDao {
 	@Override
 	public List<CarouselDto> getAllCarousel() {
 		List<CarouselDto> carouselDtoList = new ArrayList<>();
-		List<Map<String, Object>> events = getListMap(SQL_GET_ALL_CAROUSEL);
-		events.forEach(map -> {
+		List<Map<String, Object>> rows = getListMap(SQL_GET_ALL_CAROUSEL);
+		rows.forEach(map -> {
 			CarouselDto carouselDto = new CarouselDto();
 			carouselDto.setNref(map.get("nref"));
 			carouselDto.setTitle(RevertEntity.revertEntityJava((String) map.get("title")));
@@ -72,8 +72,8 @@ public class CarouselDaoImpl extends BaseDao implements CarouselDao {
 	@Override
 	public List<Integer> getAllGroupIds() {
 		List<Integer> groupIds = new ArrayList<>();
-		List<Map<String, Object>> events = getListMap(SQL_GET_ALL_GROUP_ID);
-		events.forEach(map -> {
+		List<Map<String, Object>> rows = getListMap(SQL_GET_ALL_GROUP_ID);
+		rows.forEach(map -> {
 			// This cast assumes group_id is read as an Integer.
 			groupIds.add((Integer) map.get("group_id"));
 		});
