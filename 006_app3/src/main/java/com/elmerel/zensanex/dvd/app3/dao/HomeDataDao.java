@@ -18,7 +18,7 @@ public interface HomeDataDao {
     /**
      * Returns null when the nref has no entry.
      */
-    BiblioHomeDto findBiblioHomeByArticle(String randomArticleNref);
+    BiblioHomeDto findBiblioHomeByArticle(String nref);
 
-    CulturalEventHomeDto findCulturalEventHomeByArticle(String randomArticleNref);
+    CulturalEventHomeDto findCulturalEventHomeByArticle(String nref);
 }
