@@ -79,8 +79,8 @@ public class CulturalEventsDaoImpl extends BaseDao implements CulturalEventsDao
 	public List<CulturalEventsTypeDto> getCulturalEventsTypes()
 	{
 		List<CulturalEventsTypeDto> culturalEventsTypeDtoList = new ArrayList<>();
-		List<Map<String, Object>> topicsMap = getListMap(GET_CULTURAL_EVENTS_TYPES);
-		topicsMap.forEach(map -> {
+		List<Map<String, Object>> typesMap = getListMap(GET_CULTURAL_EVENTS_TYPES);
+		typesMap.forEach(map -> {
 			CulturalEventsTypeDto culturalEventsTypeDto = new CulturalEventsTypeDto();
 			culturalEventsTypeDto.setId(map.get("type"));
 			culturalEventsTypeDto.setName(map.get("name"));
