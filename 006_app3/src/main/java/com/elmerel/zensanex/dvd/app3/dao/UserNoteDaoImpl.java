@@ -336,20 +336,20 @@ public class UserNoteDaoImpl extends BaseSqlLiteDao implements UserNoteDao {
 	 * Columns that are NULL leave the matching DTO fields unset.
 	 */
 	private UserNoteOrderDto mapOrderToDto(Map<String, Object> map) {
-		UserNoteOrderDto userNoteDto = new UserNoteOrderDto();
-		userNoteDto.setId((Integer) map.get("id"));
+		UserNoteOrderDto userNoteOrderDto = new UserNoteOrderDto();
+		userNoteOrderDto.setId((Integer) map.get("id"));
 		if(map.get("order_type") != null){
-			userNoteDto.setOrderType(OrderType.fromString((String) map.get("order_type")));
+			userNoteOrderDto.setOrderType(OrderType.fromString((String) map.get("order_type")));
 		}
 
 		if(map.get("order_direction") != null){
-			userNoteDto.setOrderDirection(OrderDirection.fromString((String) map.get("order_direction")));
+			userNoteOrderDto.setOrderDirection(OrderDirection.fromString((String) map.get("order_direction")));
 		}
 
 		if(map.get("order_target") != null){
-			userNoteDto.setOrderTarget((String) map.get("order_target"));
+			userNoteOrderDto.setOrderTarget((String) map.get("order_target"));
 		}
-		return userNoteDto;
+		return userNoteOrderDto;
 	}
 
 	// doubles single quotes so the value stays inside its SQL string literal
