@@ -11,8 +11,8 @@ public interface WorldDataDao {
     WorldDataDto getWorldData(WorldDataRequestDto worldDataRequestDto);
 
     /**
-     * Looks up an ISO code from a two-letter iso2 value.
+     * Looks up the lower-case iso2 code of the country with the given id.
      */
-    String getIso(String iso2);
+    String getIso(String nref);
 
 }
