@@ -958,12 +958,12 @@ public class WorldDataDaoImpl extends BaseDao implements WorldDataDao {
 	private List<String> extractValues(final List<String> valuesList) {
 		// The set drops duplicates across entries. Insertion order does not matter because the
 		// values are sorted right after.
-		final Set<String> isoSet = new LinkedHashSet<>();
-		valuesList.forEach((country) -> {
+		final Set<String> valueSet = new LinkedHashSet<>();
+		valuesList.forEach((entry) -> {
 			// Each entry may hold several values separated by pipes, so ["FR|DE", "DE"] gives [DE,
 			// FR].
-			isoSet.addAll(Arrays.asList(country.split("\\|")));
+			valueSet.addAll(Arrays.asList(entry.split("\\|")));
 		});
-		return isoSet.stream().sorted().collect(Collectors.toList());
+		return valueSet.stream().sorted().collect(Collectors.toList());
 	}
 }
