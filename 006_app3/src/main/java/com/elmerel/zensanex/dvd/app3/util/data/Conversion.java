@@ -15,12 +15,12 @@ public class Conversion {
 		Matcher m = p.matcher(s);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
-			String z = s.substring(m.start(), m.end());
-			z = z.replace("<unescape>", "").replace("</unescape>", "")
+			String block = s.substring(m.start(), m.end());
+			block = block.replace("<unescape>", "").replace("</unescape>", "")
 					.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 			// The unescaped text is quoted before use as a replacement string, so any '$' or '\'
 			// in it is kept literally.
-			m.appendReplacement(sb, Matcher.quoteReplacement(z));
+			m.appendReplacement(sb, Matcher.quoteReplacement(block));
 		}
 		m.appendTail(sb);
 		s = sb.toString();
