@@ -22,15 +22,15 @@ public class UriBuilderHelper {
      * type=[A,B] becomes type=A,B.
      */
     public static JsonNode buildAndGetURI(HttpClient httpClient, String root, String path, MultiValueMap<String, String> params) throws IOException {
-        LinkedList<NameValuePair> multiValueMap = new LinkedList<>();
+        LinkedList<NameValuePair> nameValuePairs = new LinkedList<>();
 
         for (Map.Entry<String, List<String>> el : params.entrySet()) {
-            multiValueMap.add(new BasicNameValuePair(el.getKey(), String.join(",", el.getValue())));
+            nameValuePairs.add(new BasicNameValuePair(el.getKey(), String.join(",", el.getValue())));
         }
-        return buildAndGetURI(httpClient, root, path, multiValueMap);
+        return buildAndGetURI(httpClient, root, path, nameValuePairs);
     }
 
-    public static JsonNode buildAndGetURI(HttpClient httpClient, String root, String path, LinkedList<NameValuePair> multiValueMap) throws IOException {
+    public static JsonNode buildAndGetURI(HttpClient httpClient, String root, String path, LinkedList<NameValuePair> nameValuePairs) throws IOException {
         URIBuilder ub = null;
         try {
             // root and path are joined with no separator added, so one of them must supply the
@@ -41,7 +41,7 @@ public class UriBuilderHelper {
             throw new IOException(String.valueOf(e));
         }
         // setParameters replaces any query parameters already present in root + path.
-        ub.setParameters(multiValueMap);
+        ub.setParameters(nameValuePairs);
 
         URI uri = null;
         try {
