@@ -22,9 +22,9 @@ public class Hacker {
 			if (getSuper) {
 				secretClass = secretClass.getSuperclass();
 			}
-			Field doc = secretClass.getDeclaredField(fieldName);
-			doc.setAccessible(true);
-			return doc.get(obj);
+			Field field = secretClass.getDeclaredField(fieldName);
+			field.setAccessible(true);
+			return field.get(obj);
 		} catch (Exception e) {
 			return null;
 		}
