@@ -25,10 +25,8 @@ public class XMLUtil {
 	 * element.
 	 */
 	public static List<Node> getNodes(Document document, String path) throws JaxenException {
-		List nodes = null;
 		DOMXPath xpath =  new DOMXPath(path);
-		nodes = xpath.selectNodes(document);
-		return nodes;
+		return xpath.selectNodes(document);
 	}
 	
 	public static Document parseString(String xml) {
@@ -69,16 +67,16 @@ public class XMLUtil {
     }
 
     private static String walkTree(Node root_node) {
-        StringBuffer string_bufty = new StringBuffer();
-        string_bufty = parseNode(root_node, string_bufty, "");
-        return string_bufty.toString();
+        StringBuffer buffer = new StringBuffer();
+        buffer = parseNode(root_node, buffer, "");
+        return buffer.toString();
     }
     
     /**
      * Each level adds four spaces, so even the root element is indented by four. Text nodes get no
      * newline or indent.
      */
-    private static StringBuffer parseNode(Node node, StringBuffer string_bufty, String indent) {
+    private static StringBuffer parseNode(Node node, StringBuffer buffer, String indent) {
         String inner_indent = "    ";
         int type = node.getNodeType();
         inner_indent = inner_indent + indent;
@@ -90,50 +88,50 @@ public class XMLUtil {
                 break;
                 
             case Node.ELEMENT_NODE:
-                string_bufty.append("\n" + inner_indent + "<" + node.getNodeName());
+                buffer.append("\n" + inner_indent + "<" + node.getNodeName());
                 NamedNodeMap nnm = node.getAttributes();
                 if (nnm != null) {
                     int len = nnm.getLength();
                     for (int i = 0; i < len; i++) {
                         Attr attr = (Attr)nnm.item(i);
-                        string_bufty.append(" " + attr.getNodeName() + "=" + "\"" + escape(attr.getNodeValue()) + "\"");
+                        buffer.append(" " + attr.getNodeName() + "=" + "\"" + escape(attr.getNodeValue()) + "\"");
                     }
                 }
-                string_bufty.append('>');
+                buffer.append('>');
                 break;
                 
             case Node.ENTITY_REFERENCE_NODE:
-                string_bufty.append("&" + escape(node.getNodeName()) + ";");
+                buffer.append("&" + escape(node.getNodeName()) + ";");
                 break;
                 
             case Node.CDATA_SECTION_NODE:
-                string_bufty.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
+                buffer.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
                 break;
                 
             case Node.TEXT_NODE:
-                string_bufty.append(escape(node.getNodeValue()));
+                buffer.append(escape(node.getNodeValue()));
                 break;
                 
             case Node.PROCESSING_INSTRUCTION_NODE:
-                string_bufty.append("\n<?" + node.getNodeName());
+                buffer.append("\n<?" + node.getNodeName());
                 // A processing instruction with empty data gets no trailing space.
                 String data = escape(node.getNodeValue());
                 if (data != null && data.length() > 0) {
-                    string_bufty.append(' ');
-                    string_bufty.append(data);
+                    buffer.append(' ');
+                    buffer.append(data);
                 }
-                string_bufty.append("?>");
+                buffer.append("?>");
                 break;
         }
         if (node.hasChildNodes()) {
             for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
-                string_bufty = parseNode(child, string_bufty, inner_indent);
+                buffer = parseNode(child, buffer, inner_indent);
             }
         }
         if (type == Node.ELEMENT_NODE) {
-            string_bufty.append("\n" + inner_indent + "</" + node.getNodeName() + ">");
+            buffer.append("\n" + inner_indent + "</" + node.getNodeName() + ">");
         }
-        return string_bufty;
+        return buffer;
     }
 
 	/** This method takes a normal java String and escapes the XML special characters */
