@@ -24,7 +24,6 @@ public class EuFont {
      */
     public static void initFonts() {
         GraphicsEnvironment genv = GraphicsEnvironment.getLocalGraphicsEnvironment();
-        Font font = null;
         try {
             // One unreadable font file throws out of the try, and every font after it in this list
             // stays unregistered.
