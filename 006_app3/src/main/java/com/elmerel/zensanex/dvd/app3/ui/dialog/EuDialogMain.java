@@ -58,14 +58,14 @@ public class EuDialogMain extends JDialog
         final EuPanel container = new EuPanel();
         // Outer grid: a margin column, a fill column and a margin column; the rows are a top
         // margin, a zero-height title row, the message, the buttons and a bottom margin.
-        container.setLayout(new TableLayout(new double[][] { { AppFrameManager.getScaledIntValue(15), -1, AppFrameManager.getScaledIntValue(10) }, // Columns
-                { AppFrameManager.getScaledIntValue(15), 0, -1, AppFrameManager.getScaledIntValue(24), AppFrameManager.getScaledIntValue(10) } }));
+        container.setLayout(new TableLayout(new double[][] { { AppFrameManager.getScaledIntValue(15), TableLayout.FILL, AppFrameManager.getScaledIntValue(10) }, // Columns
+                { AppFrameManager.getScaledIntValue(15), 0, TableLayout.FILL, AppFrameManager.getScaledIntValue(24), AppFrameManager.getScaledIntValue(10) } }));
         container.setOpaque(true);
         container.setBackground(new Color(0xEDE0D1));
 
         EuPanel contentPane = new EuPanel();
-        contentPane.setLayout(new TableLayout(new double[][] { { -1 }, // Columns
-                { -1 } }));
+        contentPane.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, // Columns
+                { TableLayout.FILL } }));
         contentPane.setBorder(BorderFactory.createMatteBorder(AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), new Color(255, 255, 255, 75)));
         contentPane.add(container, new TableLayoutConstraints(0, 0));
 
