@@ -46,14 +46,14 @@ public class EUBaseFrame extends JFrame {
     this.setUndecorated( true );
 
     // External Container
-    container.setLayout( new TableLayout( new double[][] { { -1.0 },
-        { -2.0, -1.0 } } ) );
+    container.setLayout( new TableLayout( new double[][] { { TableLayout.FILL },
+        { TableLayout.PREFERRED, TableLayout.FILL } } ) );
     
     // init layout header & content
     this.initHeader();
     // The header row takes its preferred height and the content row fills the rest of the frame.
-    contentPanel.setLayout( new TableLayout( new double[][] { { -1.0 },
-        { -1.0 } } ) );
+    contentPanel.setLayout( new TableLayout( new double[][] { { TableLayout.FILL },
+        { TableLayout.FILL } } ) );
     container.add( headerPanel, new TableLayoutConstraints(0,0));
     container.add( contentPanel, new TableLayoutConstraints(0,1));
     // allow the moving
@@ -87,7 +87,7 @@ public class EUBaseFrame extends JFrame {
   protected  void initHeader(){
     // Column one matches the controls width so the title stays centred between it and the
     // controls.
-    headerPanel.setLayout(new TableLayout( new double[][] { { frameControls.getPreferredSize( ).getWidth(), -1, -2 },
+    headerPanel.setLayout(new TableLayout( new double[][] { { frameControls.getPreferredSize( ).getWidth(), TableLayout.FILL, TableLayout.PREFERRED },
       { 35 } }));
     
     headerPanel.setOpaque( true );
