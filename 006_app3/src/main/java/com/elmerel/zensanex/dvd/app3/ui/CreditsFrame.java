@@ -139,8 +139,6 @@ public class CreditsFrame extends EUBaseFrame {
     public class Animation implements Runnable {
 
         public void run() {
-            // content is not read anywhere.
-            String content = "";
             for (String name : _teamList) {
                 _messageTextArea.append(name + "\n");
             }
