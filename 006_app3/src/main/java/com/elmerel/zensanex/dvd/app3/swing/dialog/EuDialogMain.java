@@ -91,20 +91,20 @@ public class EuDialogMain extends JDialog {
 			titleArea.setFont(EuFont.getFont(EuFont.Roboto.ROBOTO_BOLD, AppFrameManager.getScaledIntValue(10)));
 			// The title row has height 0.0, so the label is placed but takes no space; its text is
 			// never set.
-			container.add(titleArea, new TableLayoutConstraints(1, 1, 1, 1, 1, 0));
+			container.add(titleArea, new TableLayoutConstraints(1, 1, 1, 1, TableLayoutConstraints.CENTER, TableLayoutConstraints.TOP));
 		}
 
 		final EuEditorPane message = new EuEditorPane();
 		message.setForeground(new Color(0x111111));
 		message.setFont(EuFont.getFont(EuFont.Roboto.ROBOTO_REGULAR, AppFrameManager.getScaledIntValue(10)));
 		message.setText(msg, false);
-		container.add(message, new TableLayoutConstraints(1, 2, 1, 2, 0, 1));
+		container.add(message, new TableLayoutConstraints(1, 2, 1, 2, TableLayoutConstraints.LEFT, TableLayoutConstraints.CENTER));
 		message.setFocusable(false);
 
 		this._buttonsContainer = new EuPanel();
 		this._buttonsContainer.setLayout(new BoxLayout(this._buttonsContainer, BoxLayout.X_AXIS));
 
-		container.add(this._buttonsContainer, new TableLayoutConstraints(1, 3, 1, 3, 3, 3));
+		container.add(this._buttonsContainer, new TableLayoutConstraints(1, 3, 1, 3, TableLayoutConstraints.RIGHT, TableLayoutConstraints.BOTTOM));
 
 		// Every added button disposes the dialog; subclasses add their own listeners for the
 		// result.
