@@ -133,7 +133,7 @@ public class ApplicationFrame extends JFrame
 		ToolTipManager.sharedInstance().setLightWeightPopupEnabled ( false );
 
 		// Creation arborecense
-		double[][] fl = { { -1 }, { -1 } };
+		double[][] fl = { { TableLayout.FILL }, { TableLayout.FILL } };
 		TableLayout frameLayout = new TableLayout ( fl );
 		JPanel container = new JPanel();
 		container.setLayout ( frameLayout );
