@@ -152,7 +152,6 @@ public class CreditsFrame extends EUBaseFrame {
 
 		@Override
 		public void run() {			
-			String content = "";
 			for (String name : _teamList)  {
 				// Appends from a background thread rather than the Swing event thread.
 				_messageTextArea.append(name+"\n");							
