@@ -24,7 +24,6 @@ public class EuFont {
      */
     public static void initFonts() {
         GraphicsEnvironment genv = GraphicsEnvironment.getLocalGraphicsEnvironment();
-        Font font = null;
         // All fonts share one try block, so the first unreadable or malformed file stops the fonts
         // after it from being registered.
         try {
