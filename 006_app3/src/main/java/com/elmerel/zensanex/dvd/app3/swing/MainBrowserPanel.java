@@ -107,15 +107,15 @@ public class MainBrowserPanel extends EuPanel {
             HashMap<String, String> parameters = event.getParameters();
             for (BrowserOnLoadListener listener : listeners) {
                 // A null protocol list means the listener receives every protocol.
-                String protocol[] = listener.getProtocolsUsed();
-                if (protocol == null) {
+                String protocols[] = listener.getProtocolsUsed();
+                if (protocols == null) {
                     listener.documentLoaded(currentProtocol, parameters);
                 } else {
                     // Duplicate protocol names in a listener's list lead to the listener being
                     // called more than once.
-                    for (String protocols : listener.getProtocolsUsed()) {
-                        if (protocols.equals(currentProtocol)) {
-                            listener.documentLoaded(protocols, parameters);
+                    for (String protocol : listener.getProtocolsUsed()) {
+                        if (protocol.equals(currentProtocol)) {
+                            listener.documentLoaded(protocol, parameters);
                         }
                     }
                 }
