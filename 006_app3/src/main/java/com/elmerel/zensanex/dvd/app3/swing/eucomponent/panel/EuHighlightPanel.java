@@ -75,15 +75,15 @@ public class EuHighlightPanel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 
-		String _backgroundImage = "";
+		String imageName = "";
 		// An empty base never gets the focus suffix, so the lookup is just ".png".
 		if (isFocused && (_backImage.length() > 0)) {
-			_backgroundImage = _backImage + "-focus.png";
+			imageName = _backImage + "-focus.png";
 		} else {
-			_backgroundImage = _backImage + ".png";
+			imageName = _backImage + ".png";
 		}
 
-		ImageIcon backgroundImage = EuImage.getImage(_backgroundImage);
+		ImageIcon backgroundImage = EuImage.getImage(imageName);
 		if (backgroundImage != null) {
 			// Drawn at the image's natural size from the top-left corner, and before super so the
 			// children paint on top.
