@@ -38,8 +38,7 @@ class ArticleProtocol extends ProtocolObject
 		{
 			// Manage anchor in news_ref parameter (i.e "nref=ar.00000#ref12") -> we need to remove "#ref12"
 			String[] arrUrl = Id.split("#");
-			Id = arrUrl[0];
-			return Id;
+			return arrUrl[0];
 		}
 		else 
 		{
