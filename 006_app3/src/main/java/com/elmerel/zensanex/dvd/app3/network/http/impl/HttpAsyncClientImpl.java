@@ -34,7 +34,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPatch;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
-import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.nio.client.CloseableHttpAsyncClient;
@@ -261,7 +260,7 @@ public class HttpAsyncClientImpl implements HttpClient {
 		}
 
 		if (inputJson != null && req instanceof HttpEntityEnclosingRequestBase) {
-			((HttpRequestBase) req).addHeader("Content-Type", "application/json");
+			req.addHeader("Content-Type", "application/json");
 			((HttpEntityEnclosingRequestBase) req).setEntity(new StringEntity(inputJson, StandardCharsets.UTF_8));
 		}
 
@@ -270,7 +269,7 @@ public class HttpAsyncClientImpl implements HttpClient {
 			for (final String key : headers.keySet()) {
 				String headerValue = headers.get(key);
 				if (key != null && !key.isEmpty() && headerValue != null && !headerValue.isEmpty()) {
-					((HttpRequestBase) req).addHeader(key, headerValue);
+					req.addHeader(key, headerValue);
 				}
 			}
 		}
@@ -281,7 +280,7 @@ public class HttpAsyncClientImpl implements HttpClient {
 			String encoded = Base64.getEncoder().encodeToString((options.getUsername()
 				+ ":"
 				+ options.getPassword()).getBytes(StandardCharsets.UTF_8));
-			((HttpRequestBase) req).addHeader("Authorization", "Basic " + encoded);
+			req.addHeader("Authorization", "Basic " + encoded);
 		}
 
 		// Options are dereferenced without a null check in the callers, even though this method
