@@ -30,10 +30,10 @@ public class EuURL {
 		boolean first=true;
 		for (Object parameter:parameters.keySet().toArray())
 		{
-			String sRam=parameter.toString();
-			String sVal=this.parameters.get(sRam);
+			String name=parameter.toString();
+			String value=this.parameters.get(name);
 			this.url+=(first?"?":"&");
-			this.url+=sRam+"="+sVal;
+			this.url+=name+"="+value;
 			first=false;
 		}
 	}
@@ -152,9 +152,9 @@ public class EuURL {
 		String[] params=s.split("&");
 		for (String param:params)
 		{
-			String[] temp=param.split("=");
+			String[] pair=param.split("=");
 			try {
-				parameters.put(temp[0], URLDecoder.decode(temp[1], "UTF-8"));
+				parameters.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
 			}
 			catch (Exception e)
 			{}
