@@ -6,7 +6,7 @@ import java.util.Map;
  * Notified when a document finishes loading in the browser.
  */
 public interface BrowserOnLoadListener {
-	public void documentLoaded(String url,Map<String,String> headers);
+	public void documentLoaded(String protocol,Map<String,String> parameters);
 	/**
 	 * Protocol names this listener wants notifications for.
 	 */
