@@ -72,8 +72,8 @@ public class EuHttpClient
     {
         try
         {
-            URL obj = new URL ( "http://localhost:" + Application.getServerPort() + url );
-            HttpURLConnection con = ( HttpURLConnection ) obj.openConnection();
+            URL localUrl = new URL ( "http://localhost:" + Application.getServerPort() + url );
+            HttpURLConnection con = ( HttpURLConnection ) localUrl.openConnection();
 
             // optional default is GET
             con.setRequestMethod ( "GET" );
