@@ -22,7 +22,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class ZensanexServiceClient
 {
-    private static final String GET_USERS_PATH = "/api/getInfo.php";
+    private static final String GET_INFO_PATH = "/api/getInfo.php";
     private static final String GET_CREATE_USER_PATH = "/api/createUser.php";
     private static final String GET_VALIDATE_QUIZ_PATH = "/api/validateQuiz.php";
 
@@ -41,7 +41,7 @@ public class ZensanexServiceClient
     public InfoOutputDto getQuizInfo()
     {
         // A null parameter map means the URL is requested with no query string.
-        JsonNode response = this.httpClient.getJson ( rootUrl + GET_USERS_PATH, null);
+        JsonNode response = this.httpClient.getJson ( rootUrl + GET_INFO_PATH, null);
 
         // convertValue returns null when response is null, so callers must handle a null result.
         return this.commonObjectMapper.convertValue ( response, InfoOutputDto.class );
