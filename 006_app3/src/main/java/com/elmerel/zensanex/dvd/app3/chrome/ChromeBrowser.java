@@ -142,9 +142,9 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
         com.teamdev.jxbrowser.logging.Logger.level(Level.ERROR);
 
         browser.set(EnterMouseCallback.class,
-                (EnterMouseCallback) params -> EnterMouseCallback.Response.proceed());
+                params -> EnterMouseCallback.Response.proceed());
         browser.set(ExitMouseCallback.class,
-                (ExitMouseCallback) params -> ExitMouseCallback.Response.proceed());
+                params -> ExitMouseCallback.Response.proceed());
 
         // Any http(s) URL whose host is not localhost is handed to the system browser and its
         // in-app navigation is stopped.
