@@ -529,7 +529,7 @@ public class ChromeBrowser implements FlavorListener, ClipboardOwner {
      * it can react to the next change. Removing first avoids registering twice.
      */
     @Override
-    public void lostOwnership(Clipboard arg0, Transferable arg1) {
+    public void lostOwnership(Clipboard clipboard, Transferable contents) {
         System.out.println("ownership losted");
         if(clip.getFlavorListeners().length > 0 ) {
             clip.removeFlavorListener(this);
