@@ -13,13 +13,13 @@ public interface ResultContentService {
     public SearchResponseDto getResultContent(String searchKey)
             throws Exception;
 
-    public String getArticleListAuthors(String authorName, HashMap<String, String> parametres)
+    public String getArticleListAuthors(String authorId, HashMap<String, String> parametres)
             throws Exception;
 
     /**
      * The parametres map is passed by the caller alongside the date parts.
      */
-    public String getArticleListByDayMonth(int month, int day, int year, HashMap<String, String> parametres)
+    public String getArticleListByDayMonth(int day, int month, int year, HashMap<String, String> parametres)
             throws Exception;
 
     SearchStatusDto getSearchStatusDto();
