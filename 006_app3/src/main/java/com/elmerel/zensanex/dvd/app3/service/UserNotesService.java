@@ -11,7 +11,7 @@ import com.elmerel.zensanex.dvd.app3.dto.notes.UserNotesOutputDto;
 public interface UserNotesService {
     UserNotesOutputDto getCurrentUserNotes();
 
-    UserNoteDto getUserNoteByNref(String nref, Boolean withDetails);
+    UserNoteDto getUserNoteByNref(String nref, Boolean createNote);
 
     void deleteUserNote(Integer id);
 
