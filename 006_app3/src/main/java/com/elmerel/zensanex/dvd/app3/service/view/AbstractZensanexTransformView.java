@@ -73,7 +73,7 @@ public abstract class AbstractZensanexTransformView  {
         if (params == null)
             params =  new HashMap();
         try {
-			return  doTtransform((prefix ?  XML_PREFIX : "") + xml, params, xslPath);
+			return  doTransform((prefix ?  XML_PREFIX : "") + xml, params, xslPath);
 		} catch (IOException e) {
 			logger.error("transform error", e);
 			return null;
@@ -91,7 +91,7 @@ public abstract class AbstractZensanexTransformView  {
      * @throws TransformerException if the transformation failed.
      * @throws IOException if a resource cannot be loaded.
      */
-    private TransformResult doTtransform( String xml, Map params, String xslPath) throws TransformerException, IOException {
+    private TransformResult doTransform( String xml, Map params, String xslPath) throws TransformerException, IOException {
 
         // get xsl file
     	URL xslUrl = new FileSystemResourceLoader().getResource("transforms" + xslPath).getURL();
