@@ -61,25 +61,25 @@ public class DayInHistoryView  extends AbstractZensanexTransformView {
      */
     private void createXmlTag(Map<String, Object> map) {
         // create history event tag
-        Element DayInHistory = _doc.createElement("historyevent");
-        DayInHistory.setAttribute("year", map.get("year").toString());
-        DayInHistory.setAttribute("dihid", map.get("id").toString());
-        _root.appendChild(DayInHistory);
+        Element historyEvent = _doc.createElement("historyevent");
+        historyEvent.setAttribute("year", map.get("year").toString());
+        historyEvent.setAttribute("dihid", map.get("id").toString());
+        _root.appendChild(historyEvent);
 
         // create assembly tag
         Element assembly = _doc.createElement("assembly");
         assembly.setAttribute("mediaId", (String) map.get("media_id"));
-        DayInHistory.appendChild(assembly);
+        historyEvent.appendChild(assembly);
 
         // create title tag
         Element title = _doc.createElement("title");
         title.setTextContent((String) map.get("title"));
-        DayInHistory.appendChild(title);
+        historyEvent.appendChild(title);
 
         // create description tag
         Element description = _doc.createElement("description");
         description.setTextContent((String) map.get("caption"));
-        DayInHistory.appendChild(description);
+        historyEvent.appendChild(description);
     }
 
     /**
