@@ -338,28 +338,28 @@ public class ResultHtmlService implements ResultContentService {
 
         List<ArticleAuthorDto> articleAuthors = authorBrowseDao.getArticleAuthors(nref);
 
-        StringBuilder stit_xml = new StringBuilder();
+        StringBuilder authorsXml = new StringBuilder();
         if (articleAuthors != null && !articleAuthors.isEmpty()) {
-            stit_xml.append("<authors>");
+            authorsXml.append("<authors>");
             // The counter only puts ", " between names, so two authors give "A, B" with no
             // trailing separator.
             int i = 0;
             for (ArticleAuthorDto articleAuthor : articleAuthors) {
                 if (i != 0) {
-                    stit_xml.append(", ");
+                    authorsXml.append(", ");
                 }
 
                 // A first name is kept untrimmed and followed by &nbsp;, while a last name is
                 // trimmed. A null first or last name throws.
-                stit_xml.append(!articleAuthor.getFirstName().trim().equals("") ? articleAuthor.getFirstName() + "&nbsp;" : "")
+                authorsXml.append(!articleAuthor.getFirstName().trim().equals("") ? articleAuthor.getFirstName() + "&nbsp;" : "")
                         .append(!articleAuthor.getLastName().trim().equals("") ? articleAuthor.getLastName().trim() : "");
                 i++;
             }
-            stit_xml.append("</authors>");
+            authorsXml.append("</authors>");
         } else {
-            stit_xml.append("<authors></authors>");
+            authorsXml.append("<authors></authors>");
         }
-        return stit_xml.toString();
+        return authorsXml.toString();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ResultHtmlService implements ResultContentService {
 
             // Only the first row is used. An empty list throws, and the catch turns that into a
             // null return.
-            Map<String, Object> authorInfo = (Map) authorBrowseDao.getAuthorInfo(authorId).get(0);
+            Map<String, Object> authorInfo = authorBrowseDao.getAuthorInfo(authorId).get(0);
             String firstName = (String) authorInfo.get("first_name");
             String lastName = (String) authorInfo.get("last_name");
             String title = (String) authorInfo.get("title");
