@@ -511,8 +511,8 @@ public class SearchContentService {
         List<EventsCountryDto> eventCountries = new ArrayList<>();
         List<FacetResult> facetResultList = searchResults.getFacets();
         for (FacetResult fres : facetResultList) {
-            LabelAndValue[] root = fres.labelValues;
-            for (LabelAndValue cat : root) {
+            LabelAndValue[] labelValues = fres.labelValues;
+            for (LabelAndValue cat : labelValues) {
                 EventsCountryDto eventsCountry = new EventsCountryDto();
                 eventsCountry.setCount((int) cat.value);
                 eventsCountry.setCountry(cat.label);
