@@ -67,16 +67,16 @@ public class XMLUtil {
     }
 
     private static String walkTree(Node root_node) {
-        StringBuffer buffer = new StringBuffer();
-        buffer = parseNode(root_node, buffer, "");
-        return buffer.toString();
+        StringBuffer string_buffer = new StringBuffer();
+        string_buffer = parseNode(root_node, string_buffer, "");
+        return string_buffer.toString();
     }
     
     /**
      * Each level adds four spaces, so even the root element is indented by four. Text nodes get no
      * newline or indent.
      */
-    private static StringBuffer parseNode(Node node, StringBuffer buffer, String indent) {
+    private static StringBuffer parseNode(Node node, StringBuffer string_buffer, String indent) {
         String inner_indent = "    ";
         int type = node.getNodeType();
         inner_indent = inner_indent + indent;
@@ -88,50 +88,50 @@ public class XMLUtil {
                 break;
                 
             case Node.ELEMENT_NODE:
-                buffer.append("\n" + inner_indent + "<" + node.getNodeName());
+                string_buffer.append("\n" + inner_indent + "<" + node.getNodeName());
                 NamedNodeMap nnm = node.getAttributes();
                 if (nnm != null) {
                     int len = nnm.getLength();
                     for (int i = 0; i < len; i++) {
                         Attr attr = (Attr)nnm.item(i);
-                        buffer.append(" " + attr.getNodeName() + "=" + "\"" + escape(attr.getNodeValue()) + "\"");
+                        string_buffer.append(" " + attr.getNodeName() + "=" + "\"" + escape(attr.getNodeValue()) + "\"");
                     }
                 }
-                buffer.append('>');
+                string_buffer.append('>');
                 break;
                 
             case Node.ENTITY_REFERENCE_NODE:
-                buffer.append("&" + escape(node.getNodeName()) + ";");
+                string_buffer.append("&" + escape(node.getNodeName()) + ";");
                 break;
                 
             case Node.CDATA_SECTION_NODE:
-                buffer.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
+                string_buffer.append("\n<![CDATA[" + node.getNodeValue() + "]]>");
                 break;
                 
             case Node.TEXT_NODE:
-                buffer.append(escape(node.getNodeValue()));
+                string_buffer.append(escape(node.getNodeValue()));
                 break;
                 
             case Node.PROCESSING_INSTRUCTION_NODE:
-                buffer.append("\n<?" + node.getNodeName());
+                string_buffer.append("\n<?" + node.getNodeName());
                 // A processing instruction with empty data gets no trailing space.
                 String data = escape(node.getNodeValue());
                 if (data != null && data.length() > 0) {
-                    buffer.append(' ');
-                    buffer.append(data);
+                    string_buffer.append(' ');
+                    string_buffer.append(data);
                 }
-                buffer.append("?>");
+                string_buffer.append("?>");
                 break;
         }
         if (node.hasChildNodes()) {
             for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
-                buffer = parseNode(child, buffer, inner_indent);
+                string_buffer = parseNode(child, string_buffer, inner_indent);
             }
         }
         if (type == Node.ELEMENT_NODE) {
-            buffer.append("\n" + inner_indent + "</" + node.getNodeName() + ">");
+            string_buffer.append("\n" + inner_indent + "</" + node.getNodeName() + ">");
         }
-        return buffer;
+        return string_buffer;
     }
 
 	/** This method takes a normal java String and escapes the XML special characters */
