@@ -135,7 +135,7 @@ public class WruiController extends EuProtocolListener {
     jsExecute = "responseArticleList(\"" +  buildArticleUlId(level) + "\", "+ articleJsList + ", " + categoryId +", " + level +")";
     browser.executeScript(jsExecute);
     //getting and updating crumbs here to get all crumbs from cache...
-    String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId, level);
+    String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId, level);
     jsExecute ="buildCrumbs("+crumbJsList+")";
     browser.executeScript(jsExecute);
 	}
@@ -263,7 +263,7 @@ public class WruiController extends EuProtocolListener {
 	/**
 	 * Liefert eine Liste in JavaScript Form fuer die Pfadangabe wo man im ControlPanel ist.
 	 */
-	public String getCrumbsLSList(int categoryId, int parentCategoryId, int level){		
+	public String getCrumbsJSList(int categoryId, int parentCategoryId, int level){		
    	    String name;
    	    Integer currentCategoryId;
    	    Integer currentParentCategoryId;

@@ -210,7 +210,7 @@ public class ThematicController {
 		
 		// ------------ Remplissage des crumbs ---------------
         // Appelle de la fonction javascript buildCrumbs
-        String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId, level);
+        String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId, level);
         jsExecute = "buildCrumbs(" + crumbJsList + ")";
         browser.executeScript(jsExecute);
 	}
@@ -293,9 +293,9 @@ public class ThematicController {
 			// Each entry ends with a comma, leaving a trailing comma before the closing bracket;
 			// double quotes in category names are escaped.
 			for(Map category : categories) {
-				Integer id = (Integer)category.get("category_id");
-				String categoryName = categoryDao.getCategoryById(id).replace("\"", "\\\"");
-				jsList.append("{\"id\" : \"").append(id.toString()).append("\", ")
+				Integer childCategoryId = (Integer)category.get("category_id");
+				String categoryName = categoryDao.getCategoryById(childCategoryId).replace("\"", "\\\"");
+				jsList.append("{\"id\" : \"").append(childCategoryId.toString()).append("\", ")
 					.append("\"parentCategoryId\" : \"").append(categoryId).append("\", ")
 					.append("\"name\" : \"").append(categoryName).append("\"},");
 		}
@@ -331,7 +331,7 @@ public class ThematicController {
 		return jsList.toString();		
 	}
 	
-	public String getCrumbsLSList(int categoryId, int parentCategoryId, int level) {
+	public String getCrumbsJSList(int categoryId, int parentCategoryId, int level) {
         
         String jsList = "";
         int cursor = level;

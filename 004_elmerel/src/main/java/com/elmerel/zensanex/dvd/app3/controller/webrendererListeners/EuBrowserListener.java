@@ -188,7 +188,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 		_browser.executeScript(jsExecute);
 
-		String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId,
+		String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId,
 				level);
 		jsExecute = "buildCrumbs(" + crumbJsList + ")";
 
@@ -378,7 +378,7 @@ public class EuBrowserListener extends BrowserAdapter {
 	 * Walks from level down to 0 and prepends each entry, so the list runs root first. The parent
 	 * of the bottom entry is read at level -1, or left as -1 when no categoryId is stored there.
 	 */
-	public String getCrumbsLSList(int categoryId, int parentCategoryId,
+	public String getCrumbsJSList(int categoryId, int parentCategoryId,
 			int level) {
 
 		String jsList = "";
