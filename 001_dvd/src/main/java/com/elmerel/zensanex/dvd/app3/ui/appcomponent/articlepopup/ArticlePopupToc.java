@@ -13,6 +13,7 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.util.Utils;
 
+import info.clearthought.layout.TableLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -61,7 +62,7 @@ public class ArticlePopupToc extends EuSidebarPanel {
 			, "articlesidebar/button-toc-minus.png"
 			, "articlesidebar/toc.png"
 			, "articlesidebar/background-header.png"
-			, -1.0			, 5);
+			, TableLayout.FILL			, 5);
 
 		collapsingListener = new CollapsingButtonListener() {
 			public void clicked(int sequence) {

@@ -15,6 +15,7 @@ import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 import com.elmerel.zensanex.util.Utils;
 
+import info.clearthought.layout.TableLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -57,7 +58,7 @@ public class Toc extends EuSidebarPanel
 	
 	public Toc()
 	{
-		super("articlesidebar/button-toc-plus.png", "articlesidebar/button-toc-minus.png", "articlesidebar/toc.png", "articlesidebar/background-header.png", -1, 5);
+		super("articlesidebar/button-toc-plus.png", "articlesidebar/button-toc-minus.png", "articlesidebar/toc.png", "articlesidebar/background-header.png", TableLayout.FILL, 5);
 		
 		collapsingListener = new CollapsingButtonListener()
 		{

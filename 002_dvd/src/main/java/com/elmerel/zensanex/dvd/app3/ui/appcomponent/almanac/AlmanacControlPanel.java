@@ -6,6 +6,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.EuAccordionSidebarPa
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
 import javax.inject.Inject;
 import javax.swing.ImageIcon;
 
@@ -32,7 +33,7 @@ public class AlmanacControlPanel extends EuAccordionSidebar {
                 null, //
                 17, //
                 AppConstants.getValue("almanac.section.byKeyword"), //
-                -1.0, //
+                TableLayout.FILL, //
                 0, //
                 true);
         almanacByWordSidePanel.setContent(this.almanacByWord);
@@ -45,7 +46,7 @@ public class AlmanacControlPanel extends EuAccordionSidebar {
                 null, //
                 17, //
                 AppConstants.getValue("almanac.section.byPeriod"), //
-                -1.0, //
+                TableLayout.FILL, //
                 0, //
                 true);
         almanacByDateSidePanel.setContent(this.almanacByDate);

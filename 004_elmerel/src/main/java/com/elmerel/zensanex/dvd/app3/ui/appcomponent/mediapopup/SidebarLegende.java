@@ -6,6 +6,7 @@ import com.elmerel.zensanex.util.Utils;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.app3.util.ResourceLoader;
 
+import info.clearthought.layout.TableLayout;
 import java.awt.Color;
 import java.net.URL;
 
@@ -22,7 +23,7 @@ class SidebarLegende extends EuSidebarPanel {
     private EuScrollPane sp;
 
     public SidebarLegende() {
-        super(AppConstants.getValue("mediaPopup.title.caption"), 25, 33, -1, 0);
+        super(AppConstants.getValue("mediaPopup.title.caption"), 25, 33, TableLayout.FILL, 0);
         legende.setEditable(false);
         legende.setContentType("text/html");
         legende.setBackground(Color.white);

@@ -8,6 +8,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.IEuListListener;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 import com.elmerel.zensanex.dvd.app3.ui.renderer.SearchResultHtmlCellRenderer;
+import info.clearthought.layout.TableLayout;
 
 /**
  * Sidebar panel listing related documents; selecting one opens it unless it is already shown.
@@ -19,7 +20,7 @@ public class RelatedDocs extends EuSidebarPanel {
         super("articlesidebar/author-header.png",
               "articlesidebar/author-header.png",
               "articlesidebar/author-header.png",
-              "articlesidebar/author-header.png", -1d, 5);
+              "articlesidebar/author-header.png", TableLayout.FILL, 5);
         docList.setBorder(null);
         docList.addSelectionListener(new IEuListListener() {
             public void onSelectionChanged(Object selection) {

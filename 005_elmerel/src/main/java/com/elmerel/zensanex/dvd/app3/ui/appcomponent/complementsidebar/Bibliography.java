@@ -5,6 +5,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuPanel;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.BoxLayout;
 
 import org.apache.log4j.Category;
@@ -27,7 +28,7 @@ public class Bibliography extends EuSidebarPanel
 		super( "complementsidebar/other-complements-header.png",
 				"complementsidebar/other-complements-header.png",
 				"complementsidebar/folded-column.png",
-				"complementsidebar/other-complements-header.png", -1, 10 );
+				"complementsidebar/other-complements-header.png", TableLayout.FILL, 10 );
 
 		container = new EuPanel();
 		container.setLayout( new EuBoxLayout( container, BoxLayout.Y_AXIS ) );

@@ -13,6 +13,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 import com.elmerel.zensanex.dvd.app3.ui.renderer.SearchResultHtmlCellRenderer;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
 
+import info.clearthought.layout.TableLayout;
 import java.awt.Font;
 
 import javax.swing.BoxLayout;
@@ -44,7 +45,7 @@ public class RelatedArticles extends EuSidebarPanel
 		super(  "complementsidebar/related-articles-header.png",
 				"complementsidebar/related-articles-header.png",
 				"",
-				"complementsidebar/related-articles-header.png", -1,	10 );
+				"complementsidebar/related-articles-header.png", TableLayout.FILL,	10 );
 
 		docList = new EuHtmlTable( new SearchResultHtmlCellRenderer() ) ;
 		docList.setBorder( null ) ;

@@ -7,6 +7,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuScrollPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.eulist.EuListEntity;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.sidebar.EuSidebarPanel;
 
+import info.clearthought.layout.TableLayout;
 import java.awt.Dimension;
 import java.util.Vector;
 
@@ -33,7 +34,7 @@ public class RelatedTopics extends EuSidebarPanel
 		    super(	"complementsidebar/related-topics-header.png",
 					"complementsidebar/related-topics-header.png",
 					"",
-					"complementsidebar/related-topics-header.png", -1,	10 );
+					"complementsidebar/related-topics-header.png", TableLayout.FILL,	10 );
 		
 			container.setLayout( new EuBoxLayout(container, BoxLayout.Y_AXIS) );
 			sp =  new EuScrollPane(container);

@@ -9,6 +9,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,7 +32,7 @@ public class ArtControlPanel extends EuAccordionSidebar {
     	
     	// The first argument is the content key; it must match the key passed to setContent on the
     	// tree so the header and its content load the same branch.
-    	EuAccordionSidebarPanel searchByAnalyses = new EuAccordionSidebarPanel("ANALYSEOEUVRE", "arts", AbstractControlPanel.CARD_SALLE_ART, "salle/art-analyses.png", 13, AppConstants.getValue("salle.art.art-analyses"), -1.0, 10, true);
+    	EuAccordionSidebarPanel searchByAnalyses = new EuAccordionSidebarPanel("ANALYSEOEUVRE", "arts", AbstractControlPanel.CARD_SALLE_ART, "salle/art-analyses.png", 13, AppConstants.getValue("salle.art.art-analyses"), TableLayout.FILL, 10, true);
     	_searchByAnalysesContent = new EuSalleTreePanel(topicBrowseDAO, contentProvider, 
     			AppConstants.getValue("salle.art.art-analyses"), AbstractControlPanel.CARD_SALLE_ART, "arts", "arts", "analyses d'\u0153uvres d'art");
     	// Content is set before the tree is attached to its accordion panel, so the panel already
@@ -46,7 +47,7 @@ public class ArtControlPanel extends EuAccordionSidebar {
         		"salle/art-photo.png",
         		12,
         		AppConstants.getValue("salle.art.art-photo"),
-        		-1.0, 10, true);
+        		TableLayout.FILL, 10, true);
         
         _searchByPhotoContent = new EuSalleTreePanel(topicBrowseDAO, contentProvider, AppConstants.getValue("salle.art.art-photo"),
         		AbstractControlPanel.CARD_SALLE_ART, "arts",

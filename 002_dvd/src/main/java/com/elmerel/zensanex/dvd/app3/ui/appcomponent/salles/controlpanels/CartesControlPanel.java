@@ -7,6 +7,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.ThumbnailsListContro
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,7 +33,7 @@ public class CartesControlPanel extends EuAccordionSidebar {
 				"salle/atlas-continents.png",
 				15,
 				AppConstants.getValue("salle.maps.searchByContinents"),
-				-1.0, 10, false, false);
+				TableLayout.FILL, 10, false, false);
 		
 		EuAccordionSidebarPanel searchByDrapeaux = new EuAccordionSidebarPanel(
 				"DRAPEAUX",
@@ -41,7 +42,7 @@ public class CartesControlPanel extends EuAccordionSidebar {
 				"salle/atlas-drapeaux.png",
 				18,
 				AppConstants.getValue("salle.maps.searchByDrapeaux"),
-				-1.0, 10, false, false);
+				TableLayout.FILL, 10, false, false);
 		
 		EuAccordionSidebarPanel searchByCartes = new EuAccordionSidebarPanel(
 				"CARTEHISTOIRE",
@@ -50,7 +51,7 @@ public class CartesControlPanel extends EuAccordionSidebar {
 				"salle/atlas-cartes.png",
 				18,
 				AppConstants.getValue("salle.maps.searchByCartes"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 		_searchByCartes = thumbnailsListControlPanel;
 		// Setup passes a label as a second argument, but reinitDisplay passes only the key.
 		_searchByCartes.setContent("CARTEHISTOIRE", "cartes th\u00e9matiques");
@@ -66,7 +67,7 @@ public class CartesControlPanel extends EuAccordionSidebar {
 				"salle/atlas-panorama.png",
 				18,
 				AppConstants.getValue("salle.maps.searchByPanorama"),
-				-1.0, 10, false, false);
+				TableLayout.FILL, 10, false, false);
 		
 		init(new EuAccordionSidebarPanel[]{searchByContinents,
 				searchByDrapeaux,

@@ -11,6 +11,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,7 +39,7 @@ public class CinemaControlPanel extends EuAccordionSidebar {
                 "salle/cinema-analyses.png",
                 16,
                 AppConstants.getValue("salle.cinema.searchByAnalyses"),
-                -1.0, 10,
+                TableLayout.FILL, 10,
                 true);
     	_searchByAnalysesContent = new EuSalleTreePanel(topicBrowseDAO, contentProvider, AppConstants.getValue("tree.root.films"), AbstractControlPanel.CARD_SALLE_CINEMA, "cinema", "cinema", "analyses de films");
     	_searchByAnalysesContent.setContent("CINEMATEQANALYSEFILMS");
@@ -52,7 +53,7 @@ public class CinemaControlPanel extends EuAccordionSidebar {
         		"salle/cinema-techniques.png",
         		16,
         		AppConstants.getValue("salle.cinema.searchByTechniques"),
-        		-1.0, 10,
+        		TableLayout.FILL, 10,
         		false, false);
 
         EuAccordionSidebarPanel searchByImages  = new EuAccordionSidebarPanel(
@@ -62,7 +63,7 @@ public class CinemaControlPanel extends EuAccordionSidebar {
         		"salle/cinema-images.png",
         		16,
         		AppConstants.getValue("salle.cinema.searchByImages"),
-        		-1.0, 10,
+        		TableLayout.FILL, 10,
         		true);
     	_searchByCinemasImages = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "cinema", "cinema", AbstractControlPanel.CARD_SALLE_CINEMA);
     	_searchByCinemasImages.setContent("CINEMATEQIMAGES");
@@ -75,7 +76,7 @@ public class CinemaControlPanel extends EuAccordionSidebar {
         		"salle/cinema-biographies.png",
         		16,
         		AppConstants.getValue("salle.cinema.searchByBiography"),
-        		-1.0,
+        		TableLayout.FILL,
         		0,
         		true);
     	// The biography tree reuses its header label as the tree root label.

@@ -10,6 +10,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.salles.controlpanels.compon
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,7 +34,7 @@ public class DossiersControlPanel extends EuAccordionSidebar {
 	 * This entry is created in a field initializer, so it already exists before the constructor
 	 * body runs. The other four are created in the constructor.
 	 */
-	private EuAccordionSidebarPanel searchByCulture = new EuAccordionSidebarPanel("DOSSIERSINI_CULTURES", "dossiers", AbstractControlPanel.CARD_DOSSIERS, "salle/dossier-culture.png", 16, AppConstants.getValue("salle.dossiersControlPanel.searchByCulture"), -1.0, 10, true);
+	private EuAccordionSidebarPanel searchByCulture = new EuAccordionSidebarPanel("DOSSIERSINI_CULTURES", "dossiers", AbstractControlPanel.CARD_DOSSIERS, "salle/dossier-culture.png", 16, AppConstants.getValue("salle.dossiersControlPanel.searchByCulture"), TableLayout.FILL, 10, true);
 	private EuAccordionSidebarPanel searchByHistoire;
 	private EuAccordionSidebarPanel searchByInventions;
 	private EuAccordionSidebarPanel searchByBiologie;
@@ -54,7 +55,7 @@ public class DossiersControlPanel extends EuAccordionSidebar {
         		"salle/dossier-histoire.png",
         		16,
         		AppConstants.getValue("salle.dossiersControlPanel.searchByHistoire"),
-                -1.0,
+                TableLayout.FILL,
                 10,
                 true);
         _dossiersInnerPanel2 = new DossiersInnerPanel(dossiersDAO, prefConf);
@@ -68,7 +69,7 @@ public class DossiersControlPanel extends EuAccordionSidebar {
         		"salle/dossier-inventions.png",
         		15,
         		AppConstants.getValue("salle.dossiersControlPanel.searchByInventions"),
-                -1.0,
+                TableLayout.FILL,
                 10,
                 true);
         _dossiersInnerPanel3 = new DossiersInnerPanel(dossiersDAO, prefConf);
@@ -82,7 +83,7 @@ public class DossiersControlPanel extends EuAccordionSidebar {
         		"salle/dossier-biologie.png",
         		16,
         		AppConstants.getValue("salle.dossiersControlPanel.searchByBiologie"),
-                -1.0,
+                TableLayout.FILL,
                 10,
                 true);
         _dossiersInnerPanel4 = new DossiersInnerPanel(dossiersDAO, prefConf);
@@ -96,7 +97,7 @@ public class DossiersControlPanel extends EuAccordionSidebar {
         		"salle/dossier-envir.png",
         		16,
         		AppConstants.getValue("salle.dossiersControlPanel.searchByEnvir"),
-                -1.0,
+                TableLayout.FILL,
                 10,
                 true);
         _dossiersInnerPanel5 = new DossiersInnerPanel(dossiersDAO, prefConf);

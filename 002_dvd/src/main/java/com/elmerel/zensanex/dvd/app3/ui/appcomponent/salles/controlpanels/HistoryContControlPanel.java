@@ -8,6 +8,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.twentyfirstcentury.TwentyFi
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 
@@ -34,7 +35,7 @@ public class HistoryContControlPanel extends EuAccordionSidebar
 		// The first argument repeats the content key given to _thumbnailPanel below and in
 		// reinitDisplay; all three must change together.
 		EuAccordionSidebarPanel thumbNail = new EuAccordionSidebarPanel("VIDEOHISTOIRE", "thumbnailslist", AbstractControlPanel.CARD_HISTORY_CONT,
-				"salle/histoire-archives.png", 16, AppConstants.getValue("salle.histoireContemporaine.list"), -1D, 10, true);
+				"salle/histoire-archives.png", 16, AppConstants.getValue("salle.histoireContemporaine.list"), TableLayout.FILL, 10, true);
 		// The injected list panel is kept in a field so reinitDisplay can reset it to the same
 		// content key later.
 		_thumbnailPanel = thumbnailsListControlPanel;
@@ -48,7 +49,7 @@ public class HistoryContControlPanel extends EuAccordionSidebar
 		// Unlike the list section, this section is given an empty content key; its content is the
 		// injected twenty-first-century panel, not a keyed pane.
 		twentyFirstCentury = new EuAccordionSidebarPanel("", "tfcp", AbstractControlPanel.CARD_HISTORY_CONT, "salle/histoire-21century.png", 16,
-				AppConstants.getValue("salle.histoireContemporaine.search"), -1D, 10, true);
+				AppConstants.getValue("salle.histoireContemporaine.search"), TableLayout.FILL, 10, true);
 		// A zero-pixel empty border on every side, so this section adds no padding of its own.
 		_twentyFirstCenturyPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		twentyFirstCentury.setContent(_twentyFirstCenturyPanel);

@@ -11,6 +11,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,7 +36,7 @@ public class MusicControlPanel extends EuAccordionSidebar
 		// Each section key here must match the key passed to its pane's setContent below and again
 		// in reinitDisplay.
 		EuAccordionSidebarPanel searchByMusicClassiques = new EuAccordionSidebarPanel("CLASSIQUE", "musique", AbstractControlPanel.CARD_SALLE_MUSIC,
-				"salle/musique-classique.png", 16, AppConstants.getValue("salle.music.searchByMusicClassiques"), -1D, 10, true);
+				"salle/musique-classique.png", 16, AppConstants.getValue("salle.music.searchByMusicClassiques"), TableLayout.FILL, 10, true);
 		// The root label comes from the tree.root.music1 constant, which is separate from the
 		// section title constant.
 		_searchByMusicClassiques = new EuSalleTreePanel(topicBrowseDAO, contentProvider, AppConstants.getValue("tree.root.music1"), AbstractControlPanel.CARD_SALLE_MUSIC, "musique", "musique");
@@ -44,7 +45,7 @@ public class MusicControlPanel extends EuAccordionSidebar
 		searchByMusicClassiques.setContent(_searchByMusicClassiques);
 
 		EuAccordionSidebarPanel searchByMusicSiecle = new EuAccordionSidebarPanel("MODERNE", "musique", AbstractControlPanel.CARD_SALLE_MUSIC, "salle/musique-XXsiecle.png",
-				16, AppConstants.getValue("salle.music.searchByMusicSiecle"), -1D, 10, true);
+				16, AppConstants.getValue("salle.music.searchByMusicSiecle"), TableLayout.FILL, 10, true);
 		// Unlike the first tree, this one takes an extra fixed label argument; the two trees
 		// differ only in root constant, key and that label.
 		_searchByMusicSiecle = new EuSalleTreePanel(topicBrowseDAO, contentProvider, AppConstants.getValue("tree.root.music2"), AbstractControlPanel.CARD_SALLE_MUSIC, "musique", "musique", "musiques du XXe si\u00e9cle");
@@ -53,7 +54,7 @@ public class MusicControlPanel extends EuAccordionSidebar
 		searchByMusicSiecle.setContent(_searchByMusicSiecle);
 
 		EuAccordionSidebarPanel searchByMusicInstrument = new EuAccordionSidebarPanel("MUSICINSTR", "musique", AbstractControlPanel.CARD_SALLE_MUSIC,
-				"salle/musique-instruments.png", 16, AppConstants.getValue("salle.music.searchByMusicInstrument"), -1D, 10, true);
+				"salle/musique-instruments.png", 16, AppConstants.getValue("salle.music.searchByMusicInstrument"), TableLayout.FILL, 10, true);
 		// The instrument section uses a simple pane rather than a tree, with the same argument
 		// pattern as the science rooms.
 		_searchByMusicInstrument = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "musique","musique", AbstractControlPanel.CARD_SALLE_MUSIC);

@@ -9,6 +9,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,7 +36,7 @@ public class Science2ControlPanel extends EuAccordionSidebar
 		// Each section key here must match the key passed to its pane's setContent and the one
 		// repeated in reinitDisplay; renaming one alone leaves them out of step.
 		EuAccordionSidebarPanel searchByBiology = new EuAccordionSidebarPanel("SBIO", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2, "salle/science2-biologie.png", 16,
-				AppConstants.getValue("salle.sciences2.searchByBiology"), -1D, 10, true);
+				AppConstants.getValue("salle.sciences2.searchByBiology"), TableLayout.FILL, 10, true);
 		// All five panes share the same arguments and differ only in the content key set next.
 		_searchByBiology = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science2", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2);
 		_searchByBiology.setContent("SBIO");
@@ -43,21 +44,21 @@ public class Science2ControlPanel extends EuAccordionSidebar
 		searchByBiology.setContent(_searchByBiology);
 
 		EuAccordionSidebarPanel searchByNatureAndEcology = new EuAccordionSidebarPanel("SNECO", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2,
-				"salle/science2-nature.png", 16, AppConstants.getValue("salle.sciences2.searchByNatureAndEcology"), -1D, 10, true);
+				"salle/science2-nature.png", 16, AppConstants.getValue("salle.sciences2.searchByNatureAndEcology"), TableLayout.FILL, 10, true);
 		_searchByNatureAndEcology = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science2", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2);
 		_searchByNatureAndEcology.setContent("SNECO");
 		
 		searchByNatureAndEcology.setContent(_searchByNatureAndEcology);
 
 		EuAccordionSidebarPanel searchByOriginAndHistory = new EuAccordionSidebarPanel("SOHV", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2,
-				"salle/science2-origine.png", 15, AppConstants.getValue("salle.sciences2.searchByOriginAndHistory"), -1D, 10, true);
+				"salle/science2-origine.png", 15, AppConstants.getValue("salle.sciences2.searchByOriginAndHistory"), TableLayout.FILL, 10, true);
 		_searchByOriginAndHistory = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science2", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2);
 		_searchByOriginAndHistory.setContent("SOHV");
 		
 		searchByOriginAndHistory.setContent(_searchByOriginAndHistory);
 
 		EuAccordionSidebarPanel searchByMedicine = new EuAccordionSidebarPanel("SSMED", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2, "salle/science2-medecine.png",
-				16, AppConstants.getValue("salle.sciences2.searchByMedicine"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences2.searchByMedicine"), TableLayout.FILL, 10, true);
 		_searchByMedicine = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science2", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2);
 		_searchByMedicine.setContent("SSMED");
 		
@@ -66,7 +67,7 @@ public class Science2ControlPanel extends EuAccordionSidebar
 		// The class spells this field ScienceTerrre, and the constant name uses the same spelling;
 		// keep them in step when renaming.
 		EuAccordionSidebarPanel searchByScienceTerrre = new EuAccordionSidebarPanel("SSDLT", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2, "salle/science2-terre.png",
-				16, AppConstants.getValue("salle.sciences2.searchByScienceTerrre"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences2.searchByScienceTerrre"), TableLayout.FILL, 10, true);
 		_searchByScienceTerrre = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science2", "science2", AbstractControlPanel.CARD_SALLE_SCIENCE2);
 		_searchByScienceTerrre.setContent("SSDLT");
 		

@@ -10,6 +10,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,7 +38,7 @@ public class ScienceControlPanel extends EuAccordionSidebar
 		// Each section key here must match the key passed to its pane's setContent below and again
 		// in reinitDisplay; the three copies are not derived from one another.
 		EuAccordionSidebarPanel searchByAstronomie = new EuAccordionSidebarPanel("SASTRO", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-astronomie.png",
-				16, AppConstants.getValue("salle.sciences.searchByAstronomie"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences.searchByAstronomie"), TableLayout.FILL, 10, true);
 		// All six panes are built with identical arguments; only the content key set afterwards
 		// tells them apart.
 		_searchByAstronomie = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
@@ -46,14 +47,14 @@ public class ScienceControlPanel extends EuAccordionSidebar
 		searchByAstronomie.setContent(_searchByAstronomie);
 
 		EuAccordionSidebarPanel searchByEspace = new EuAccordionSidebarPanel("SESP", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-espace.png", 16,
-				AppConstants.getValue("salle.sciences.searchByEspace"), -1D, 10, true);
+				AppConstants.getValue("salle.sciences.searchByEspace"), TableLayout.FILL, 10, true);
 		_searchByEspace = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
 		_searchByEspace.setContent("SESP");
 		
 		searchByEspace.setContent(_searchByEspace);
 
 		EuAccordionSidebarPanel searchByChimie = new EuAccordionSidebarPanel("SCHI", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-chimie.png", 16,
-				AppConstants.getValue("salle.sciences.searchByChimie"), -1D, 10, true);
+				AppConstants.getValue("salle.sciences.searchByChimie"), TableLayout.FILL, 10, true);
 		_searchByChimie = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
 		_searchByChimie.setContent("SCHI");
 		
@@ -62,21 +63,21 @@ public class ScienceControlPanel extends EuAccordionSidebar
 		// SPA and SPAN are distinct keys for the two physics sections; swapping them mismatches
 		// title and content.
 		EuAccordionSidebarPanel searchByPhysiqueApplique = new EuAccordionSidebarPanel("SPA", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-physapp.png",
-				16, AppConstants.getValue("salle.sciences.searchByPhysiqueApplique"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences.searchByPhysiqueApplique"), TableLayout.FILL, 10, true);
 		_searchByPhysiqueApplique = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
 		_searchByPhysiqueApplique.setContent("SPA");
 		
 		searchByPhysiqueApplique.setContent(_searchByPhysiqueApplique);
 
 		EuAccordionSidebarPanel searchByPhysiqueAtomique = new EuAccordionSidebarPanel("SPAN", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-physatom.png",
-				16, AppConstants.getValue("salle.sciences.searchByPhysiqueAtomique"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences.searchByPhysiqueAtomique"), TableLayout.FILL, 10, true);
 		_searchByPhysiqueAtomique = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
 		_searchByPhysiqueAtomique.setContent("SPAN");
 		
 		searchByPhysiqueAtomique.setContent(_searchByPhysiqueAtomique);
 
 		EuAccordionSidebarPanel searchByMathematiques = new EuAccordionSidebarPanel("SMATHS", "science", AbstractControlPanel.CARD_SALLE_SCIENCE, "salle/science-maths.png",
-				16, AppConstants.getValue("salle.sciences.searchByMathematiques"), -1D, 10, true);
+				16, AppConstants.getValue("salle.sciences.searchByMathematiques"), TableLayout.FILL, 10, true);
 		_searchByMathematiques = new EuSalleSimplePane(topicBrowseDAO, contentProvider, "science", "science", AbstractControlPanel.CARD_SALLE_SCIENCE);
 		_searchByMathematiques.setContent("SMATHS");
 		

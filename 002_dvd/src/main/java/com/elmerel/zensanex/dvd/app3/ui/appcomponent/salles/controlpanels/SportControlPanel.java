@@ -9,6 +9,7 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.panel.EuPanel;
 import com.elmerel.zensanex.dvd.app3.util.AppConstants;
 import com.elmerel.zensanex.dvd.web.dataProviders.SallesContentProvider;
 
+import info.clearthought.layout.TableLayout;
 import javax.swing.ImageIcon;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,7 +38,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 				"SPJOETE", "sport", AbstractControlPanel.CARD_SALLE_SPORT,
 				"salle/sport-JOete.png", 15, AppConstants
 						.getValue("salle.sport.searchByOlympiques"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		// Every pane uses "sport" both as protocol name and as salle id, so clicks load URLs under
 		// the sport protocol and the sport card.
@@ -51,7 +52,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 				"SPJOHIV", "sport", AbstractControlPanel.CARD_SALLE_SPORT,
 				"salle/sport-JOhiver.png", 15, AppConstants
 						.getValue("salle.sport.searchByOlympiquesHiver"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		_searchByOlympiquesHiver = new EuSalleSimplePane(topicBrowseDAO,
 				contentProvider, "sport", "sport", AbstractControlPanel.CARD_SALLE_SPORT);
@@ -63,7 +64,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 				"SPCMFOOT", "sport", AbstractControlPanel.CARD_SALLE_SPORT,
 				"salle/sport-football.png", 14, AppConstants
 						.getValue("salle.sport.searchByFootball"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		_searchByFootball = new EuSalleSimplePane(topicBrowseDAO,
 				contentProvider, "sport", "sport", AbstractControlPanel.CARD_SALLE_SPORT);
@@ -74,7 +75,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 		EuAccordionSidebarPanel searchByRugby = new EuAccordionSidebarPanel(
 				"SPCMRUGB", "sport", AbstractControlPanel.CARD_SALLE_SPORT, "salle/sport-rugby.png",
 				15, AppConstants.getValue("salle.sport.searchByRugby"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		_searchByRugby = new EuSalleSimplePane(topicBrowseDAO,
 				contentProvider, "sport", "sport", AbstractControlPanel.CARD_SALLE_SPORT);
@@ -85,7 +86,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 		EuAccordionSidebarPanel searchByCyclist = new EuAccordionSidebarPanel(
 				"SPTDFCYC", "sport", AbstractControlPanel.CARD_SALLE_SPORT, "salle/sport-tour.png", 15,
 				AppConstants.getValue("salle.sport.searchByCyclist"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		_searchByCyclist = new EuSalleSimplePane(topicBrowseDAO, contentProvider,
 				"sport", "sport", AbstractControlPanel.CARD_SALLE_SPORT);
@@ -97,7 +98,7 @@ public class SportControlPanel extends EuAccordionSidebar {
 				"SPCMF1", "sport", AbstractControlPanel.CARD_SALLE_SPORT,
 				"salle/sport-formule1.png", 15, AppConstants
 						.getValue("salle.sport.searchByFormula1"),
-				-1.0, 10, true);
+				TableLayout.FILL, 10, true);
 
 		_searchByFormula1 = new EuSalleSimplePane(topicBrowseDAO,
 				contentProvider, "sport", "sport", AbstractControlPanel.CARD_SALLE_SPORT);
