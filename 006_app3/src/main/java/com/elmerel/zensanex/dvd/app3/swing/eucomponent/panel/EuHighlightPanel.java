@@ -75,15 +75,15 @@ public class EuHighlightPanel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 
-		String imageName = "";
+		String backgroundImageName = "";
 		// An empty base never gets the focus suffix, so the lookup is just ".png".
 		if (isFocused && (_backImage.length() > 0)) {
-			imageName = _backImage + "-focus.png";
+			backgroundImageName = _backImage + "-focus.png";
 		} else {
-			imageName = _backImage + ".png";
+			backgroundImageName = _backImage + ".png";
 		}
 
-		ImageIcon backgroundImage = EuImage.getImage(imageName);
+		ImageIcon backgroundImage = EuImage.getImage(backgroundImageName);
 		if (backgroundImage != null) {
 			// Drawn at the image's natural size from the top-left corner, and before super so the
 			// children paint on top.

@@ -65,13 +65,13 @@ public class EuHighlightPanel extends JPanel {
 	}
 	
 	protected void paintComponent(Graphics graphics){
-		String imageName = "";
+		String backgroundImageName = "";
 		// With an empty base name the focus suffix is skipped and ".png" is looked up.
 		if(isFocused && _backImage.length() > 0)
-			imageName = _backImage + "-focus.png";
+			backgroundImageName = _backImage + "-focus.png";
 		else
-			imageName = _backImage + ".png";
-		ImageIcon backgroundImage = EuImage.getImage(imageName);
+			backgroundImageName = _backImage + ".png";
+		ImageIcon backgroundImage = EuImage.getImage(backgroundImageName);
 		// A missing image only skips the background; the panel still paints.
 		if(backgroundImage != null)
 			graphics.drawImage(backgroundImage.getImage(), 0, 0, backgroundImage.getImage().getWidth(null), backgroundImage.getImage().getHeight(null), null);
