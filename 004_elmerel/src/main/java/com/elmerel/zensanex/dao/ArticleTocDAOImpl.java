@@ -21,8 +21,7 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
   public List<Map<String, Object>> getArticleToc(String nref) {
     // The nref is bound as a query parameter, so quotes in it need no escaping.
     Object[] params = new Object[]{nref};
-    List<Map<String, Object>> results = _simpleJdbcTemplate.queryForList(SQL_GET_ARTICLE_TOC, params);
-    return results;
+    return _simpleJdbcTemplate.queryForList(SQL_GET_ARTICLE_TOC, params);
   }
 
   /**
@@ -79,10 +78,10 @@ public class ArticleTocDAOImpl implements ArticleTocDAO {
     return xml.toString();
   }
 
-  private void renderSectionOpen(StringBuffer xml, Map<String, Object> tocEntry, int l) {
+  private void renderSectionOpen(StringBuffer xml, Map<String, Object> tocEntry, int level) {
     xml.append("<section><title>").append((String) tocEntry.get("title")).append("</title>");
     xml.append("<level>");
-    xml.append(l);
+    xml.append(level);
     xml.append("</level>");
     // niv is optional; when the column is null, the <niv> element is left out.
     Integer niv = (Integer) tocEntry.get("niv");

@@ -424,18 +424,16 @@ public class EuBrowser
 	}
 	
 	/**
-	 * Needs the loaded page to define EuLib; the script result is cast straight to String.
+	 * Needs the loaded page to define EuLib; the script result is returned as it is.
 	 */
 	public String getSelectedText()
 	{
-		String toRet = (String) _browser.executeScript("EuLib.getSelectedText()");
-		return toRet;
+		return _browser.executeScript("EuLib.getSelectedText()");
 	}
 	
 	public String getSelectedWord()
 	{
-		String toRet = (String) _browser.executeScript("EuLib.getWord()");
-		return toRet;
+		return _browser.executeScript("EuLib.getWord()");
 	}
 
 	public void resetTextSize()

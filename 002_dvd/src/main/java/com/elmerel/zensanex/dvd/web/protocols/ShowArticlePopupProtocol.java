@@ -5,7 +5,7 @@ import com.elmerel.zensanex.dvd.app3.network.EuURL;
 import com.elmerel.zensanex.dvd.config.WebAppInitializer;
 
 public class ShowArticlePopupProtocol extends ProtocolObject {
-  private ArticleDAO articleDAO = (ArticleDAO) WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
+  private ArticleDAO articleDAO = WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
 
   public ShowArticlePopupProtocol() {
     // With no browser and no content display, this protocol only serves id and title lookup for
@@ -20,11 +20,10 @@ public class ShowArticlePopupProtocol extends ProtocolObject {
 
   @Override
   public String getId(EuURL uriHelper) {
-    String Id = uriHelper.getParameter("nref");
-    if (Id != null && Id.contains("#")) {
-      String[] arrUrl = Id.split("#");
-      Id = arrUrl[0];
-      return Id;
+    String nref = uriHelper.getParameter("nref");
+    if (nref != null && nref.contains("#")) {
+      String[] arrUrl = nref.split("#");
+      return arrUrl[0];
     }
     else {
       return uriHelper.getParameter("nref");

@@ -135,7 +135,7 @@ public class WruiController extends EuProtocolListener {
     jsExecute = "responseArticleList(\"" +  buildArticleUlId(level) + "\", "+ articleJsList + ", " + categoryId +", " + level +")";
     browser.executeScript(jsExecute);
     //getting and updating crumbs here to get all crumbs from cache...
-    String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId, level);
+    String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId, level);
     jsExecute ="buildCrumbs("+crumbJsList+")";
     browser.executeScript(jsExecute);
 	}
@@ -209,10 +209,10 @@ public class WruiController extends EuProtocolListener {
 		// Double quotes in category names are escaped.
 		jsList.append("[");		
 		for(Map category : categories) {
-			Integer intObj = (Integer)category.get("category_id");
-			String categoryName = _categoryDAO.getCategoryById(intObj);
+			Integer childCategoryId = (Integer)category.get("category_id");
+			String categoryName = _categoryDAO.getCategoryById(childCategoryId);
 			categoryName = categoryName.replace("\"", "\\\"");
-			jsList.append("{\"id\" : \"" + intObj.toString() + 
+			jsList.append("{\"id\" : \"" + childCategoryId.toString() + 
 				"\", \"parentCategoryId\" : \"" + categoryId + "\", \"name\" : \"" + categoryName + "\"},");			
 		}
 		jsList.append("]");
@@ -263,7 +263,7 @@ public class WruiController extends EuProtocolListener {
 	/**
 	 * Liefert eine Liste in JavaScript Form fuer die Pfadangabe wo man im ControlPanel ist.
 	 */
-	public String getCrumbsLSList(int categoryId, int parentCategoryId, int level){		
+	public String getCrumbsJSList(int categoryId, int parentCategoryId, int level){		
    	    String name;
    	    Integer currentCategoryId;
    	    Integer currentParentCategoryId;
@@ -292,8 +292,7 @@ public class WruiController extends EuProtocolListener {
    	    		jsList = "{\"name\" : \"" + name + "\", \"parentCategoryId\" : \"" + currentParentCategoryId + "\", "+
    	    				"\"categoryId\" : \"" + currentCategoryId + "\"},"+jsList;
    	    }
-   	    jsList = ("[" + jsList + "]");
-	    return jsList;
+	    return "[" + jsList + "]";
 	}
 	
 	public String getCrumbsSList(int categoryId, int parentCategoryId){

@@ -72,15 +72,12 @@ public class SearchContentController extends AbstractContentController {
 			_LOG.debug( "Index Query: " + query);
 		}
 		// get index hits for query
-		GenericHitList<Integer> hitListForQuery;
 		try {
-			hitListForQuery = _indexContentFactory.getHitListForQuery( qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _indexContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<Integer>( new ArrayList<Integer>());
-			return hitListForQuery;
+			return new GenericListHitList<Integer>( new ArrayList<Integer>());
 		}
 		
 	}
@@ -207,7 +204,7 @@ public class SearchContentController extends AbstractContentController {
 		EuExpertQueryParser parser = new EuExpertQueryParser( _fullTextContentFactory.getSearchConfig(), _fullTextContentFactory.getAnalyzer());
 		Query query = null;
 		try {
-			query = parser.parse( (QueryDescription)qd);
+			query = parser.parse( qd);
 		} catch (IOException ioe) {
 			_LOG.error( "Could not parse " + qd, ioe);
 		}
@@ -215,15 +212,12 @@ public class SearchContentController extends AbstractContentController {
 			_LOG.debug( "FullText Query: " + query);
 		}
 		// get index hits for query
-		GenericHitList<EuFullTextIdentifier> hitListForQuery;
 		try {
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( (QueryDescription)qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _fullTextContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
-			return hitListForQuery;
+			return new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
 		}
 	}
 
@@ -234,7 +228,7 @@ public class SearchContentController extends AbstractContentController {
 		// construct result list for presentation array
 		List<EuFullTextIdentifier> fullTextList = new ArrayList<EuFullTextIdentifier>(hitList.getWindowSize());
 		for (int i = 0; i < hitList.getTotalHitCount(); i++) {
-			EuFullTextIdentifier efti = (EuFullTextIdentifier) hitList.getHit(i);
+			EuFullTextIdentifier efti = hitList.getHit(i);
 			fullTextList.add(efti);
 		}
 		return fullTextList;
@@ -293,23 +287,20 @@ public class SearchContentController extends AbstractContentController {
 		
 		qd.setLimit( limit);
 		
-		GenericHitList<EuFullTextIdentifier> hitListForQuery;
 		try {
 			// Unlike the full-text variant, a parse failure here skips the search and yields an
 			// empty list, because parsing is inside the same try block.
 			EuExpertQueryParser parser = new EuExpertQueryParser( _fullTextContentFactory.getSearchConfig(), _fullTextContentFactory.getAnalyzer());
-			Query query = parser.parse( (QueryDescription)qd);
+			Query query = parser.parse( qd);
 			if (_LOG.isInfoEnabled()) {
 				_LOG.debug( "Expert Query: " + query);
 			}
 			// get index hits for query
-			hitListForQuery = _fullTextContentFactory.getHitListForQuery( (QueryDescription)qd, query);
 			// return result to presentation controller
-			return hitListForQuery;
+			return _fullTextContentFactory.getHitListForQuery( qd, query);
 		} catch (IOException ioe) {
 			_LOG.error( ioe);
-			hitListForQuery = new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
-			return hitListForQuery;
+			return new GenericListHitList<EuFullTextIdentifier>( new ArrayList<EuFullTextIdentifier>());
 		}
 	}
 
@@ -325,7 +316,7 @@ public class SearchContentController extends AbstractContentController {
 		List<EuFullTextIdentifier> fullTextList = new ArrayList<EuFullTextIdentifier>(hitList.getWindowSize());
 		// Iterates up to the total hit count, as in the index variant, not up to the window size.
 		for (int i = 0; i < hitList.getTotalHitCount(); i++) {
-			EuFullTextIdentifier efti = (EuFullTextIdentifier) hitList.getHit(i);
+			EuFullTextIdentifier efti = hitList.getHit(i);
 			fullTextList.add(efti);
 		}
 		return fullTextList;

@@ -79,9 +79,9 @@ public class ComplementController extends EuProtocolListener {
 						System.err.println("Theme size"+ComplementBrowser.getInstance().getLengthThemList());
 						// When a theme is loaded, utf8Bytes stays null for this request and the
 						// panel reloads itself with pagetype=THEME.
-						String napps = ComplementBrowser.getInstance().getThemListFirstIndexId();
+						String themeNapp = ComplementBrowser.getInstance().getThemListFirstIndexId();
 						ComplementBrowser.getInstance().setSelectIndexThemList();
-						ComplementBrowser.getInstance().loadUrl("/complement/"+AbstractControlPanel.CARD_NOCHANGE+"/?nref=" + ArticleBrowser.getInstance().getNREF() + "&napp="+napps+"&pagetype=THEME");
+						ComplementBrowser.getInstance().loadUrl("/complement/"+AbstractControlPanel.CARD_NOCHANGE+"/?nref=" + ArticleBrowser.getInstance().getNREF() + "&napp="+themeNapp+"&pagetype=THEME");
 					}else{
 						complementPanel.setTitle("");
 						utf8Bytes = "".getBytes("UTF8");
@@ -92,8 +92,8 @@ public class ComplementController extends EuProtocolListener {
 			case THEME:
 				// Requires a numeric napp; a missing or non-numeric value throws and fails the
 				// request.
-				String ArticleTree = getArticleContentProvider().getArticleBreadCrumb(Integer.parseInt(uriHelper.getParam("napp")));
-				complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+ ArticleTree +"</span>");
+				String breadcrumb = getArticleContentProvider().getArticleBreadCrumb(Integer.parseInt(uriHelper.getParam("napp")));
+				complementPanel.setTitle("<span class=\"smalltitle\">Articles liés au thème :</span><br/><span class=\"breadcrumb\">"+ breadcrumb +"</span>");
 				String article = getArticleContentProvider().getArticles(Integer.parseInt(uriHelper.getParam("napp")));
 				utf8Bytes = article.getBytes("UTF8");
 				break;

@@ -57,7 +57,7 @@ public class ThematicController {
 		ThematicBrowserPanel.loadDocument(url);
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 	}
 	
 	@RequestMapping(value = "/thematichome", method = RequestMethod.GET)
@@ -66,7 +66,7 @@ public class ThematicController {
 	    ThematicBrowserPanel.loadDocument("/thematichome/" + AbstractControlPanel.CARD_BLANK);
 	    
 	    // No content
-	    response.setStatus(204);
+	    response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 	}
 
 	@ResponseBody
@@ -108,7 +108,7 @@ public class ThematicController {
 		}
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 	}
 	
 	@RequestMapping(value = "/wrui/{controlPanel}", method = RequestMethod.GET)
@@ -132,7 +132,7 @@ public class ThematicController {
 		}
 		
 		// No content
-		response.setStatus(204); 
+		response.setStatus(HttpServletResponse.SC_NO_CONTENT); 
 
 		// The response status is set before the browser scripts run, so they do not change the
 		// reply.
@@ -210,7 +210,7 @@ public class ThematicController {
 		
 		// ------------ Remplissage des crumbs ---------------
         // Appelle de la fonction javascript buildCrumbs
-        String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId, level);
+        String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId, level);
         jsExecute = "buildCrumbs(" + crumbJsList + ")";
         browser.executeScript(jsExecute);
 	}
@@ -293,9 +293,9 @@ public class ThematicController {
 			// Each entry ends with a comma, leaving a trailing comma before the closing bracket;
 			// double quotes in category names are escaped.
 			for(Map category : categories) {
-				Integer intObj = (Integer)category.get("category_id");
-				String categoryName = categoryDao.getCategoryById(intObj).replace("\"", "\\\"");
-				jsList.append("{\"id\" : \"").append(intObj.toString()).append("\", ")
+				Integer childCategoryId = (Integer)category.get("category_id");
+				String categoryName = categoryDao.getCategoryById(childCategoryId).replace("\"", "\\\"");
+				jsList.append("{\"id\" : \"").append(childCategoryId.toString()).append("\", ")
 					.append("\"parentCategoryId\" : \"").append(categoryId).append("\", ")
 					.append("\"name\" : \"").append(categoryName).append("\"},");
 		}
@@ -331,7 +331,7 @@ public class ThematicController {
 		return jsList.toString();		
 	}
 	
-	public String getCrumbsLSList(int categoryId, int parentCategoryId, int level) {
+	public String getCrumbsJSList(int categoryId, int parentCategoryId, int level) {
         
         String jsList = "";
         int cursor = level;
@@ -365,9 +365,7 @@ public class ThematicController {
         
         }
         
-        jsList = "[" + jsList + "]";
-        
-        return jsList;
+        return "[" + jsList + "]";
     }	
 	
 }

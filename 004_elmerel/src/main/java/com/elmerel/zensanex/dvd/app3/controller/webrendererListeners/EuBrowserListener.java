@@ -188,7 +188,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 		_browser.executeScript(jsExecute);
 
-		String crumbJsList = getCrumbsLSList(categoryId, parentCategoryId,
+		String crumbJsList = getCrumbsJSList(categoryId, parentCategoryId,
 				level);
 		jsExecute = "buildCrumbs(" + crumbJsList + ")";
 
@@ -237,10 +237,10 @@ public class EuBrowserListener extends BrowserAdapter {
 			Map<String, Integer> categoryMap = _categoryLevelCache
 					.get(new Integer(i));
 
-			Integer categoryIdIntObj = (Integer) categoryMap.get("categoryId");
-			Integer parentCategoryIdIntObj = (Integer) categoryMap
+			Integer categoryIdIntObj = categoryMap.get("categoryId");
+			Integer parentCategoryIdIntObj = categoryMap
 					.get("parentCategoryId");
-			Integer indexIntObj = (Integer) categoryMap.get("index");
+			Integer indexIntObj = categoryMap.get("index");
 
 			executeAjaxResponse(categoryIdIntObj.intValue(),
 					parentCategoryIdIntObj.intValue(), indexIntObj.intValue());
@@ -292,15 +292,15 @@ public class EuBrowserListener extends BrowserAdapter {
 
 			Map category = (Map) it.next();
 
-			Integer intObj = (Integer) category.get("category_id");
+			Integer childCategoryId = (Integer) category.get("category_id");
 
 			String categoryName = _categoryDAO
-					.getCategoryById(intObj);
+					.getCategoryById(childCategoryId);
 
 			// The result of this call is discarded.
-			_categoryDAO.getCategoryRollupById(intObj);
+			_categoryDAO.getCategoryRollupById(childCategoryId);
 
-			jsList.append("{\"id\" : \"" + intObj.toString()
+			jsList.append("{\"id\" : \"" + childCategoryId.toString()
 					+ "\", \"parentCategoryId\" : \"" + categoryId
 					+ "\", \"name\" : \"" + escapeJs(categoryName) + "\"},");
 
@@ -378,7 +378,7 @@ public class EuBrowserListener extends BrowserAdapter {
 	 * Walks from level down to 0 and prepends each entry, so the list runs root first. The parent
 	 * of the bottom entry is read at level -1, or left as -1 when no categoryId is stored there.
 	 */
-	public String getCrumbsLSList(int categoryId, int parentCategoryId,
+	public String getCrumbsJSList(int categoryId, int parentCategoryId,
 			int level) {
 
 		String jsList = "";
@@ -386,13 +386,13 @@ public class EuBrowserListener extends BrowserAdapter {
 		int cursor = level;
 
 		while (cursor > -1) {
-			Integer currentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 			String name = _categoryDAO
 					.getCategoryById(currentCategoryId);
 
 			cursor--;
-			Integer currentParentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentParentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 
 			if (currentParentCategoryId == null)
@@ -404,9 +404,7 @@ public class EuBrowserListener extends BrowserAdapter {
 
 		}
 
-		jsList = "[" + jsList + "]";
-
-		return jsList;
+		return "[" + jsList + "]";
 
 	}
 
@@ -420,13 +418,13 @@ public class EuBrowserListener extends BrowserAdapter {
 		int cursor = calcLevel(categoryId, parentCategoryId);
 
 		while (cursor > -1) {
-			Integer currentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 			String name = _categoryDAO
 					.getCategoryById(currentCategoryId);
 
 			cursor--;
-			Integer currentParentCategoryId = (Integer) _categoryLevelCache.get(
+			Integer currentParentCategoryId = _categoryLevelCache.get(
 					cursor).get("categoryId");
 
 			if (currentParentCategoryId == null)

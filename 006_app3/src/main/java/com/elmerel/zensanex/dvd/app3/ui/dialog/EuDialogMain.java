@@ -50,22 +50,22 @@ public class EuDialogMain extends JDialog
         if (parent != null) {
             // Centres the dialog on the parent; with WIDTH 275 on a 1000-wide parent at x 100, x =
             // 500 - 137 + 100 = 463.
-            int x = parent.getWidth() / 2 - WIDTH / 2 + (int) parent.getX();
-            int y = parent.getHeight() / 2 - HEIGHT / 2 + (int) parent.getY();
+            int x = parent.getWidth() / 2 - WIDTH / 2 + parent.getX();
+            int y = parent.getHeight() / 2 - HEIGHT / 2 + parent.getY();
             setLocation(x, y);
         }
 
         final EuPanel container = new EuPanel();
         // Outer grid: a margin column, a fill column and a margin column; the rows are a top
         // margin, a zero-height title row, the message, the buttons and a bottom margin.
-        container.setLayout(new TableLayout(new double[][] { { AppFrameManager.getScaledIntValue(15), -1, AppFrameManager.getScaledIntValue(10) }, // Columns
-                { AppFrameManager.getScaledIntValue(15), 0, -1, AppFrameManager.getScaledIntValue(24), AppFrameManager.getScaledIntValue(10) } }));
+        container.setLayout(new TableLayout(new double[][] { { AppFrameManager.getScaledIntValue(15), TableLayout.FILL, AppFrameManager.getScaledIntValue(10) }, // Columns
+                { AppFrameManager.getScaledIntValue(15), 0, TableLayout.FILL, AppFrameManager.getScaledIntValue(24), AppFrameManager.getScaledIntValue(10) } }));
         container.setOpaque(true);
         container.setBackground(new Color(0xEDE0D1));
 
         EuPanel contentPane = new EuPanel();
-        contentPane.setLayout(new TableLayout(new double[][] { { -1 }, // Columns
-                { -1 } }));
+        contentPane.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, // Columns
+                { TableLayout.FILL } }));
         contentPane.setBorder(BorderFactory.createMatteBorder(AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), AppFrameManager.getScaledIntValue(3), new Color(255, 255, 255, 75)));
         contentPane.add(container, new TableLayoutConstraints(0, 0));
 

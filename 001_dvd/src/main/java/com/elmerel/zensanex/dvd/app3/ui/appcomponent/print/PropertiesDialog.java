@@ -84,8 +84,7 @@ public class PropertiesDialog extends JFrame {
         // Sets a location relative to the component that's already displayed
         this.setLocationRelativeTo(_contextMenuEvent.getWebBrowser().getComponent());
 
-        PropertyPanel pp = new PropertyPanel();
-        this.add(pp);
+        this.add(new PropertyPanel());
         // The height follows the preferred height of the panel, so it grows with the number of
         // sections shown, plus 10 pixels of slack; the width stays fixed at DEFAULT_WIDTH.
         setSize(DEFAULT_WIDTH, (int) this.getPreferredSize().getHeight() + 10);
@@ -294,11 +293,11 @@ public class PropertiesDialog extends JFrame {
 
                 // layout control for the panel of "link properties"
                 // vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(linkAddressLabel);
                 parallelG1ForVertical.add(linkAddressTextField);
 
-                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG2ForVertical.add(linkWillBeOpenLabel);
                 parallelG2ForVertical.add(linkWillBeOpenTextField);
 
@@ -340,14 +339,14 @@ public class PropertiesDialog extends JFrame {
                 pictureWidthTextField.setCaretPosition(0);
                 pictureWidthTextField.addKeyListener(_closeKeyAdapter);
 
-                JLabel pictureHieghtLabel = new JLabel(PropertiesDialog.HEIGHT);
-                JTextField pictureHieghtTextField = new JTextField(pictureHeight + " pixels");
-                pictureHieghtTextField.setBorder(BorderFactory.createEmptyBorder());
-                pictureHieghtTextField.setEditable(false);
-                pictureHieghtTextField.setCaretPosition(0);
-                pictureHieghtTextField.addKeyListener(_closeKeyAdapter);
+                JLabel pictureHeightLabel = new JLabel(PropertiesDialog.HEIGHT);
+                JTextField pictureHeightTextField = new JTextField(pictureHeight + " pixels");
+                pictureHeightTextField.setBorder(BorderFactory.createEmptyBorder());
+                pictureHeightTextField.setEditable(false);
+                pictureHeightTextField.setCaretPosition(0);
+                pictureHeightTextField.addKeyListener(_closeKeyAdapter);
 
-                JLabel pictureAlternateTextLable = new JLabel(ALTERNATE_TEXT);
+                JLabel pictureAlternateTextLabel = new JLabel(ALTERNATE_TEXT);
                 JTextField pictureAlternateTextTextField = new JTextField(pictureAlternateText);
                 pictureAlternateTextTextField.setBorder(BorderFactory.createEmptyBorder());
                 pictureAlternateTextTextField.setEditable(false);
@@ -367,13 +366,13 @@ public class PropertiesDialog extends JFrame {
                 GroupLayout.ParallelGroup parallelG1ForHorizontal = layout.createParallelGroup();
                 parallelG1ForHorizontal.add(pictureAddressLabel);
                 parallelG1ForHorizontal.add(pictureWidthLabel);
-                parallelG1ForHorizontal.add(pictureHieghtLabel);
-                parallelG1ForHorizontal.add(pictureAlternateTextLable);
+                parallelG1ForHorizontal.add(pictureHeightLabel);
+                parallelG1ForHorizontal.add(pictureAlternateTextLabel);
 
                 GroupLayout.ParallelGroup parallelG2ForHorizontal = layout.createParallelGroup();
                 parallelG2ForHorizontal.add(pictureAddressTextField);
                 parallelG2ForHorizontal.add(pictureWidthTextField);
-                parallelG2ForHorizontal.add(pictureHieghtTextField);
+                parallelG2ForHorizontal.add(pictureHeightTextField);
                 parallelG2ForHorizontal.add(pictureAlternateTextTextField);
 
                 GroupLayout.SequentialGroup sequentialG2ForHorizontal = layout.createSequentialGroup();
@@ -384,20 +383,20 @@ public class PropertiesDialog extends JFrame {
                 sequentialG2ForHorizontal.add(10, 10, 10);
 
                 // layout control for the panel of "picture properties" vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(pictureAddressLabel);
                 parallelG1ForVertical.add(pictureAddressTextField);
 
-                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG2ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG2ForVertical.add(pictureWidthLabel);
                 parallelG2ForVertical.add(pictureWidthTextField);
 
-                GroupLayout.ParallelGroup parallelG3ForVertical = layout.createParallelGroup(3);
-                parallelG3ForVertical.add(pictureHieghtLabel);
-                parallelG3ForVertical.add(pictureHieghtTextField);
+                GroupLayout.ParallelGroup parallelG3ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
+                parallelG3ForVertical.add(pictureHeightLabel);
+                parallelG3ForVertical.add(pictureHeightTextField);
 
-                GroupLayout.ParallelGroup parallelG4ForVertical = layout.createParallelGroup(3);
-                parallelG4ForVertical.add(pictureAlternateTextLable);
+                GroupLayout.ParallelGroup parallelG4ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
+                parallelG4ForVertical.add(pictureAlternateTextLabel);
                 parallelG4ForVertical.add(pictureAlternateTextTextField);
 
                 GroupLayout.SequentialGroup sequentialG1ForVertical = layout.createSequentialGroup();
@@ -465,7 +464,7 @@ public class PropertiesDialog extends JFrame {
 
                 // layout control for the panel of "miscellaneous properties"
                 // vertical
-                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(3);
+                GroupLayout.ParallelGroup parallelG1ForVertical = layout.createParallelGroup(GroupLayout.BASELINE);
                 parallelG1ForVertical.add(otherTitleLabel);
                 parallelG1ForVertical.add(otherTitleTextField);
 

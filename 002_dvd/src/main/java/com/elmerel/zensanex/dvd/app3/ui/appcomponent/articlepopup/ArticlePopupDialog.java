@@ -73,17 +73,17 @@ public class ArticlePopupDialog extends EUBaseFrame
 
 	private static ArticlePopupDialog instance;
 
-	private static ArticlePopupTitle articleTitle = (ArticlePopupTitle) WebAppInitializer.applicationContext.getBean(ArticlePopupTitle.class);
+	private static ArticlePopupTitle articleTitle = WebAppInitializer.applicationContext.getBean(ArticlePopupTitle.class);
 
-	private static ArticlePopupTools articlePopupTools = (ArticlePopupTools) WebAppInitializer.applicationContext.getBean(ArticlePopupTools.class);
+	private static ArticlePopupTools articlePopupTools = WebAppInitializer.applicationContext.getBean(ArticlePopupTools.class);
 
-	private static AuthorPopup authorPopup = (AuthorPopup) WebAppInitializer.applicationContext.getBean(AuthorPopup.class);
+	private static AuthorPopup authorPopup = WebAppInitializer.applicationContext.getBean(AuthorPopup.class);
 
-	private static ArticleDAO articleDAO = (ArticleDAO) WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
+	private static ArticleDAO articleDAO = WebAppInitializer.applicationContext.getBean(ArticleDAO.class);
 
-	private static ArticleTocDAO articleTocDAO = (ArticleTocDAO) WebAppInitializer.applicationContext.getBean(ArticleTocDAO.class);
+	private static ArticleTocDAO articleTocDAO = WebAppInitializer.applicationContext.getBean(ArticleTocDAO.class);
 
-	private static AuthorBrowseDAO authorBrowseDAO = (AuthorBrowseDAO) WebAppInitializer.applicationContext.getBean(AuthorBrowseDAO.class);
+	private static AuthorBrowseDAO authorBrowseDAO = WebAppInitializer.applicationContext.getBean(AuthorBrowseDAO.class);
 
 	private String currentArticleId = "";
 
@@ -176,7 +176,7 @@ public class ArticlePopupDialog extends EUBaseFrame
 			@Override
 			public void showContextMenu(ContextMenuEvent event)
 			{
-				((IEuBrowserContextMenuListener) (WebAppInitializer.applicationContext.getBean(IEuBrowserContextMenuListener.class))).showContextMenu(browser, event.getLocation(), true);
+				WebAppInitializer.applicationContext.getBean(IEuBrowserContextMenuListener.class).showContextMenu(browser, event.getLocation(), true);
 			}
 		});
 
@@ -199,15 +199,15 @@ public class ArticlePopupDialog extends EUBaseFrame
 
 		// Two columns, a fixed 265-pixel sidebar and the rest for content, in a single filling
 		// row; column 0 is later switched between 265, 24 and 0.
-		containerLayout = new TableLayout(new double[][] { { 265, -1 }, { -1 } });
+		containerLayout = new TableLayout(new double[][] { { 265, TableLayout.FILL }, { TableLayout.FILL } });
 		container.setLayout(containerLayout);
 
 		// BROWSER CONTAINER HOLDER
-		browserContainerHolderLayout = new TableLayout(new double[][] { { -1 }, { -1, 40 } });
+		browserContainerHolderLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL, 40 } });
 		browserContainerHolder.setLayout(browserContainerHolderLayout);
 
 		// BROWSER CONTAINER
-		browserContainerLayout = new TableLayout(new double[][] { { CONTENT_LEFT_MARGIN, -1 }, { -2, -1 } });
+		browserContainerLayout = new TableLayout(new double[][] { { CONTENT_LEFT_MARGIN, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } });
 		browserContainer.setLayout(browserContainerLayout);
 		topContainer.setLayout(new BoxLayout(topContainer, BoxLayout.X_AXIS));
 		topContainer.add(articleTitle);
@@ -241,13 +241,12 @@ public class ArticlePopupDialog extends EUBaseFrame
 	 */
 	public void loadArticle(String nref)
 	{
-		final String nrefed = nref;
 		EventQueue.invokeLater(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				loadArticle(nrefed, null);
+				loadArticle(nref, null);
 			}
 		});
 
@@ -366,7 +365,7 @@ public class ArticlePopupDialog extends EUBaseFrame
 		// an atlas gets its title row, margin, sidebar and toolbar back.
 		if (type == null || type.equals(""))
 		{
-			browserContainerLayout.setRow(0, -2);
+			browserContainerLayout.setRow(0, TableLayout.PREFERRED);
 			browserContainerLayout.setColumn(0, CONTENT_LEFT_MARGIN);
 			containerLayout.setColumn(0, 265);
 			browserContainerHolderLayout.setRow(1, 40);

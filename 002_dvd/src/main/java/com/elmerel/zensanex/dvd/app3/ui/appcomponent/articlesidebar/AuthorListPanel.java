@@ -36,11 +36,11 @@ public class AuthorListPanel extends EuSidebarPanel {
 
 	protected JTextPane _title;
 	private AuthorPopup _authorPopup;
-	private int _countAutheor = 0;
+	private int _countAuthor = 0;
 	private EuScrollPane scrollPane;
 	
 	public AuthorListPanel(AuthorPopup authorPopup) {
-		super(AppConstants.getValue("articlePage.controlPanel.title.author"), 25, 40, -2.0, 5);
+		super(AppConstants.getValue("articlePage.controlPanel.title.author"), 25, 40, TableLayout.PREFERRED, 5);
 
 		_title = new JTextPane();
 		_title.setEditable(false);
@@ -153,11 +153,11 @@ public class AuthorListPanel extends EuSidebarPanel {
 
 
 	public void setListSize(int size) {
-		_countAutheor = size;
+		_countAuthor = size;
 	}
 
 	public int getListSize() {
-		return _countAutheor;
+		return _countAuthor;
 	}
 
 }

@@ -26,7 +26,6 @@ import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -101,7 +100,7 @@ public class ArticleBrowser extends BrowserPanel {
     // The article toolbar gets a fixed 47 px bottom row.
     browserContainerHolder.setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.FILL, 47}}));
     // The 22 px first column is the article left margin, matching CONTENT_LEFT_MARGIN.
-    browseContainer.setLayout(new TableLayout(new double[][]{{22, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
+    browseContainer.setLayout(new TableLayout(new double[][]{{CONTENT_LEFT_MARGIN, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
 
     //title & tools panel
     EuPanel topContainer = new EuPanel();
@@ -117,8 +116,7 @@ public class ArticleBrowser extends BrowserPanel {
     EuPanel browserWrapper = new EuPanel();
     browserWrapper.setLayout(new CardLayout());
 
-    Component cBrowser = _browser.getComponent();
-    browserWrapper.add(cBrowser, "browserWrapper");
+    browserWrapper.add(_browser.getComponent(), "browserWrapper");
 
 
     //add everything to container

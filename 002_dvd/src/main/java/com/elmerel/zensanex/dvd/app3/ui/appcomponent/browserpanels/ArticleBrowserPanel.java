@@ -56,11 +56,11 @@ public class ArticleBrowserPanel extends BrowserPanel {
     private TabControlsPanel tabControlsPanel;
     private ArticleTitle articleTitle;
     private ArticleTools articleTools;
-    private ArticleSidebar sidarticleSidebar;
+    private ArticleSidebar articleSidebar;
 
     private static ArticleBrowserPanel _browserPanel;
     private TableLayout _layout;
-    private static EuBrowser articleBroser;
+    private static EuBrowser articleBrowser;
     /**
      * Static and written by loadArticle, so it holds the last article id requested, not always the
      * one shown.
@@ -73,10 +73,10 @@ public class ArticleBrowserPanel extends BrowserPanel {
     @Autowired
     public ArticleBrowserPanel(ArticleTitle title, ArticleTools articleTools, EuBrowser articleBrowser, ArticleSidebar articleSidebar) {
         super(articleBrowser);
-        this.sidarticleSidebar = articleSidebar;
+        this.articleSidebar = articleSidebar;
         this.articleTitle = title;
         this.articleTools = articleTools;
-        this.articleBroser = articleBrowser;
+        this.articleBrowser = articleBrowser;
         _browserPanel = this;
         
         _toolbar = new ArticleToolbar();
@@ -91,12 +91,12 @@ public class ArticleBrowserPanel extends BrowserPanel {
 
         // The sidebar column is 345 pixels wide when open; resizeSidebar switches it between 24,
         // 345 and 0.
-        _layout = new TableLayout(new double[][] {{345, -1.0}, {-1.0}});
+        _layout = new TableLayout(new double[][] {{345, TableLayout.FILL}, {TableLayout.FILL}});
         container.setLayout(_layout);
 
         //RIGHT PART
         EuPanel contentHolder = new EuPanel();
-        contentHolder.setLayout(new TableLayout(new double[][] {{-1.0}, {50, -1.0}}));
+        contentHolder.setLayout(new TableLayout(new double[][] {{TableLayout.FILL}, {50, TableLayout.FILL}}));
 
         tabControlsPanel = new TabControlsPanel(new ShowTabPanelHandler() {
             public void showTabPanel(String cardName) {
@@ -107,9 +107,9 @@ public class ArticleBrowserPanel extends BrowserPanel {
         tabControlsPanel.setSelectedButtonsState(false, true, false);
 
         //RIGHT PART FORM
-        browserContainerHolder.setLayout(new TableLayout(new double[][] {{1.0, -1.0}, {-2.0, -1.0, 40}}));
+        browserContainerHolder.setLayout(new TableLayout(new double[][] {{1.0, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL, 40}}));
 
-        browseContainer.setLayout(new TableLayout(new double[][] {{CONTENT_LEFT_MARGIN, -1.0}, {-1.0}}));
+        browseContainer.setLayout(new TableLayout(new double[][] {{CONTENT_LEFT_MARGIN, TableLayout.FILL}, {TableLayout.FILL}}));
         articleTitle.setBorder(BorderFactory.createEmptyBorder(0, 40, 6, 0));
         
         EuPanel topContainer = new EuPanel();
@@ -126,8 +126,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
 
         EuPanel browserWrapper = new EuPanel();
         browserWrapper.setLayout(new CardLayout());
-        java.awt.Component cBrowser = articleBroser.getComponent();
-        browserWrapper.add(cBrowser, "browserWrapper");
+        browserWrapper.add(articleBrowser.getComponent(), "browserWrapper");
         browseContainer.add(browserWrapper, new TableLayoutConstraints(1, 0));
         
         browseContainer.setBackground(Constants.COLOR_BROWSER_CONTENT_BG);
@@ -174,7 +173,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
         public void documentLoaded(String protocol, Map<String, String> parameters) {
             // The page font size is reapplied on every load, so a new article keeps the current
             // toolbar size.
-            articleBroser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
+            articleBrowser.executeScript("setFontSize(" + Toolbar.getInstance().getCurrentSize() + ")");
             EuURL uri = new EuURL(getEuBrowser().getURL());
             
             ComplementBrowserPanel.getInstance().clearDisplay();
@@ -193,7 +192,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
                    Slow.doSomethingSlow(new Slow(){
                    @Override
                    public void doSomethingSlow() {
-                        _toolbar.initQueryBoldingAdvanced(articleBroser, searchTermsArray);
+                        _toolbar.initQueryBoldingAdvanced(articleBrowser, searchTermsArray);
                         slowFinished();
                         }
                    });
@@ -217,21 +216,21 @@ public class ArticleBrowserPanel extends BrowserPanel {
                         // scrolls.
                         String[] idx = nref.split("#");
                         if (idx.length > 1) {
-                            articleBroser.executeScript("EuToolbar.scrollToIndex('" + idx[1] + "')");
+                            articleBrowser.executeScript("EuToolbar.scrollToIndex('" + idx[1] + "')");
                         }
                     }                
                     _toolbar.disableHighlight();
                 } else {
                     // Bolding runs once right away, then again later on the event queue behind the
                     // wait cursor.
-                    _toolbar.initQueryBolding(articleBroser, searchTerm, resultType);
+                    _toolbar.initQueryBolding(articleBrowser, searchTerm, resultType);
                     EventQueue.invokeLater(new Runnable() {
                         @Override
                         public void run() {
                             Slow.doSomethingSlow(new Slow() {
                                 @Override
                                 public void doSomethingSlow() {
-                                    _toolbar.initQueryBolding(articleBroser, searchTerm, resultType);
+                                    _toolbar.initQueryBolding(articleBrowser, searchTerm, resultType);
                                     slowFinished();
                                 }
                             });
@@ -245,7 +244,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
             // Only the key's presence matters; any value, even an empty one, jumps to the first
             // match.
             if (parameters.get("jump") != null) {
-                articleBroser.executeScript("EuToolbar.jump1stOccurence()");
+                articleBrowser.executeScript("EuToolbar.jump1stOccurence()");
             }
         }
 
@@ -255,7 +254,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     private void scrollSidebarToc(int sequence) {
-        sidarticleSidebar.scrollToc(sequence);
+        articleSidebar.scrollToc(sequence);
     }
     
     /**
@@ -269,9 +268,9 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     public void showHideSidebar(boolean show) {
-        sidarticleSidebar.setVisible(show);
+        articleSidebar.setVisible(show);
         if (show) {
-            sidarticleSidebar.forceSidebarSize(ResizeControl.STATE.NORMAL);
+            articleSidebar.forceSidebarSize(ResizeControl.STATE.NORMAL);
             resizeSidebar(ResizeControl.STATE.NORMAL);
         } else {
             // Width 0 hides the column entirely, unlike the 24-pixel closed state.
@@ -289,7 +288,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
     }
     
     public void loadAuthors(String nref) {
-        sidarticleSidebar.initContent(nref);
+        articleSidebar.initContent(nref);
     }
     
     public void clearDisplay() {
@@ -306,7 +305,7 @@ public class ArticleBrowserPanel extends BrowserPanel {
         EventQueue.invokeLater(new Runnable() {
             @Override
 			public void run() {
-				int nbPanels = sidarticleSidebar.loadSidebarContent(id);
+				int nbPanels = articleSidebar.loadSidebarContent(id);
 		        showHideSidebar(nbPanels > 0);
             }
         });

@@ -103,8 +103,8 @@ public class TabbedBrowserPanel extends BrowserPanel {
         // Column 0 is a fixed 1 pixel, which showControlPanel sets to 0 for fullscreen and back to
         // 1. Column 1 fills the rest. The rows are the tab controls (0 until showTabControls), the
         // browsers, and the 40 pixel toolbar.
-        this._pageLayout = new TableLayout(new double[][]{{1.0, -1.0},
-            {0.0, -1.00D, 40.0D}
+        this._pageLayout = new TableLayout(new double[][]{{1.0, TableLayout.FILL},
+            {0.0, TableLayout.FILL, 40.0D}
         });
         this._contentPanel.setLayout(_pageLayout);
         this._contentPanel.setBackground(Constants.COLOR_BROWSER_CONTENT_BG);
@@ -431,13 +431,13 @@ public class TabbedBrowserPanel extends BrowserPanel {
         loadArticle(id, tipoDoc, null);
     }
 
-    public static void loadArticle(String id, String tipoDoc, String hc) {
+    public static void loadArticle(String id, String tipoDoc, String urlSuffix) {
 
         // si NO es media pues cargamos el articulo en el panel <div id='articlePanel'> sino como popup
         if (!DocTypes.isMedia(tipoDoc)) {
-            // Example: with id "42" and hc null, this gives "/article/" + CARD_NOCHANGE +
-            // "/?nref=42" followed by the random part. hc is appended as given.
-            String url = "/article/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=" + id + (hc != null ? hc : "");
+            // Example: with id "42" and urlSuffix null, this gives "/article/" + CARD_NOCHANGE +
+            // "/?nref=42" followed by the random part. urlSuffix is appended as given.
+            String url = "/article/" + AbstractControlPanel.CARD_NOCHANGE + "/?nref=" + id + (urlSuffix != null ? urlSuffix : "");
             // Appends a random part so that repeated loads of the same article give distinct URLs.
             url += BrowserUtil.getRandomUrlPart();
 
@@ -544,8 +544,8 @@ public class TabbedBrowserPanel extends BrowserPanel {
         tabControlsPanel.initTabsState();
     }
 
-    public void synchronizeTabs(boolean res, boolean ar, boolean cap) {
-        tabControlsPanel.synchronizeTabs(res, ar, cap);
+    public void synchronizeTabs(boolean resultState, boolean articleState, boolean complementState) {
+        tabControlsPanel.synchronizeTabs(resultState, articleState, complementState);
     }
 
     public void setVisibleFontResizePanel(boolean value) {

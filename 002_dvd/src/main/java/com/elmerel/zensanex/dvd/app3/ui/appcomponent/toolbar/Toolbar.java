@@ -378,14 +378,12 @@ public class Toolbar extends EuPanel
 
 		public void actionPerformed(ActionEvent e) 
 		{
-			String actionCmd = e.getActionCommand();
-			
 			try {
 				
 			// The action command is the enum name that createButton gave each button. Any other
 			// command makes valueOf throw IllegalArgumentException, which the catch below
 			// swallows.
-			BUTTON action = BUTTON.valueOf(actionCmd);
+			BUTTON action = BUTTON.valueOf(e.getActionCommand());
 		
 			switch (action) {
 			
@@ -410,7 +408,7 @@ public class Toolbar extends EuPanel
 				break;
 
 			case DICTIONARY:
-				((DictionaryPopupFrame)WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class)).display();
+				WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
 				break;
 			case MY_DOCUMENTS:
 
@@ -420,16 +418,16 @@ public class Toolbar extends EuPanel
 
 				String currentContentUrl = ContentPanel.getInstance().getCurrentBrowserPanel().getCurrentUrl();
 				currentContentUrl = EuURL.removeServer(currentContentUrl);
-				String a_protocol = Protocols.getProtocol(currentContentUrl);
-				String a_assetId = Protocols.getIdFromUrl(currentContentUrl);
+				String protocol = Protocols.getProtocol(currentContentUrl);
+				String assetId = Protocols.getIdFromUrl(currentContentUrl);
 				// Anything from the first "#" onward is dropped, so "123#sec" is stored as "123".
-				if (a_assetId.contains("#")) {
-					String[] arrassetId = a_assetId.split("#");
-					if (arrassetId != null)
-						a_assetId = arrassetId[0];
+				if (assetId.contains("#")) {
+					String[] assetIdParts = assetId.split("#");
+					if (assetIdParts != null)
+						assetId = assetIdParts[0];
 				}
 				
-				_myDocumentsPopupMenu.show(_this, x, y,a_assetId,a_protocol);
+				_myDocumentsPopupMenu.show(_this, x, y,assetId,protocol);
 				break;
 			
 			case PRINT:
@@ -488,8 +486,7 @@ public class Toolbar extends EuPanel
 			_props = new Properties();
 			_props.load(new FileInputStream(propertiesFile));
 			
-			int currentTextSize = Integer.parseInt(_props.get("textSizeValue").toString());
-			currentSize = currentTextSize;
+			currentSize = Integer.parseInt(_props.get("textSizeValue").toString());
 			
 		} catch (Exception e) {
 			logger.error("Could not load Prefernces, "+ e.getMessage());

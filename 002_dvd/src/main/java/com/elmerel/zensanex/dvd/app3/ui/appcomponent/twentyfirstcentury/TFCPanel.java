@@ -84,7 +84,7 @@ public class TFCPanel
 	}
 
 	private void initGui() {
-		TableLayout tl = new TableLayout(new double[][] {{15, 330}, {310, -1, 5}});
+		TableLayout tl = new TableLayout(new double[][] {{15, 330}, {310, TableLayout.FILL, 5}});
 		setLayout(tl);
 		TextPrompt textPrompt = new TextPrompt(
 				AppConstants.getValue("salle.histoireContemporaine.twentyFirstCentury.defaultText"), fullTextSearch);
@@ -244,7 +244,7 @@ public class TFCPanel
 
 		public DateCountrySelectionPanel() {
 			setBorder(null);
-			TableLayout tl = new TableLayout(new double[][] {{WIDTH_COMBO}, {35, -2}});
+			TableLayout tl = new TableLayout(new double[][] {{WIDTH_COMBO}, {35, TableLayout.PREFERRED}});
 			setLayout(tl);
 
 			ButtonGroup bg = new ButtonGroup();
@@ -455,11 +455,11 @@ public class TFCPanel
 	}
 
 	private void loadChildren(final TfcListItem folder) {
-		boolean c = rbCountry.isSelected();
+		boolean byCountry = rbCountry.isSelected();
 		folder.children.clear();
 
 		List<Map<String, Object>> results;
-		if (c) {
+		if (byCountry) {
 			results = tfcDAO.getSubEventsByCountry(comboYear.getValue(), comboMonth.getValue(), comboContinent.getValue(),
 					Integer.parseInt(folder.value), fullTextResults);
 
@@ -483,7 +483,7 @@ public class TFCPanel
 			int endMonth = (Integer) r.get("end_month");
 			int endYear = (Integer) r.get("end_year");
 
-			if (c) {
+			if (byCountry) {
 				item.subtitle = convDate(startDay, startMonth, startYear, endDay, endMonth, endYear);
 			}
 			else {

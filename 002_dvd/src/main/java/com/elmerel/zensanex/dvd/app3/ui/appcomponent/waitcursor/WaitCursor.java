@@ -4,7 +4,6 @@ import com.elmerel.zensanex.dvd.app3.ApplicationFrame;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.awt.EventQueue;
 
 import javax.swing.ImageIcon;
@@ -44,12 +43,11 @@ public class WaitCursor extends JWindow {
         // hiding runs after construction ends.
         setVisible(false);
 
-        Container _contentPane = getContentPane();
         searchImage = EuImage.getImage("shared/busySearchMsg.gif");
         loadingImage = EuImage.getImage("shared/loading.gif");
 
         innerPanel = new JLabel(searchImage);
-        _contentPane.add(innerPanel, BorderLayout.CENTER);
+        getContentPane().add(innerPanel, BorderLayout.CENTER);
         pack();
         // Also assigned here so the instance is registered even when the constructor runs outside
         // getInstance.
@@ -101,8 +99,8 @@ public class WaitCursor extends JWindow {
 
             // Centers on the application frame. For example, a 1000x800 frame at (100, 50) with a
             // 200x100 window gives x = 500 - 100 + 100 = 500 and y = 400 - 50 + 50 = 400.
-            int x = appFrame.getWidth() / 2 - getWidth() / 2 + (int)appFrame.getX();
-            int y = appFrame.getHeight() / 2 - getHeight() / 2 + (int)appFrame.getY();
+            int x = appFrame.getWidth() / 2 - getWidth() / 2 + appFrame.getX();
+            int y = appFrame.getHeight() / 2 - getHeight() / 2 + appFrame.getY();
             setLocation(x, y);
         }
         super.setVisible(visible);

@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JScrollBar;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.MatteBorder;
@@ -59,7 +60,7 @@ public class EuMultilineListPanel extends EuPanel
 		panel.setBorder(new EmptyBorder(0, 0, 0, 8));
 		
 		scrollPanel.setViewportView(panel);
-		panel.setLayout(new EuBoxLayout(panel, 1));
+		panel.setLayout(new EuBoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setFocusable(true);
 		panel.addKeyListener(new KeyAdapter()
 		{
@@ -107,10 +108,10 @@ public class EuMultilineListPanel extends EuPanel
 		for(int i = 0; i < v.size(); i++)
 		{
 			Object entity = v.elementAt(i);
-			MultilineListCell ta = new MultilineListCell(entity, i);
-			ta.addMouseListener(mouseListener);
-			cells[i] = ta;
-			panel.add(ta);
+			MultilineListCell cell = new MultilineListCell(entity, i);
+			cell.addMouseListener(mouseListener);
+			cells[i] = cell;
+			panel.add(cell);
 		}
 		
 		panel.setVisible(true);

@@ -69,7 +69,6 @@ public class ResultHtml implements ResultContentProvider {
 			// null.
 			SEARCHTYPE searchType = SEARCHTYPE.valueOf(rtype);
 			Map<String, String> params = new HashMap<String, String>();
-			String stit_xml = "";
 			String author_xml = "";
 			int page = (spage == null) ? 1 : Integer.parseInt(spage);
 			String mode = (smode == null) ? "2" : smode;
@@ -283,9 +282,7 @@ public class ResultHtml implements ResultContentProvider {
 	 * Replaces the &Ostrok; entity with &Oslash; before the transform.
 	 */
 	private String getValidData(String data) {
-		String validHtml = "";
-		validHtml = data.replaceAll("&Ostrok;", "&Oslash;");
-		return validHtml;
+		return data.replaceAll("&Ostrok;", "&Oslash;");
 	}
 
 	/**
@@ -343,14 +340,14 @@ public class ResultHtml implements ResultContentProvider {
 	private String getArticleAuthors(String nref) {
 		List<Map<String, Object>> articleAuthors = getAuthorBrowseDAO()
 				.getArticleAuthors(nref);
-		StringBuilder stit_xml = new StringBuilder();
+		StringBuilder authorsXml = new StringBuilder();
 		if (articleAuthors != null && !articleAuthors.isEmpty()) {
-			stit_xml.append("<authors>");
+			authorsXml.append("<authors>");
 			int count = 0;
 			for (Map<String, Object> articleAuthor : articleAuthors) {
 				if (count != 0)
-					stit_xml.append(", ");
-				stit_xml
+					authorsXml.append(", ");
+				authorsXml
 				.append((!articleAuthor.get("first_name")
 						.toString().trim().equals("") ? articleAuthor
 								.get("first_name").toString()
@@ -362,12 +359,12 @@ public class ResultHtml implements ResultContentProvider {
 										: ""));
 				count++;
 			}
-			stit_xml.append("</authors>");
+			authorsXml.append("</authors>");
 		}
 		else {
-			stit_xml.append("<authors></authors>");
+			authorsXml.append("<authors></authors>");
 		}
-		return stit_xml.toString();
+		return authorsXml.toString();
 	}
 
 	public String getArticleListAuthors(String authorId,
@@ -377,7 +374,7 @@ public class ResultHtml implements ResultContentProvider {
 			data.append("<results>");
 			// Uses the first author-info row. An empty list throws, and the method then logs the
 			// error and returns null.
-			Map<String, Object> authorInfo = (Map<String, Object>) _authorBrowseDAO
+			Map<String, Object> authorInfo = _authorBrowseDAO
 					.getAuthorInfo(authorId).get(0);
 			data.append("<resultstitle>" + authorInfo.get("first_name") + " "
 					+ authorInfo.get("last_name") + "</resultstitle>");
@@ -444,7 +441,7 @@ public class ResultHtml implements ResultContentProvider {
 			data.append("<results>");
 			// The index selects which day-in-history entry supplies the year and caption; an index
 			// out of range throws and the method returns null.
-			Map<String, Object> desc = (Map<String, Object>) _dayInHistoryDAO
+			Map<String, Object> desc = _dayInHistoryDAO
 					.getDayInHistory(day, month).get(index);
 			data.append("<resultstitle>" + day + " "
 					+ RevertEntity.revertEntityJava(Utils.getMonthName(month))
