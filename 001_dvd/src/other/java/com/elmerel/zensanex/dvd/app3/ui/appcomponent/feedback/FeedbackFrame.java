@@ -61,7 +61,7 @@ public class FeedbackFrame extends EuFrame {
 
 	private static final String HELP_URL = "http://support.example/help-2011";
 
-	private static final String FEEDBACK_URL = "http://feedback.example/v16/devousanous.php";
+	private static final String FEEDBACK_URL = "https://feedback.example/v16/devousanous.php";
 
 	/**
 	 * Create the frame.

@@ -66,7 +66,7 @@ public class FeedbackFrame extends EUBaseFrame {
 	private static final String CARD_EMAIL = "EMAIL";
 	private static final String CARD_CONFIRMATION = "CONFIRMATION";
 	private static final String HELP_URL = "http://help.dvd-vendor.example/help-2014";
-	private static final String FEEDBACK_URL = "http://feedback.dvd-vendor.example/v19/devousanous.php";
+	private static final String FEEDBACK_URL = "https://feedback.dvd-vendor.example/v19/devousanous.php";
 
 	private static FeedbackFrame instance = null;
 

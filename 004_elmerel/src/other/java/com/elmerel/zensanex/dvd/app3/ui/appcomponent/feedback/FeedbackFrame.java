@@ -79,9 +79,9 @@ public class FeedbackFrame extends EuFrame {
 	private static final String FEEDBACK_CONFIRMATION_PANEL = "feedackConfirmationPanel";
 
 	/**
-	 * Feedback is sent as a plain HTTP GET with every field in the query string.
+	 * Feedback is sent as an HTTPS GET with every field in the query string.
 	 */
-	private static final String FEEDBACK_URL = "http://feedback.example/opti13/devousanous.php";
+	private static final String FEEDBACK_URL = "https://feedback.example/opti13/devousanous.php";
 
 	private CardLayout _feedbackCardLayout = null;
 

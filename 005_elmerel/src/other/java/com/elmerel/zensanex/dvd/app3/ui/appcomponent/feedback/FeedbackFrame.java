@@ -75,7 +75,7 @@ public class FeedbackFrame extends EuFrame {
 
 	// URLs
 	private static final String HELP_URL = "http://help.example/assistance";
-	private static final String FEEDBACK_URL = "http://feedback.example/v17/devousanous.php";
+	private static final String FEEDBACK_URL = "https://feedback.example/v17/devousanous.php";
 
 	// Singleton
 	private static FeedbackFrame _me = null;
