@@ -82,10 +82,16 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		}
 
 		_browser.saveToFile(filename);
-		// This loop spins until the file appears and has no timeout; it returns as soon as the
-		// file exists, possibly before it is fully written.
-		while ( !new File(filename).exists() )
-			;
+		// This loop waits up to ten seconds for the file to appear; it returns as soon as the
+		// file exists, possibly before it is fully written, and a file that never appears is
+		// reported as a save error below.
+		for ( int i = 0 ; i < 100 && !new File(filename).exists() ; i++ ) {
+			try {
+				Thread.sleep(100);
+			} catch ( InterruptedException e ) {
+				break;
+			}
+		}
 		for ( IElement tag : changedOnclick.keySet() )
 			tag.setAttribute("onclick", changedOnclick.get(tag), 0L);
 
