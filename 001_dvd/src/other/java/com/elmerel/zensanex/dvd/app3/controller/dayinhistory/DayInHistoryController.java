@@ -37,8 +37,8 @@ public class DayInHistoryController extends EuProtocolListener  {
 			_controlPanel.initData(historylist, mois, jour, id);
 			pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);
 		} catch (Exception e) {
-			// Only logged; on failure the request is never closed, unlike the other controllers.
 			_LOG.error("DayInHistoryController.onOpen: ", e);
+			pe.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
 		}
 	}	
 
