@@ -61,6 +61,7 @@ public class OldArticlePopupToolbar extends JPanel
     private HashMap<BUTTON, EuButton> _buttons;
     private Action _action;
     private TextSizeManager _sizeManager;
+    private ToolbarSearchBox _searchBox;
     private static OldArticlePopupToolbar _this;
     
     private HashMap< RESIZE, EuCheckBox> _resize;
@@ -95,6 +96,7 @@ public class OldArticlePopupToolbar extends JPanel
         loadTextSizePreference();
         _sizeManager = sizeManager;
         _sizeManager.setCurrentSize(currentSize);
+        _searchBox = searchBox;
         
         // A resize of the popup text from anywhere, this toolbar included, brings the check boxes
         // back in line with the new size.
@@ -109,6 +111,8 @@ public class OldArticlePopupToolbar extends JPanel
             }});
                 
         _action = new ToolbarAction("action");
+        // The key binding fires the action with this command; the buttons give their own.
+        _action.putValue(Action.ACTION_COMMAND_KEY, BUTTON.SEARCH.toString());
         
         // Bind Ctrl-F to the toolbar action while the window has focus
         KeyStroke stroke = KeyStroke.getKeyStroke ("ctrl F");
@@ -219,11 +223,15 @@ public class OldArticlePopupToolbar extends JPanel
         {
             String actionCmd = e.getActionCommand();
             // valueOf throws IllegalArgumentException for any command that is not a BUTTON name.
-            // Only DICTIONARY and CLOSE do anything; other values fall through the switch.
+            // Only SEARCH, DICTIONARY and CLOSE do anything; other values fall through the switch.
             BUTTON action = BUTTON.valueOf(actionCmd);
 
             switch(action)
             {
+                case SEARCH:
+                    _searchBox.setVisible(true, true);
+                    break;
+
                 case DICTIONARY:
                     WebAppInitializer.applicationContext.getBean(DictionaryPopupFrame.class).display();
                     break; 

@@ -73,6 +73,9 @@ public class ArticlePopupToolbar extends JPanel
 
     // Gère le redimensionnement du texte
     private TextSizeManager		_sizeManager;
+
+    // La boîte de recherche ouverte par ctrl F
+    private ToolbarSearchBox		_searchBox;
    
     private static ArticlePopupToolbar _this;
     
@@ -110,6 +113,7 @@ public class ArticlePopupToolbar extends JPanel
         // Le redimensionneur de fonte
         _sizeManager = sizeManager;
         _sizeManager.setCurrentSize(currentSize);
+        _searchBox = toolbarSearchBox;
         
         _sizeManager.addResizeTextListener(new IResizeTextListener()
         {
@@ -127,8 +131,9 @@ public class ArticlePopupToolbar extends JPanel
         
         // Créer l'action "toolbarAction" qui sera associée aux clés ctrl F
         _action		= new ToolbarAction("action");
-        // Ctrl F is bound for the whole window, but it fires with an action command that may not
-        // name a BUTTON.
+        // Ctrl F is bound for the whole window and fires the action with the SEARCH command; the
+        // buttons give their own.
+        _action.putValue(Action.ACTION_COMMAND_KEY, BUTTON.SEARCH.toString());
         KeyStroke stroke = KeyStroke.getKeyStroke("ctrl F");
         InputMap inputMap = this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(stroke, ACTION_KEY);
@@ -456,6 +461,11 @@ public class ArticlePopupToolbar extends JPanel
     		BUTTON action = BUTTON.valueOf(actionCmd);
     		switch(action)
     		{
+    			case SEARCH:
+    			{
+    				_searchBox.setVisible(true, true);
+    				break;
+    			}
     			case FONT_INCREASE:
     			{
     				enableResizeButton(ArticlePopupToolbar.RESIZE.values());
