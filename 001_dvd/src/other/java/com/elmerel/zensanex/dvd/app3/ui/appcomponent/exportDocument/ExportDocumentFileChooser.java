@@ -10,7 +10,6 @@ import com.elmerel.zensanex.dvd.app3.ui.eucomponent.dialog.EuConfirmDialog;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.dialog.EuMessageDialog;
 import com.elmerel.zensanex.util.FileUtils;
 import com.teamdev.jxbrowser1.event.RequestAdapter;
-import com.teamdev.jxbrowser1.event.StateEvent;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -18,7 +17,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -95,13 +93,7 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			tag.setAttribute("onclick", "return false;");
 		}
 
-		final CountDownLatch saved = new CountDownLatch(1);
 		this._browser.getBrowser().saveCurrentDocument(new File(filePath), new RequestAdapter() {
-			public void stateChanged(StateEvent stateEvent) {
-				if (stateEvent.isStopped() && stateEvent.isNetwork()) {
-					saved.countDown();
-				}
-			}
 		});
 
 		for (Element tag : changedOnclick.keySet()) {
@@ -109,11 +101,18 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			tag.setAttribute("onclick", changedOnclick.get(tag));
 		}
 
+		// wait up to ten seconds for the browser to write the file; a file that never appears is
+		// reported as a save error below
+		for (int i = 0; i < 100 && !new File(filePath).exists(); i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+
 		try {
 
-			// wait until the browser has finished the save; a failed save leaves no file and is
-			// reported below
-			saved.await();
 			File f = new File(filePath);
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			// The buffer is sized from the file length; reading repeats until the end of the file
