@@ -101,8 +101,14 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			tag.setAttribute("onclick", changedOnclick.get(tag));
 		}
 
-		// wait until the browser has written the file
-		while (!new File(filePath).exists()) {
+		// wait up to ten seconds for the browser to write the file; a file that never appears is
+		// reported as a save error below
+		for (int i = 0; i < 100 && !new File(filePath).exists(); i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
 		}
 
 		try {
