@@ -106,10 +106,9 @@ public class SearchController extends EuBaseController {
 
     	if (query != null) {
     		String quoteTerm = null;
-    		if (query.contains("\"")) {
+    		if (query.contains("\"") && query.indexOf("\"") != query.lastIndexOf("\"")) {
     			// Keeps only the first quoted phrase, quotes included. For a"b c"d it takes "b c"
-    			// and leaves ad. With a single unmatched quote, indexOf returns -1 and the end
-    			// index becomes 0, so substring throws.
+    			// and leaves ad. A single unmatched quote makes no phrase and stays in its term.
     			quoteTerm = query.substring(query.indexOf("\""),query.indexOf("\"",query.indexOf("\"")+1)+1);
     			query = query.replace(quoteTerm, "");
     		}

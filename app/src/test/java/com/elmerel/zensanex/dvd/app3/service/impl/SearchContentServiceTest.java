@@ -3,11 +3,13 @@ package com.elmerel.zensanex.dvd.app3.service.impl;
 import static org.junit.Assert.assertEquals;
 
 import com.elmerel.zensanex.dvd.app3.config.ApplicationModuleConfiguration;
+import com.elmerel.zensanex.dvd.app3.controllers.SearchController;
 import com.elmerel.zensanex.dvd.app3.dao.ArticleDaoImpl;
 import com.elmerel.zensanex.dvd.app3.dto.IndexEntry;
 import com.elmerel.zensanex.dvd.app3.dto.ResourceTypeDto;
 import com.elmerel.zensanex.dvd.app3.dto.ResultSnippetListDto;
 import com.elmerel.zensanex.dvd.app3.dto.SearchEngineRequestDto;
+import com.elmerel.zensanex.dvd.app3.dto.SearchStatusDto;
 import com.elmerel.zensanex.dvd.app3.dto.events.EventsSearchRequestDto;
 import com.elmerel.zensanex.dvd.app3.util.data.HsqlDbResourceSelector;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -35,12 +37,14 @@ import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The search of the Spring Boot generation over tiny search-library indexes (full text with its
@@ -173,6 +177,21 @@ public class SearchContentServiceTest {
 		JsonNode soleil = events("{\"searchTerm\":\"soleil\",\"sortOrder\":\"DATE_DESC\"}");
 		assertEquals(1, soleil.get("totalCount").asInt());
 		assertEquals("[]", years(soleil));
+	}
+
+	/** SearchController over this search and a ResultHtmlService holding the last search's status. */
+	private static SearchController controller(SearchStatusDto status) {
+		SearchController controller = new SearchController();
+		ResultHtmlService results = new ResultHtmlService(null, null, null, null, null, search, null);
+		results.setSearchStatusDto(status);
+		ReflectionTestUtils.setField(controller, "resultContentService", results);
+		ReflectionTestUtils.setField(controller, "searchContentService", search);
+		return controller;
+	}
+
+	@Test
+	public void theAdvancedFormsTermsKeepAWordWithALoneQuote() {
+		assertEquals(Arrays.asList("l\"homme", "lune"), controller(new SearchStatusDto("l\"homme et lune")).getLastSearchTermsAdvanced());
 	}
 
 	private static JsonNode events(String request) throws Exception {
