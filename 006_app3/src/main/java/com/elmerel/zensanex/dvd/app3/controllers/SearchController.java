@@ -58,8 +58,8 @@ public class SearchController extends EuBaseController {
     private static boolean inSearch = false;
         
     /**
-     * Null until search() runs and again after cleanResults(); getFulltextResultsByNapp iterates
-     * it without a null check.
+     * Null until search() runs and again after cleanResults(); getFulltextResultsByNapp then finds
+     * no entry.
      */
     private List<IndexEntry> resultIndexed;
     private Integer resultIndexedCount = 0;
@@ -148,9 +148,9 @@ public class SearchController extends EuBaseController {
     	
         String searchTerm = "";
     	String searchTitle = "";
-    	// If several entries share the napp, the last one wins. If none matches, the term stays ""
-    	// and the counts are run for an empty term.
-    	for (IndexEntry indexEntry : this.resultIndexed) {
+    	// If several entries share the napp, the last one wins. If none matches, or no search has
+    	// completed, the term stays "" and the counts are run for an empty term.
+    	for (IndexEntry indexEntry : this.resultIndexed != null ? this.resultIndexed : Collections.<IndexEntry>emptyList()) {
             // Compares an int to an Integer, so the Integer is unboxed; a null napp would throw
             // here.
             if(indexEntry.getNapp() == napp) {

@@ -190,6 +190,11 @@ public class SearchContentServiceTest {
 	}
 
 	@Test
+	public void anEntrysFullTextCountBeforeAnySearchFindsNoEntry() {
+		assertEquals("", MAPPER.valueToTree(controller(null).getFulltextResultsByNapp(12)).get("searchTerm").asText());
+	}
+
+	@Test
 	public void theAdvancedFormsTermsKeepAWordWithALoneQuote() {
 		assertEquals(Arrays.asList("l\"homme", "lune"), controller(new SearchStatusDto("l\"homme et lune")).getLastSearchTermsAdvanced());
 	}
