@@ -222,6 +222,9 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
         PreparedStatement preparedStatement = null;
         try {
             connection = getConnection();
+            // One transaction: a failed insert is never committed, and closing the pooled
+            // connection rolls it back, so the profile active before stays active.
+            connection.setAutoCommit(false);
             preparedStatement = connection.prepareStatement(DROP_ACTIVE);
             preparedStatement.executeUpdate();
             preparedStatement.close();
@@ -236,6 +239,7 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
                 preparedStatement.setBytes(4, userProfileDto.getProfilePicture().getBytes(StandardCharsets.UTF_8));
             }
             preparedStatement.executeUpdate();
+            connection.commit();
         } catch (SQLException e) {
             logger.error(e.getMessage());
         } finally {

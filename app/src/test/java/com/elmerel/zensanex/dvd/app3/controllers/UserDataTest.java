@@ -56,7 +56,7 @@ public class UserDataTest {
 
 	/** The columns that the user DAOs' SQL reads and writes. */
 	private static final String USER_DB = "CREATE TABLE theme(id INTEGER PRIMARY KEY, theme_name TEXT);"
-			+ "CREATE TABLE user_profile(id INTEGER PRIMARY KEY AUTOINCREMENT, user_name TEXT, theme_id INTEGER,"
+			+ "CREATE TABLE user_profile(id INTEGER PRIMARY KEY AUTOINCREMENT, user_name TEXT UNIQUE, theme_id INTEGER,"
 			+ " profile_picture_path TEXT, profile_picture BLOB, active INTEGER, is_default INTEGER);"
 			+ "CREATE TABLE user_note(id INTEGER PRIMARY KEY AUTOINCREMENT, profile_id INTEGER, article_nref TEXT,"
 			+ " html TEXT, delta TEXT, plain_text TEXT, order_index INTEGER, display_id INTEGER,"
@@ -221,6 +221,18 @@ public class UserDataTest {
 		assertEquals("dark", call(get("/spring/theme/current")).get("name").asText());
 		assertEquals(2, call(get("/spring/theme/list")).size());
 		assertEquals(2, call(get("/spring/profile/list")).size());
+	}
+
+	@Test
+	public void aProfileThatCannotBeStoredLeavesTheActiveProfileActive() {
+		UserProfileDao profiles = context.getBean(UserProfileDao.class);
+		UserProfileDto taken = new UserProfileDto();
+		taken.setUserName("Marie");
+		taken.setTheme(1);
+		profiles.createUserProfile(taken);
+
+		assertEquals(Integer.valueOf(1), profiles.getCurrentUserId());
+		assertEquals(2, profiles.getUserProfileList(true).size());
 	}
 
 	@Test
