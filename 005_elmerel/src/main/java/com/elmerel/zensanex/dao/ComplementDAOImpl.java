@@ -3,12 +3,18 @@ package com.elmerel.zensanex.dao;
 import java.util.List;
 import java.util.Map;
 
+import javax.sql.DataSource;
+
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Only getAuthorComplementList queries the database. The other two methods always return null.
  */
 public class ComplementDAOImpl implements ComplementDAO {
+
+	public ComplementDAOImpl(DataSource dataSource) {
+		_simpleJdbcTemplate = new JdbcTemplate(dataSource);
+	}
 
 	@Override
 	public String getComplementXML(String nref) {

@@ -205,6 +205,18 @@ public class AxionDAOsTest {
 	}
 
 	@Test
+	public void complementListsTheArticlesBibliographyHeading() throws Exception {
+		DataSource ds = selector.getDataSource(DatabaseResourceSelector.INSTALL_DB);
+		run(ds, "CREATE TABLE article_toc (nref VARCHAR, title VARCHAR, level INTEGER, niv_num INTEGER, sequence INTEGER)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Introduction', 1, 1, 1)",
+				"INSERT INTO article_toc VALUES ('N0001', 'Bibliographie', 1, 1, 2)");
+		List<Map<String, Object>> complements = new ComplementDAOImpl(ds).getAuthorComplementList("N0001");
+
+		assertEquals(1, complements.size());
+		assertEquals(2, complements.get(0).get("toc_sequence"));
+	}
+
+	@Test
 	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
