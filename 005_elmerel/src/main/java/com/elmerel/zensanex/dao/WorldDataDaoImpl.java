@@ -59,12 +59,12 @@ public class WorldDataDaoImpl implements WorldDataDao {
     }
 
     /**
-     * Returns the alphabetically first page_location. With no rows, get(0) throws
-     * IndexOutOfBoundsException.
+     * Returns the alphabetically first page_location, or null when the topic has no rows.
      */
     public String getUrl(String topic_id) {
         Object[] params = { topic_id };
         List<Map<String, Object>> l = simpleJdbcTemplate.queryForList(SQL_GET_URL, params);
+        if (l.isEmpty()) {return null;}
         return (String)l.get(0).get("page_location");
     }
     

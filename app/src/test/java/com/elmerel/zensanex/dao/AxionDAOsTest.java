@@ -217,6 +217,17 @@ public class AxionDAOsTest {
 	}
 
 	@Test
+	public void worldDataTopicWithoutDossierPagesHasNoUrl() throws Exception {
+		DataSource ds = selector.getDataSource(DatabaseResourceSelector.INSTALL_DB);
+		run(ds, "CREATE TABLE topic_content_dossiers (topic_id VARCHAR, page_location VARCHAR, title VARCHAR)",
+				"INSERT INTO topic_content_dossiers VALUES ('T1', 'france.html', 'France')");
+		WorldDataDaoImpl dao = new WorldDataDaoImpl(ds);
+
+		assertEquals("france.html", dao.getUrl("T1"));
+		assertNull(dao.getUrl("T2"));
+	}
+
+	@Test
 	public void atlasListsCountriesWithoutTheirRegionsButChinas() throws Exception {
 		run(selector.getDataSource(DatabaseResourceSelector.INSTALL_DB),
 				"CREATE TABLE world_data (page_name VARCHAR, country_name VARCHAR, map_media_id VARCHAR, sort_order INTEGER)",
