@@ -68,7 +68,10 @@ public class DossiersDAOImpl implements DossiersDAO {
     public String getUrl(String topicId) {
         Object[] params = new Object[]{topicId};
         List<Map<String, Object>> l = simpleJdbcTemplate.queryForList(SQL_GET_URL, params);
-        // Takes the lowest page_location. With no row, get(0) throws IndexOutOfBoundsException.
+        // Takes the lowest page_location. With no row, null.
+        if (l.isEmpty()) {
+            return null;
+        }
         return (String) l.get(0).get("page_location");
     }
 

@@ -74,8 +74,7 @@ public class DossiersDAOImplAxion extends BaseAxionDAO implements DossiersDAO{
 		String sql = MessageFormat.format(SQL_GET_URL, new Object[] { escapeQuotes(topicId) });
 		String[] cols = new String[] {"page_location"};
 		
-		// Unlike DossiersDAOImpl, no match returns null instead of throwing, and the lowest
-		// page_location wins.
+		// No match returns null, and the lowest page_location wins.
 		List<Map<String, Object>> list = getListMap(sql, cols);
 		if (list.size() > 0) {
 			return (String) list.get(0).get("page_location");

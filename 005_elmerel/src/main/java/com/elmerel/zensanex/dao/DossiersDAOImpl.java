@@ -66,8 +66,8 @@ public class DossiersDAOImpl implements DossiersDAO
 
       List<Map<String, Object>> l =
          simpleJdbcTemplate.queryForList(SQL_GET_URL, params);
-      // Throws IndexOutOfBoundsException when the topic has no rows. Otherwise the first location
-      // in sort order is returned.
+      // Null when the topic has no rows. Otherwise the first location in sort order is returned.
+      if (l.isEmpty()) return null;
       return (String)l.get(0).get("page_location");
    }
 

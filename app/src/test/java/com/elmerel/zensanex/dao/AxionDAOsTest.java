@@ -225,6 +225,7 @@ public class AxionDAOsTest {
 
 		assertEquals("france.html", dao.getUrl("T1"));
 		assertNull(dao.getUrl("T2"));
+		assertNull(new DossiersDAOImpl(ds).getUrl("T2"));
 	}
 
 	@Test
