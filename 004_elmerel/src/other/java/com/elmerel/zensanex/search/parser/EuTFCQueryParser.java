@@ -190,7 +190,7 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	 * @param	parent
 	 */
 	protected void filterByDateRange(EuTFCQueryDescription qd, BooleanQuery parent) {
-		String year = (new Integer(qd.getYear())).toString();
+		String year = new DecimalFormat("0000").format(qd.getYear());
 		int month = qd.getMonth();
 		// The month is zero-padded to two digits, e.g. 3 gives "03", so text range comparison
 		// against "01".."12" follows numeric order; without padding, "3" would sort after "12".
@@ -198,8 +198,8 @@ public class EuTFCQueryParser extends BaseQueryParser {
 
 		// Year -1 means no year filter. Start years are matched against "0000".."year" and end
 		// years against "year".."5000", so a date span covering the year matches. The comparison
-		// is by term text, so this works only when years are indexed at a fixed width.
-		if (parent != null && !(year.equals((new Integer(-1)).toString()))) {
+		// is by term text, so the year is padded to the four digits the years are indexed with.
+		if (parent != null && qd.getYear() != -1) {
 			Term yearLowerTerm = new Term(Constants.TC_STARTYEAR_FIELD_NAME, "0000");
 			Term yearUpperTerm = new Term(Constants.TC_STARTYEAR_FIELD_NAME, year);
 			RangeQuery rangeQuery = new RangeQuery(yearLowerTerm, yearUpperTerm, true);

@@ -209,15 +209,15 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	 * Restricts matches to documents whose span covers the requested year and month. A year of -1
 	 * or a month of -1 disables that part. The range bounds are compared as strings, so they rely
 	 * on zero-padded field values: month 3 becomes "03", which gives start month "01".."03" and
-	 * end month "03".."12". The year is not padded, so year 800 yields the bound "800", which
-	 * sorts after "5000" as a string.
+	 * end month "03".."12". The year is padded to four digits the same way, so year 800 yields
+	 * the bound "0800".
 	 */
 	protected void filterByDateRange( EuTFCQueryDescription qd, BooleanQuery parent ) {
-		String year = new Integer( qd.getYear() ).toString();
+		String year = new DecimalFormat( "0000" ).format( qd.getYear() );
 		int month = qd.getMonth();
 		String paddedMonth = this._formatter.format( month );
 		// year range
-		if ( parent != null && !year.equals( new Integer( -1 ).toString() ) ) {
+		if ( parent != null && qd.getYear() != -1 ) {
 			// Put start date criteria
 			Term startYearLowerTerm = new Term( Constants.TC_STARTYEAR_FIELD_NAME, "0000" );
 			Term startYearUpperTerm = new Term( Constants.TC_STARTYEAR_FIELD_NAME, year );

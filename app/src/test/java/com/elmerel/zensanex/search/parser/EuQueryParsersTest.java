@@ -107,24 +107,38 @@ public class EuQueryParsersTest {
 		assertEquals(set("A2", "A3"), expert(factory, "peinture OU -Bastille", "all", "all"));
 	}
 
-	@Test
-	public void twentyFirstCenturySearchKeepsEntriesSpanningTheDate() throws Exception {
+	/** The 21st-century search over these entries: id, title, body, start year and month, end year and month, location. */
+	private TwentyFirstFullTextSearchContentProvider tfc(String[]... rows) throws Exception {
 		File dir = tmp.newFolder("tfc");
 		SearchLibraryConfigurator config = sc.tfcSearchProperties(sc.euTFCSearchLibrary(sc.tfcSearchLibraryFactory(dir.getPath(),
 				sc.tfcEntryId(), sc.tfcTitle(), sc.tfcBody())));
 		EuTFCSearchContentFactory factory = sc.euTFCSearchContentFactory(config, sc.tfcSearcherPool(sc.tfcSearcherFactory(config)));
-		index(dir, factory.getAnalyzer(), new String[][] {
-				{ "E1", "Arrivée euro", "Les pièces et billets en euro", "2002", "01", "2002", "12", "7" },
-				{ "E2", "Crise euro", "La dette et euro", "2010", "05", "2012", "07", "7" },
-				{ "E3", "Naissance euro", "Monnaie unique euro", "1999", "01", "1999", "12", "9" },
-				{ "E4", "Change euro", "Les francs en euro", "2002", "01", "2002", "03", "9" } },
+		index(dir, factory.getAnalyzer(), rows,
 				Constants.TC_ENTRY_ID_FIELD_NAME, "title", "body", Constants.TC_STARTYEAR_FIELD_NAME, Constants.TC_STARTMONTH_FIELD_NAME,
 				Constants.TC_ENDYEAR_FIELD_NAME, Constants.TC_ENDMONTH_FIELD_NAME, Constants.TC_LOCATION_ID_FIELD_NAME);
-		TwentyFirstFullTextSearchContentProvider provider = new TwentyFirstFullTextSearchContentProvider(factory);
+		return new TwentyFirstFullTextSearchContentProvider(factory);
+	}
+
+	@Test
+	public void twentyFirstCenturySearchKeepsEntriesSpanningTheDate() throws Exception {
+		TwentyFirstFullTextSearchContentProvider provider = tfc(
+				new String[] { "E1", "Arrivée euro", "Les pièces et billets en euro", "2002", "01", "2002", "12", "7" },
+				new String[] { "E2", "Crise euro", "La dette et euro", "2010", "05", "2012", "07", "7" },
+				new String[] { "E3", "Naissance euro", "Monnaie unique euro", "1999", "01", "1999", "12", "9" },
+				new String[] { "E4", "Change euro", "Les francs en euro", "2002", "01", "2002", "03", "9" });
 
 		assertEquals(Arrays.asList("E1"), provider.search("euro", 2002, 6, -1).getHitsAsList());
 		assertEquals(Arrays.asList("E2"), provider.search("euro", 2011, -1, -1).getHitsAsList());
 		assertEquals(set("E1", "E2"), new TreeSet<String>(provider.search("euro", -1, -1, 7).getHitsAsList()));
 		assertEquals(4, provider.search("euro", -1, -1, -1).getHitsAsList().size());
+	}
+
+	@Test
+	public void twentyFirstCenturySearchPadsAYearBelowAThousand() throws Exception {
+		TwentyFirstFullTextSearchContentProvider provider = tfc(
+				new String[] { "E1", "Couronnement", "Charlemagne empereur", "0800", "12", "0800", "12", "7" },
+				new String[] { "E2", "Sacre", "Napoléon empereur", "1804", "12", "1804", "12", "7" });
+
+		assertEquals(Arrays.asList("E1"), provider.search("empereur", 800, -1, -1).getHitsAsList());
 	}
 }
