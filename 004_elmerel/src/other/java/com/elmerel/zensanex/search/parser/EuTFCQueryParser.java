@@ -211,18 +211,26 @@ public class EuTFCQueryParser extends BaseQueryParser {
 			parent.add(rangeQuery, true, false);
 		}
 
-		// The month is filtered separately from the year, so an item matches when its start month
-		// is at or before the month and its end month at or after it, whatever the years.
+		// An item matches when its start month is at or before the month and its end month at or
+		// after it; with a year, a start in an earlier year or an end in a later one also matches.
 		if (parent != null && month != -1) {
 			Term monthLowerTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, "01");
 			Term monthUpperTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, paddedMonth);
-			RangeQuery rangeQuery = new RangeQuery(monthLowerTerm, monthUpperTerm, true);
-			parent.add(rangeQuery, true, false);
+			BooleanQuery monthQuery = new BooleanQuery();
+			monthQuery.add(new RangeQuery(monthLowerTerm, monthUpperTerm, true), false, false);
+			if (qd.getYear() != -1) {
+				monthQuery.add(new RangeQuery(null, new Term(Constants.TC_STARTYEAR_FIELD_NAME, year), false), false, false);
+			}
+			parent.add(monthQuery, true, false);
 
 			monthLowerTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, paddedMonth);
 			monthUpperTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, "12");
-			rangeQuery = new RangeQuery(monthLowerTerm, monthUpperTerm, true);
-			parent.add(rangeQuery, true, false);
+			monthQuery = new BooleanQuery();
+			monthQuery.add(new RangeQuery(monthLowerTerm, monthUpperTerm, true), false, false);
+			if (qd.getYear() != -1) {
+				monthQuery.add(new RangeQuery(new Term(Constants.TC_ENDYEAR_FIELD_NAME, year), null, false), false, false);
+			}
+			parent.add(monthQuery, true, false);
 		}
 	}
 

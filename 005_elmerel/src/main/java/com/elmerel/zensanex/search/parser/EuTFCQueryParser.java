@@ -229,17 +229,22 @@ public class EuTFCQueryParser extends BaseQueryParser {
 			RangeQuery endYearRange = new RangeQuery(endYearLowerTerm, endYearUpperTerm, true);
 			parent.add(endYearRange, BooleanClause.Occur.MUST);
 		}
-		// month range
+		// month range: with a year, a span that starts in an earlier year or ends in a later one
+		// covers the month whatever its start or end month.
 		if ( parent != null && month != -1 ) {
 			// Put start date criteria
 			Term startMonthLowerTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, "01");
 			Term startMonthUpperTerm = new Term( Constants.TC_STARTMONTH_FIELD_NAME, paddedMonth);
-			RangeQuery startMonthRange = new RangeQuery(startMonthLowerTerm, startMonthUpperTerm, true);
+			BooleanQuery startMonthRange = new BooleanQuery();
+			startMonthRange.add(new RangeQuery(startMonthLowerTerm, startMonthUpperTerm, true), BooleanClause.Occur.SHOULD);
+			if ( qd.getYear() != -1 ) startMonthRange.add(new RangeQuery(null, new Term(Constants.TC_STARTYEAR_FIELD_NAME, year), false), BooleanClause.Occur.SHOULD);
 			parent.add(startMonthRange, BooleanClause.Occur.MUST);
 			// Put end date criteria.
 			Term endMonthLowerTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, paddedMonth);
 			Term endMonthUpperTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, "12");
-			RangeQuery endMonthRange = new RangeQuery(endMonthLowerTerm, endMonthUpperTerm, true);
+			BooleanQuery endMonthRange = new BooleanQuery();
+			endMonthRange.add(new RangeQuery(endMonthLowerTerm, endMonthUpperTerm, true), BooleanClause.Occur.SHOULD);
+			if ( qd.getYear() != -1 ) endMonthRange.add(new RangeQuery(new Term(Constants.TC_ENDYEAR_FIELD_NAME, year), null, false), BooleanClause.Occur.SHOULD);
 			parent.add(endMonthRange, BooleanClause.Occur.MUST);
 		}
 	}

@@ -141,4 +141,14 @@ public class EuQueryParsersTest {
 
 		assertEquals(Arrays.asList("E1"), provider.search("empereur", 800, -1, -1).getHitsAsList());
 	}
+
+	@Test
+	public void twentyFirstCenturySearchKeepsASpanAcrossTheNewYear() throws Exception {
+		TwentyFirstFullTextSearchContentProvider provider = tfc(
+				new String[] { "E1", "Passage euro", "Les banques passent à l'euro", "1999", "11", "2000", "02", "7" },
+				new String[] { "E2", "Bilan euro", "Le bilan de l'euro", "2000", "03", "2000", "05", "7" });
+
+		assertEquals(Arrays.asList("E1"), provider.search("euro", 2000, 1, -1).getHitsAsList());
+		assertEquals(Arrays.asList("E1"), provider.search("euro", 1999, 12, -1).getHitsAsList());
+	}
 }
