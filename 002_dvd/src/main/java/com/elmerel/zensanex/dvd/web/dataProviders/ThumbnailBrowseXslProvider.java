@@ -13,7 +13,9 @@ import org.apache.log4j.Logger;
 import org.springframework.stereotype.Component;
 
 /**
- * The breadcrumb field is shared across calls on this singleton.
+ * The breadcrumb field is shared across calls on this singleton; getContent and
+ * setBreadcrumbInformation run one call at a time, so a page is rendered with the breadcrumb
+ * last set.
  */
 @Component
 public class ThumbnailBrowseXslProvider implements ThumbnailBrowseContentProvider
@@ -29,7 +31,7 @@ public class ThumbnailBrowseXslProvider implements ThumbnailBrowseContentProvide
     @Inject
     private ThumbnailBrowseDAO thumbnailBrowseDAO;
 
-    public String getContent(String url)
+    public synchronized String getContent(String url)
     {
         try
         {
@@ -106,7 +108,7 @@ public class ThumbnailBrowseXslProvider implements ThumbnailBrowseContentProvide
         return null;
     }
     
-    public void setBreadcrumbInformation(String breadcrumb) {
+    public synchronized void setBreadcrumbInformation(String breadcrumb) {
         _breadCrumbInformation = breadcrumb;
     }
 }
