@@ -313,10 +313,11 @@ public class SampleDataBuilder {
 				org.apache.lucene.document.Document doc = new org.apache.lucene.document.Document();
 				add(doc, "entry_id", row[0], false);
 				add(doc, "title", row[1], true);
-				add(doc, "start_year", row[2], false);
-				add(doc, "start_month", row[3], false);
-				add(doc, "end_year", row[4], false);
-				add(doc, "end_month", row[5], false);
+				// the dates at the widths the 21st-century query bounds use: "0000".."5000", "01".."12"
+				add(doc, "start_year", String.format("%04d", Integer.parseInt(row[2])), false);
+				add(doc, "start_month", String.format("%02d", Integer.parseInt(row[3])), false);
+				add(doc, "end_year", String.format("%04d", Integer.parseInt(row[4])), false);
+				add(doc, "end_month", String.format("%02d", Integer.parseInt(row[5])), false);
 				add(doc, "location_id", row[6], false);
 				add(doc, "body", text(row[7]), true);
 				writer.addDocument(doc);
