@@ -190,7 +190,7 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	 * @param	parent
 	 */
 	protected void filterByDateRange(EuTFCQueryDescription qd, BooleanQuery parent) {
-		String year = (new Integer(qd.getYear())).toString();
+		String year = new DecimalFormat("0000").format(qd.getYear());
 		int month = qd.getMonth();
 		// The month is zero-padded to two digits, e.g. 3 gives "03", so text range comparison
 		// against "01".."12" follows numeric order; without padding, "3" would sort after "12".
@@ -198,8 +198,8 @@ public class EuTFCQueryParser extends BaseQueryParser {
 
 		// Year -1 means no year filter. Start years are matched against "0000".."year" and end
 		// years against "year".."5000", so a date span covering the year matches. The comparison
-		// is by term text, so this works only when years are indexed at a fixed width.
-		if (parent != null && !(year.equals((new Integer(-1)).toString()))) {
+		// is by term text, so the year is padded to the four digits the years are indexed with.
+		if (parent != null && qd.getYear() != -1) {
 			Term yearLowerTerm = new Term(Constants.TC_STARTYEAR_FIELD_NAME, "0000");
 			Term yearUpperTerm = new Term(Constants.TC_STARTYEAR_FIELD_NAME, year);
 			RangeQuery rangeQuery = new RangeQuery(yearLowerTerm, yearUpperTerm, true);
@@ -211,18 +211,26 @@ public class EuTFCQueryParser extends BaseQueryParser {
 			parent.add(rangeQuery, true, false);
 		}
 
-		// The month is filtered separately from the year, so an item matches when its start month
-		// is at or before the month and its end month at or after it, whatever the years.
+		// An item matches when its start month is at or before the month and its end month at or
+		// after it; with a year, a start in an earlier year or an end in a later one also matches.
 		if (parent != null && month != -1) {
 			Term monthLowerTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, "01");
 			Term monthUpperTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, paddedMonth);
-			RangeQuery rangeQuery = new RangeQuery(monthLowerTerm, monthUpperTerm, true);
-			parent.add(rangeQuery, true, false);
+			BooleanQuery monthQuery = new BooleanQuery();
+			monthQuery.add(new RangeQuery(monthLowerTerm, monthUpperTerm, true), false, false);
+			if (qd.getYear() != -1) {
+				monthQuery.add(new RangeQuery(null, new Term(Constants.TC_STARTYEAR_FIELD_NAME, year), false), false, false);
+			}
+			parent.add(monthQuery, true, false);
 
 			monthLowerTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, paddedMonth);
 			monthUpperTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, "12");
-			rangeQuery = new RangeQuery(monthLowerTerm, monthUpperTerm, true);
-			parent.add(rangeQuery, true, false);
+			monthQuery = new BooleanQuery();
+			monthQuery.add(new RangeQuery(monthLowerTerm, monthUpperTerm, true), false, false);
+			if (qd.getYear() != -1) {
+				monthQuery.add(new RangeQuery(new Term(Constants.TC_ENDYEAR_FIELD_NAME, year), null, false), false, false);
+			}
+			parent.add(monthQuery, true, false);
 		}
 	}
 

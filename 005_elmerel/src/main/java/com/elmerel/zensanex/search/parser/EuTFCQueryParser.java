@@ -209,15 +209,15 @@ public class EuTFCQueryParser extends BaseQueryParser {
 	 * Restricts matches to documents whose span covers the requested year and month. A year of -1
 	 * or a month of -1 disables that part. The range bounds are compared as strings, so they rely
 	 * on zero-padded field values: month 3 becomes "03", which gives start month "01".."03" and
-	 * end month "03".."12". The year is not padded, so year 800 yields the bound "800", which
-	 * sorts after "5000" as a string.
+	 * end month "03".."12". The year is padded to four digits the same way, so year 800 yields
+	 * the bound "0800".
 	 */
 	protected void filterByDateRange( EuTFCQueryDescription qd, BooleanQuery parent ) {
-		String year = new Integer( qd.getYear() ).toString();
+		String year = new DecimalFormat( "0000" ).format( qd.getYear() );
 		int month = qd.getMonth();
 		String paddedMonth = this._formatter.format( month );
 		// year range
-		if ( parent != null && !year.equals( new Integer( -1 ).toString() ) ) {
+		if ( parent != null && qd.getYear() != -1 ) {
 			// Put start date criteria
 			Term startYearLowerTerm = new Term( Constants.TC_STARTYEAR_FIELD_NAME, "0000" );
 			Term startYearUpperTerm = new Term( Constants.TC_STARTYEAR_FIELD_NAME, year );
@@ -229,17 +229,22 @@ public class EuTFCQueryParser extends BaseQueryParser {
 			RangeQuery endYearRange = new RangeQuery(endYearLowerTerm, endYearUpperTerm, true);
 			parent.add(endYearRange, BooleanClause.Occur.MUST);
 		}
-		// month range
+		// month range: with a year, a span that starts in an earlier year or ends in a later one
+		// covers the month whatever its start or end month.
 		if ( parent != null && month != -1 ) {
 			// Put start date criteria
 			Term startMonthLowerTerm = new Term(Constants.TC_STARTMONTH_FIELD_NAME, "01");
 			Term startMonthUpperTerm = new Term( Constants.TC_STARTMONTH_FIELD_NAME, paddedMonth);
-			RangeQuery startMonthRange = new RangeQuery(startMonthLowerTerm, startMonthUpperTerm, true);
+			BooleanQuery startMonthRange = new BooleanQuery();
+			startMonthRange.add(new RangeQuery(startMonthLowerTerm, startMonthUpperTerm, true), BooleanClause.Occur.SHOULD);
+			if ( qd.getYear() != -1 ) startMonthRange.add(new RangeQuery(null, new Term(Constants.TC_STARTYEAR_FIELD_NAME, year), false), BooleanClause.Occur.SHOULD);
 			parent.add(startMonthRange, BooleanClause.Occur.MUST);
 			// Put end date criteria.
 			Term endMonthLowerTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, paddedMonth);
 			Term endMonthUpperTerm = new Term(Constants.TC_ENDMONTH_FIELD_NAME, "12");
-			RangeQuery endMonthRange = new RangeQuery(endMonthLowerTerm, endMonthUpperTerm, true);
+			BooleanQuery endMonthRange = new BooleanQuery();
+			endMonthRange.add(new RangeQuery(endMonthLowerTerm, endMonthUpperTerm, true), BooleanClause.Occur.SHOULD);
+			if ( qd.getYear() != -1 ) endMonthRange.add(new RangeQuery(new Term(Constants.TC_ENDYEAR_FIELD_NAME, year), null, false), BooleanClause.Occur.SHOULD);
 			parent.add(endMonthRange, BooleanClause.Occur.MUST);
 		}
 	}
