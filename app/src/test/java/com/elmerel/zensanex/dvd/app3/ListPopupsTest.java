@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.IndexEntry;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.AuthorListCellRenderer;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.HistoryBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
@@ -140,6 +143,21 @@ public class ListPopupsTest extends WebServerTestBase {
 		List<EuEditorPane> entries = find(tree, EuEditorPane.class);
 		assertEquals(new Color(0x363C41), entries.get(0).getForeground());
 		assertEquals(new Color(0x3888ca), entries.get(1).getForeground());
+	}
+
+	@Test
+	public void historyEntryOfAPageWithoutQueryOpensThatPage() throws Exception {
+		HistoryBrowserPanel history = WebAppInitializer.applicationContext.getBean(HistoryBrowserPanel.class);
+		EuListPanel entries = find(history, EuListPanel.class).get(0);
+		// a dossier page, listed as the history panel lists a URL with no query of its own, then clicked
+		SwingUtilities.invokeAndWait(() -> {
+			entries.setListData(new Vector<>(Arrays.asList(new EuListEntity(
+					"/history/dossiers/nochangeControlPanel/dossiers/froide/mur.html?loadhistory=yes", "ARTICLE", "Le mur de Berlin"))));
+			entries.setSelectedIndex(0);
+			entries.doSelectionAction();
+		});
+		BrowserPanel main = ContentPanel.getInstance().getBrowserPanel(ContentPanel.BROWSER.MAIN);
+		waitFor(() -> String.valueOf(main.getCurrentUrl()).endsWith("/dossiers/nochangeControlPanel/dossiers/froide/mur.html"));
 	}
 
 	private static void release(Component c, int key) {

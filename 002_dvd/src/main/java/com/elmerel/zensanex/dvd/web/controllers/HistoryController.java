@@ -30,7 +30,7 @@ public class HistoryController extends EUBaseController {
             // not only the leading path segment.
             String url = getRequestWithQuery(request).replaceAll("/history", "");
             // put # back in place of ~ and drop the loadhistory parameter
-            url = url.replaceAll("~", "#").replaceAll("&loadhistory=yes", "");
+            url = url.replaceAll("~", "#").replaceAll("[&?]loadhistory=yes", "");
             String[] arrUrl = url.split("/");
             // After the leading "/" the first segment names the protocol; e.g. "/article/x?y"
             // gives arrUrl[1] = "article".

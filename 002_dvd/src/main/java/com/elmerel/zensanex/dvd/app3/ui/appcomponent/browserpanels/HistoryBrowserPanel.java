@@ -68,7 +68,7 @@ public class HistoryBrowserPanel extends BrowserPanel {
 
                 // Parse the history URL to get the protocol and so the browser to load it in
                 String url = r.getId().replaceAll("/history", "");
-                url = url.replaceAll("~", "#").replaceAll("&loadhistory=yes", "");
+                url = url.replaceAll("~", "#").replaceAll("[&?]loadhistory=yes", "");
                 String[] arrUrl = url.split("/");
                 // URLs start with "/", so element 0 is empty and element 1 is the protocol;
                 // "/article/x" gives "article".
