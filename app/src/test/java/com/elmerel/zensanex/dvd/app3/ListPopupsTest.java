@@ -160,6 +160,16 @@ public class ListPopupsTest extends WebServerTestBase {
 		waitFor(() -> String.valueOf(main.getCurrentUrl()).endsWith("/dossiers/nochangeControlPanel/dossiers/froide/mur.html"));
 	}
 
+	@Test
+	public void historyListIsFilledOnTheEventThread() throws Exception {
+		HistoryBrowserPanel history = WebAppInitializer.applicationContext.getBean(HistoryBrowserPanel.class);
+		List<Boolean> onEventThread = new Vector<>();
+		find(history, EuListPanel.class).get(0).getList().addPropertyChangeListener("model", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+		history.loadDataLater();
+		waitFor(() -> !onEventThread.isEmpty());
+		assertEquals(Arrays.asList(true), onEventThread);
+	}
+
 	private static void release(Component c, int key) {
 		KeyEvent e = new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED);
 		for (KeyListener l : c.getKeyListeners()) {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.jsoup.Jsoup;
@@ -103,8 +104,7 @@ public class HistoryBrowserPanel extends BrowserPanel {
      */
     public void loadDataLater() {
 
-        // History is read off the event thread; setListData is still called from the worker
-        // thread.
+        // History is read off the event thread; the list is filled on the event thread.
         SwingWorker<Boolean, Void> worker = new SwingWorker<Boolean, Void>() {
 
             @Override
@@ -131,7 +131,11 @@ public class HistoryBrowserPanel extends BrowserPanel {
                         }
                     }
 
-                    historyList.setListData(entityVector);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            historyList.setListData(entityVector);
+                        }
+                    });
                 } catch (Exception e) {
                     System.out.println("E=" + e.getLocalizedMessage());
                     e.printStackTrace();
