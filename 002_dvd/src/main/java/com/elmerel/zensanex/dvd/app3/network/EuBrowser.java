@@ -573,19 +573,16 @@ public class EuBrowser
 	}
 
 	/**
-	 * The hop goes from the Mozilla main thread to the AWT event queue. The check avoids calling
-	 * exitPrintPreview when no preview is active.
+	 * The Gecko print calls run on the Mozilla main thread, as in setPrintPreview. The check avoids
+	 * calling exitPrintPreview when no preview is active.
 	 */
 	public void stopPreviewMode()
 	{
 		MozillaThread mozillaThread = WindowsMozillaThread.create();
 		mozillaThread.dispatchToMainThread(new Runnable(){
 			public void run(){
-				EventQueue.invokeLater(new Runnable(){
-					public void run(){
-						if (getNSIWebBrowserPrint().getDoingPrintPreview())
-							getNSIWebBrowserPrint().exitPrintPreview();}
-				});
+				if (getNSIWebBrowserPrint().getDoingPrintPreview())
+					getNSIWebBrowserPrint().exitPrintPreview();
 			}
 		});
 	}

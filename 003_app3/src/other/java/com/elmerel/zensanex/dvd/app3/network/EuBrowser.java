@@ -526,16 +526,11 @@ public class EuBrowser {
 		create.dispatchToMainThread(new Runnable() {
 			@Override
 			public void run() {
-				// The print-preview state is checked and exited on the AWT event thread after
-				// being dispatched through the Mozilla main thread; exiting is skipped when no
-				// preview is active.
-				EventQueue.invokeLater(new Runnable() {
-					public void run() {
-						if (getNSIWebBrowserPrint().getDoingPrintPreview()) {
-							getNSIWebBrowserPrint().exitPrintPreview();
-						}
-					}
-				});
+				// The print-preview state is checked and exited on the Mozilla main thread;
+				// exiting is skipped when no preview is active.
+				if (getNSIWebBrowserPrint().getDoingPrintPreview()) {
+					getNSIWebBrowserPrint().exitPrintPreview();
+				}
 			}
 		});
 	}
