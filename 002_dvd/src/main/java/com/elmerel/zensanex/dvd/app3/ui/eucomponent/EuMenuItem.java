@@ -2,6 +2,7 @@ package com.elmerel.zensanex.dvd.app3.ui.eucomponent;
 
 import com.elmerel.zensanex.dvd.app3.ui.utils.Constants;
 import com.elmerel.zensanex.dvd.app3.ui.utils.EuFont;
+import com.elmerel.zensanex.dvd.app3.ui.utils.EuImage;
 import com.elmerel.zensanex.dvd.app3.ui.utils.LayoutUtilities;
 
 import java.awt.Color;
@@ -32,7 +33,7 @@ public class EuMenuItem extends JMenuItem {
     private boolean drawBorder;
     private boolean comboPresent;
     private boolean useImage;
-    private static Image ComboArrowImage;
+    private static Image ComboArrowImage = EuImage.getImage("MenuBar/arrow-to-submenu.png").getImage();
     private int point;
     private Image _imageOver;
     private Image _imageSelected;
@@ -166,7 +167,6 @@ public class EuMenuItem extends JMenuItem {
         }
 
         if (comboPresent) {
-            // ComboArrowImage is never assigned in this class, so it is null unless set elsewhere.
             g2.drawImage(ComboArrowImage, point, r.y, null);
         }
 
