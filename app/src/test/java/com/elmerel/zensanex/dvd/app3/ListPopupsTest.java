@@ -1,6 +1,7 @@
 package com.elmerel.zensanex.dvd.app3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.IndexEntry;
@@ -12,8 +13,10 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.Autho
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.HistoryBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.print.PrintDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euTreeList.EuTreeList;
@@ -29,6 +32,7 @@ import info.clearthought.layout.TableLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.net.HttpURLConnection;
@@ -168,6 +172,15 @@ public class ListPopupsTest extends WebServerTestBase {
 		history.loadDataLater();
 		waitFor(() -> !onEventThread.isEmpty());
 		assertEquals(Arrays.asList(true), onEventThread);
+	}
+
+	@Test
+	public void printWindowClosesFromItsCloseButton() throws Exception {
+		SwingUtilities.invokeAndWait(() -> PrintDialog.openPrintDialog("/dossiers/nochangeControlPanel/?id=T1"));
+		PrintDialog print = (PrintDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof PrintDialog && w.isVisible()).findFirst().get();
+		EuButton close = find(print, EuButton.class).stream().filter(b -> "close".equals(b.getActionCommand())).findFirst().get();
+		SwingUtilities.invokeAndWait(close::doClick);
+		assertFalse(print.isVisible());
 	}
 
 	private static void release(Component c, int key) {

@@ -106,14 +106,15 @@ public class PrintDialog extends EUBaseFrame {
 		EuLabel title = new EuLabel();
 		title.setAlignmentX(.5f);
 
-		// This listener is not attached to any button, so the print, options and close commands do
-		// nothing until it is registered.
-		new btActionListener();
+		btActionListener al = new btActionListener();
 
 		EuPanel buttonPanel = new EuPanel();
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 
 		buttonPanel.add(Box.createHorizontalGlue());
+		buttonPanel.add(new EuButton("printpreview/print-button.png", "print", null, al));
+		buttonPanel.add(new EuButton("printpreview/print-options-button.png", "options", null, al));
+		buttonPanel.add(new EuButton("printpreview/close-button.png", "close", null, al));
 		buttonPanel.add(Box.createHorizontalGlue());
 
 		header.add(Box.createVerticalStrut(15));
