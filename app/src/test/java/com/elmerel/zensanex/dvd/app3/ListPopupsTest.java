@@ -1,16 +1,22 @@
 package com.elmerel.zensanex.dvd.app3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.IndexEntry;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.AuthorListCellRenderer;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.HistoryBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.print.PrintDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
+import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuButton;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuEditorPane;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.EuTextFieldSearch;
 import com.elmerel.zensanex.dvd.app3.ui.eucomponent.euTreeList.EuTreeList;
@@ -26,6 +32,7 @@ import info.clearthought.layout.TableLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.net.HttpURLConnection;
@@ -140,6 +147,40 @@ public class ListPopupsTest extends WebServerTestBase {
 		List<EuEditorPane> entries = find(tree, EuEditorPane.class);
 		assertEquals(new Color(0x363C41), entries.get(0).getForeground());
 		assertEquals(new Color(0x3888ca), entries.get(1).getForeground());
+	}
+
+	@Test
+	public void historyEntryOfAPageWithoutQueryOpensThatPage() throws Exception {
+		HistoryBrowserPanel history = WebAppInitializer.applicationContext.getBean(HistoryBrowserPanel.class);
+		EuListPanel entries = find(history, EuListPanel.class).get(0);
+		// a dossier page, listed as the history panel lists a URL with no query of its own, then clicked
+		SwingUtilities.invokeAndWait(() -> {
+			entries.setListData(new Vector<>(Arrays.asList(new EuListEntity(
+					"/history/dossiers/nochangeControlPanel/dossiers/froide/mur.html?loadhistory=yes", "ARTICLE", "Le mur de Berlin"))));
+			entries.setSelectedIndex(0);
+			entries.doSelectionAction();
+		});
+		BrowserPanel main = ContentPanel.getInstance().getBrowserPanel(ContentPanel.BROWSER.MAIN);
+		waitFor(() -> String.valueOf(main.getCurrentUrl()).endsWith("/dossiers/nochangeControlPanel/dossiers/froide/mur.html"));
+	}
+
+	@Test
+	public void historyListIsFilledOnTheEventThread() throws Exception {
+		HistoryBrowserPanel history = WebAppInitializer.applicationContext.getBean(HistoryBrowserPanel.class);
+		List<Boolean> onEventThread = new Vector<>();
+		find(history, EuListPanel.class).get(0).getList().addPropertyChangeListener("model", e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+		history.loadDataLater();
+		waitFor(() -> !onEventThread.isEmpty());
+		assertEquals(Arrays.asList(true), onEventThread);
+	}
+
+	@Test
+	public void printWindowClosesFromItsCloseButton() throws Exception {
+		SwingUtilities.invokeAndWait(() -> PrintDialog.openPrintDialog("/dossiers/nochangeControlPanel/?id=T1"));
+		PrintDialog print = (PrintDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof PrintDialog && w.isVisible()).findFirst().get();
+		EuButton close = find(print, EuButton.class).stream().filter(b -> "close".equals(b.getActionCommand())).findFirst().get();
+		SwingUtilities.invokeAndWait(close::doClick);
+		assertFalse(print.isVisible());
 	}
 
 	private static void release(Component c, int key) {
