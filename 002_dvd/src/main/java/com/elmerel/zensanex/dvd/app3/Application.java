@@ -412,6 +412,9 @@ public class Application implements FlavorListener, ClipboardOwner {
     // ////////////////////////////////////////////////////////////////////////
     public static void load() {
         SwingWorker<Boolean, Void> worker = new SwingWorker<Boolean, Void>() {
+            /** Why the server did not start; done() shows it in place of the user interface. */
+            private Exception failure;
+
             @Override
             protected Boolean doInBackground() throws Exception {
                 try {
@@ -433,6 +436,7 @@ public class Application implements FlavorListener, ClipboardOwner {
                 } catch (Exception e) {
                     System.out.println("E=" + e.getLocalizedMessage());
                     e.printStackTrace();
+                    failure = e;
                     return false;
                 }
 
@@ -447,6 +451,11 @@ public class Application implements FlavorListener, ClipboardOwner {
                         @Override
                         public void run() {
                             try {
+                                // A server that did not start is shown like a UI that cannot be
+                                // created, and no UI is started without it.
+                                if (failure != null) {
+                                    throw failure;
+                                }
                                 Application app = new Application();
                                 app.createAndShowGUI();
                             } catch (Exception e) {

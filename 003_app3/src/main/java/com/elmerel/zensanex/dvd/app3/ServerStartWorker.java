@@ -16,6 +16,9 @@ import javax.swing.SwingWorker;
  */
 final class ServerStartWorker extends SwingWorker<Boolean, Void> {
 
+    /** Why the server did not start; done() shows it in place of the user interface. */
+    private Exception failure;
+
     @Override
     protected Boolean doInBackground() throws Exception {
         try {
@@ -44,8 +47,9 @@ final class ServerStartWorker extends SwingWorker<Boolean, Void> {
         } catch (Exception e) {
             System.out.println("E=" + e.getLocalizedMessage());
             e.printStackTrace();
+            failure = e;
         }
-        // False only reports the failure. done() ignores the result and still starts the UI.
+        // False reports the failure: done() shows it and starts no UI without a server.
         return false;
     }
 
@@ -55,6 +59,9 @@ final class ServerStartWorker extends SwingWorker<Boolean, Void> {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     try {
+                        if (failure != null) {
+                            throw failure;
+                        }
                         Application app = new Application();
                         app.createAndShowGUI();
 
@@ -62,8 +69,8 @@ final class ServerStartWorker extends SwingWorker<Boolean, Void> {
                         Application.logger
                                 .error("Error invoking Application.createAndShowGUI()", e);
 
-                        // Creating the UI can fail. The error is both logged and shown to the
-                        // user.
+                        // A server that did not start, or a UI that cannot be created, is both
+                        // logged and shown to the user.
                         ErrorFrame eFrame = new ErrorFrame(e);
                         eFrame.setVisible(true);
                     }

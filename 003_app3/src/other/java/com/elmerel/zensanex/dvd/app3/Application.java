@@ -5,6 +5,7 @@ import com.elmerel.zensanex.dvd.WebServerConfig;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserOnLoadListener;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.MainBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.controlpanel.AbstractControlPanel;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.error.ErrorFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen.ProgressBar;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen.SecurityCDKeyNotValid;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.splashscreen.SecurityCDKeyValid;
@@ -389,8 +390,8 @@ public class Application implements FlavorListener, ClipboardOwner {
     }
 
     /**
-     * Starts the web server on the calling thread, then queues GuiStarter. The GUI is queued even
-     * when server start fails.
+     * Starts the web server on the calling thread, then queues GuiStarter. When the server fails
+     * to start, the failure is shown in place of the GUI.
      */
     public static void load() {
         try {
@@ -421,9 +422,16 @@ public class Application implements FlavorListener, ClipboardOwner {
             // Logged at error level so the launch time shows whatever the configured level.
             logger.error("app server launch time: " + (new Date().getTime() - startTime.getTime())
                     + " ms");
-        } catch (Exception e) {
+        } catch (final Exception e) {
             System.out.println("E=" + e.getLocalizedMessage());
             e.printStackTrace();
+            // No UI is started without the server: the failure is shown in its place.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    new ErrorFrame(e).setVisible(true);
+                }
+            });
+            return;
         }
 
         try {
