@@ -135,6 +135,7 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
             preparedStatement.executeUpdate();
         } catch (SQLException e) {
             logger.error(e.getMessage());
+            throw new ApiException(e.getMessage(), e);
         } finally {
             closeConnection(connection, preparedStatement);
         }
@@ -162,6 +163,7 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
             preparedStatement.executeUpdate();
         } catch (SQLException e) {
             logger.error(e.getMessage());
+            throw new ApiException(e.getMessage(), e);
         } finally {
             closeConnection(connection, preparedStatement);
         }
@@ -242,6 +244,7 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
             connection.commit();
         } catch (SQLException e) {
             logger.error(e.getMessage());
+            throw new ApiException(e.getMessage(), e);
         } finally {
             closeConnection(connection, preparedStatement);
         }
@@ -260,17 +263,20 @@ public class UserProfileDaoImpl extends BaseSqlLiteDao implements UserProfileDao
         PreparedStatement preparedStatement = null;
         try {
             connection = getConnection();
+            // One transaction, as in createUserProfile: a failed activation is never committed,
+            // so the profile active before stays active.
+            connection.setAutoCommit(false);
             preparedStatement = connection.prepareStatement(DROP_ACTIVE);
             preparedStatement.executeUpdate();
             preparedStatement.close();
-            connection.close();
 
-            connection = getConnection();
             preparedStatement = connection.prepareStatement(ACTIVATE_USER_PROFILE);
             preparedStatement.setInt(1, profileId);
             preparedStatement.executeUpdate();
+            connection.commit();
         } catch (SQLException e) {
             logger.error(e.getMessage());
+            throw new ApiException(e.getMessage(), e);
         } finally {
             closeConnection(connection, preparedStatement);
         }

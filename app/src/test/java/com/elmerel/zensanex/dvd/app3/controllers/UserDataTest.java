@@ -3,6 +3,7 @@ package com.elmerel.zensanex.dvd.app3.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -17,6 +18,7 @@ import com.elmerel.zensanex.dvd.app3.dao.UserNoteDao;
 import com.elmerel.zensanex.dvd.app3.dao.UserProfileDao;
 import com.elmerel.zensanex.dvd.app3.dto.HistoryBookMarkDto;
 import com.elmerel.zensanex.dvd.app3.dto.customization.UserProfileDto;
+import com.elmerel.zensanex.dvd.app3.exceptions.ApiException;
 import com.elmerel.zensanex.dvd.app3.service.impl.ArticleContentServiceImpl;
 import com.elmerel.zensanex.dvd.app3.service.impl.UserCustomizationServiceImpl;
 import com.elmerel.zensanex.dvd.app3.service.impl.UserNotesServiceImpl;
@@ -224,15 +226,19 @@ public class UserDataTest {
 	}
 
 	@Test
-	public void aProfileThatCannotBeStoredLeavesTheActiveProfileActive() {
+	public void aProfileThatCannotBeStoredIsReportedAndLeavesTheProfilesAsTheyWere() {
 		UserProfileDao profiles = context.getBean(UserProfileDao.class);
 		UserProfileDto taken = new UserProfileDto();
 		taken.setUserName("Marie");
 		taken.setTheme(1);
-		profiles.createUserProfile(taken);
+		assertThrows(ApiException.class, () -> profiles.createUserProfile(taken));
 
 		assertEquals(Integer.valueOf(1), profiles.getCurrentUserId());
 		assertEquals(2, profiles.getUserProfileList(true).size());
+
+		taken.setId(1);
+		assertThrows(ApiException.class, () -> profiles.updateUserProfile(taken));
+		assertEquals("Utilisateur 1", profiles.getCurrentActiveUserProfile().getUserName());
 	}
 
 	@Test
