@@ -232,6 +232,7 @@ public class SearchController extends EuBaseController {
         if(!inSearch) {
         	inSearch = true;
 	        WaitCursor.getInstance().setVisible(true, WaitCursor.MESSAGE_TYPE.SEARCH);
+        	try {
 	    	searchEngineRequestDto.setResourceType(ResourceTypeDto.ARTICLE);
 			int lastArticlesFullTextCount = searchContentService.getSearchEngineFullTextResults(searchEngineRequestDto).getNbResults();
             
@@ -260,6 +261,11 @@ public class SearchController extends EuBaseController {
 	        // searchTerm is concatenated without URL encoding.
 	        chromeBrowser.loadURL("/search/search.xhtml?faces-redirect=true&is_advanced=true&term=" + searchTerm);
         	inSearch = false;
+        	} finally {
+        		// A search that fails ends too, so later searches still run.
+        		inSearch = false;
+        		WaitCursor.getInstance().setVisible(false);
+        	}
         }
     }
     
@@ -273,8 +279,8 @@ public class SearchController extends EuBaseController {
         
         boolean isProgressiveSearch = napp != null && !napp.isEmpty();        
         
-		// Every early return after inSearch becomes true resets it; an exception thrown by the
-		// services leaves it true and blocks all later searches.
+		// Every return after inSearch becomes true resets it, and so does an exception thrown by
+		// the services.
 		if (!inSearch) {
 			String searchTerm = term;           
 			
@@ -306,6 +312,7 @@ public class SearchController extends EuBaseController {
 			inSearch = true;
 			
 	        WaitCursor.getInstance().setVisible(true, WaitCursor.MESSAGE_TYPE.SEARCH);
+        	try {
 	        List<IndexEntry> indexedResults = loadIndexedResults(searchTerm);
 	        List<IndexEntry> progressiveResults = loadProgressiveResults(searchTerm);
 	        
@@ -338,6 +345,11 @@ public class SearchController extends EuBaseController {
 	        	chromeBrowser.loadURL("/search/search.xhtml?faces-redirect=true&term=" + searchTerm);
 	        }
 	        inSearch = false;
+        	} finally {
+        		// A search that fails ends too, so later searches still run.
+        		inSearch = false;
+        		WaitCursor.getInstance().setVisible(false);
+        	}
 		}
     }
     
