@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.elmerel.zensanex.dao.IndexEntry;
 import com.elmerel.zensanex.dvd.WebServerTestBase;
+import com.elmerel.zensanex.dvd.app3.controller.mydocuments.MyDocsController;
+import com.elmerel.zensanex.dvd.app3.network.EuProtocolEvent;
+import com.elmerel.zensanex.dvd.app3.network.EuURL;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.ContentPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.articlepopup.ArticlePopupDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.atlas.AtlasIndexPopup;
@@ -13,6 +16,7 @@ import com.elmerel.zensanex.dvd.app3.ui.appcomponent.authorpopup.renderers.Autho
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.BrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.browserpanels.HistoryBrowserPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.dictionary.DictionaryPopupFrame;
+import com.elmerel.zensanex.dvd.app3.ui.appcomponent.mydocuments.MyDocumentsPopupFrame;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.print.PrintDialog;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.SearchControlPanel;
 import com.elmerel.zensanex.dvd.app3.ui.appcomponent.simplesearch.UEPanelWithIndex;
@@ -52,7 +56,8 @@ import org.junit.Test;
  * The list popups of the program's window on the sample data (run from the repository root, with a
  * display): an entry of the atlas index opens its article, the dictionary's search field picks
  * the word typed, the list's first one too, the list takes the signs typed as themselves, an entry
- * of the search box's list is shown, and a tree's entry left for another loses the selected colour.
+ * of the search box's list is shown, a tree's entry left for another loses the selected colour,
+ * and the my-documents request ends once its popup is shown.
  */
 public class ListPopupsTest extends WebServerTestBase {
 
@@ -181,6 +186,15 @@ public class ListPopupsTest extends WebServerTestBase {
 		EuButton close = find(print, EuButton.class).stream().filter(b -> "close".equals(b.getActionCommand())).findFirst().get();
 		SwingUtilities.invokeAndWait(close::doClick);
 		assertFalse(print.isVisible());
+	}
+
+	@Test
+	public void myDocumentsRequestEndsWithItsPopupShown() throws Exception {
+		EuProtocolEvent open = new EuProtocolEvent(new EuURL("/mydocuments/"));
+		new MyDocsController(null).onOpen(open);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(MyDocumentsPopupFrame.getInstance().isVisible());
+		assertEquals(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT, open.getRequestResult());
 	}
 
 	private static void release(Component c, int key) {

@@ -42,6 +42,8 @@ public class MyDocsController extends EuProtocolListener {
                     MyDocumentsPopupFrame.getInstance().setVisible( true );
                 }
             });
+		  // The popup shows the result, so the request ends with no content.
+		  e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);
 		  
 		} catch ( Exception ex ){
 			// Any failure in the lookups or selection ends the request as failed and the popup is

@@ -42,6 +42,8 @@ public class MyDocsController extends EuProtocolListener {
 					MyDocumentsPopupFrame.getInstance().setVisible(true);
 				}
 			});
+			// The popup shows the result, so the request ends with no content.
+			e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.NO_CONTENT);
 		}
 		catch(Exception ex){
 			e.onStopRequest(EuProtocolEvent.REQUEST_RESULT.REQUEST_FAILED);
