@@ -16,6 +16,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import javax.swing.filechooser.FileFilter;
@@ -101,9 +102,11 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			tag.setAttribute("onclick", changedOnclick.get(tag));
 		}
 
-		// wait up to ten seconds for the browser to write the file; a file that never appears is
-		// reported as a save error below
-		for (int i = 0; i < 100 && !new File(filePath).exists(); i++) {
+		// wait up to ten seconds for the browser to write the file: until it exists and its length
+		// stays the same over one pause; a file that never appears is reported as a save error below
+		long length = -1;
+		for (int i = 0; i < 100 && (!new File(filePath).exists() || new File(filePath).length() != length); i++) {
+			length = new File(filePath).exists() ? new File(filePath).length() : -1;
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -114,7 +117,9 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		try {
 
 			File f = new File(filePath);
-			BufferedReader br = new BufferedReader(new FileReader(f));
+			// read and written back as ISO-8859-1, one char per byte, so the page's own encoding
+			// passes through unchanged
+			BufferedReader br = new BufferedReader(new FileReader(f, StandardCharsets.ISO_8859_1));
 			// The buffer is sized from the file length; reading repeats until the end of the file
 			// so every character is kept.
 			int size = (int) f.length();
@@ -139,7 +144,7 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			// replace </body></html> with the copyright notice
 			sbuffer = sbuffer.replace("</body></html>", "<div class=\"copyright\">" + COPYRIGHT + "</div>");
 
-			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(f, StandardCharsets.ISO_8859_1));
 			bw.write(sbuffer);
 			bw.close();
 

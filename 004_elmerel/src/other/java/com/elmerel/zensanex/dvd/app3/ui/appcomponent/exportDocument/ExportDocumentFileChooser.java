@@ -13,6 +13,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import javax.swing.filechooser.FileFilter;
@@ -82,10 +83,12 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		}
 
 		_browser.saveToFile(filename);
-		// This loop waits up to ten seconds for the file to appear; it returns as soon as the
-		// file exists, possibly before it is fully written, and a file that never appears is
-		// reported as a save error below.
-		for ( int i = 0 ; i < 100 && !new File(filename).exists() ; i++ ) {
+		// This loop waits up to ten seconds for the save to end: until the file exists and its
+		// length stays the same over one pause. A file that never appears is reported as a save
+		// error below.
+		long length = -1;
+		for ( int i = 0 ; i < 100 && (!new File(filename).exists() || new File(filename).length() != length) ; i++ ) {
+			length = new File(filename).exists() ? new File(filename).length() : -1;
 			try {
 				Thread.sleep(100);
 			} catch ( InterruptedException e ) {
@@ -98,7 +101,9 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		try {
 			// post-process the saved html source: add styles, uncover the header, disable links, add the copyright
 			File file = new File(filename);
-			BufferedReader br = new BufferedReader(new FileReader(file));
+			// Read and written back as ISO-8859-1, one char per byte, so the page's own encoding
+			// passes through unchanged.
+			BufferedReader br = new BufferedReader(new FileReader(file, StandardCharsets.ISO_8859_1));
 			// The length is in bytes but the buffer holds chars; the extra 1024 chars leave
 			// headroom, and only the chars read become part of the string.
 			int size = (int) file.length();
@@ -122,7 +127,7 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 			sbuffer = sbuffer.replaceAll("class=\"lkAuthor\"", "onclick=\"return false;\"");
 			sbuffer = sbuffer.replace("</body></html>", "<div class=\"copyright\">&copy; Sample Reference 2008, tous droits r&eacute;serv&eacute;s</div>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-			BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(file, StandardCharsets.ISO_8859_1));
 			bw.write(sbuffer);
 			bw.close();
 
