@@ -31,15 +31,14 @@ public class DocumentListDAOImpl implements DocumentListDAO
    }
 
    /**
-    * This runs the same query as getDocumentsByIndex, so no snippet, authors or stit_xml columns
-    * are returned.
+    * The documents of the index entry with their snippet, authors and stit_xml columns.
     */
    public List<Map<String, Object>> getArticleSnippetsByIndex(String napp)
    {
-      Object[] params = new Object[] {napp, napp, napp};
+      Object[] params = new Object[] {napp};
 
       return _simpleJdbcTemplate.queryForList(
-         DocumentListDAOImpl.SQL_GET_DOCUMENTS_BY_INDEX, params);
+         DocumentListDAOImpl.SQL_GET_ARTICLE_SNIPPETS_BY_INDEX, params);
    }
 
    public String getArticleStitXml(String nref)
@@ -95,6 +94,15 @@ public class DocumentListDAOImpl implements DocumentListDAO
       "m.media_type AS type, m.title AS title FROM media_napps mn, media m " +
       "WHERE mn.napp = ? AND mn.media_id = m.media_id)) a " +
       "ORDER BY a.title ASC)";
+
+   /**
+    * SQL to get the documents of an index entry with their snippets, keyed as the Axion version
+    * keys them.
+    */
+   private static final String SQL_GET_ARTICLE_SNIPPETS_BY_INDEX =
+      "SELECT a.doc_id AS id, a.display_title AS display_title, a.type AS type, " +
+      "a.sort_title AS title, a.snippet AS snippet, a.authors AS authors, a.stit_xml AS stit_xml " +
+      "FROM index_documents a WHERE a.napp = ? ORDER BY a.sort_order";
 
    private static final String SQL_GET_FULLTEXTDOCUMENTS_BY_INDEX =
       "(SELECT ae.nref AS id, ae.list_title AS display_title, ae.type AS type, " +

@@ -34,9 +34,10 @@ import org.junit.rules.TemporaryFolder;
 /**
  * 005's Axion DAOs as 002's configuration builds them on 005's DatabaseResourceSelector, over
  * databases made in a temp folder through the program's jdbc:axiondb URLs: the user's notes, this
- * day in history, the atlas, the 21st century, a room's topic and a media volume. The SQL is the
- * DAOs' own; the day's articles (a subquery in FROM), the atlas countries (not like) and the events
- * by date (a scalar beside an aggregate) are statements that Axion 1.0-M3 does not parse.
+ * day in history, the atlas, the 21st century, a room's topic, an index entry's documents and a
+ * media volume. The SQL is the DAOs' own; the day's articles (a subquery in FROM), the atlas
+ * countries (not like) and the events by date (a scalar beside an aggregate) are statements that
+ * Axion 1.0-M3 does not parse.
  */
 public class AxionDAOsTest {
 
@@ -191,6 +192,23 @@ public class AxionDAOsTest {
 		assertEquals("N0002", related.get("nref"));
 		assertEquals("BASTILLE", related.get("sort_title"));
 		assertEquals("Forteresse de Paris", related.get("snippet"));
+	}
+
+	@Test
+	public void jdbcDocumentListGivesAnIndexEntrysSnippetsAndAuthors() throws Exception {
+		DataSource ds = selector.getDataSource(DatabaseResourceSelector.INSTALL_DB);
+		run(ds, "CREATE TABLE index_documents (napp VARCHAR, doc_id VARCHAR, display_title VARCHAR, type VARCHAR,"
+				+ " sort_title VARCHAR, sort_order INTEGER, snippet VARCHAR, authors VARCHAR, stit_xml VARCHAR)",
+				"INSERT INTO index_documents VALUES ('1', 'N0002', 'Bastille', 'ARTICLE', 'BASTILLE', 0,"
+						+ " 'Forteresse de Paris', '<authors>Jeanne Martin</authors>', '<stit/>')");
+		DocumentListDAOImpl dao = new DocumentListDAOImpl();
+		dao.setDataSource(ds);
+		Map<String, Object> snippet = dao.getArticleSnippetsByIndex("1").get(0);
+
+		assertEquals("BASTILLE", snippet.get("title"));
+		assertEquals("Forteresse de Paris", snippet.get("snippet"));
+		assertEquals("<authors>Jeanne Martin</authors>", snippet.get("authors"));
+		assertEquals("<stit/>", snippet.get("stit_xml"));
 	}
 
 	@Test
