@@ -12,7 +12,8 @@ import javax.swing.SwingWorker;
 
 /**
  * A SwingWorker servant thet starts the embedded Zensanex web server.
- * When finished, its done() method starts the Swing user interface on the Event Dispatching Thread.
+ * When finished, its done() method starts the Swing user interface on the Event Dispatching Thread,
+ * or shows why the server did not start.
  */
 final class ServerStartWorker extends SwingWorker<Boolean, Void> {
 
