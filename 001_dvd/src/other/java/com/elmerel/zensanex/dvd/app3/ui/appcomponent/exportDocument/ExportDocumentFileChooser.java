@@ -105,8 +105,8 @@ public class ExportDocumentFileChooser extends EuFileChooser {
 		// wait up to ten seconds for the browser to write the file: until it exists and its length
 		// stays the same over one pause; a file that never appears is reported as a save error below
 		long length = -1;
-		for (int i = 0; i < 100 && (!new File(filePath).exists() || new File(filePath).length() != length); i++) {
-			length = new File(filePath).exists() ? new File(filePath).length() : -1;
+		for (int i = 0; i < 100 && (!destFile.exists() || destFile.length() != length); i++) {
+			length = destFile.exists() ? destFile.length() : -1;
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
